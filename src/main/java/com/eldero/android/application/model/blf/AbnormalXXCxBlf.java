@@ -1,0 +1,85 @@
+package com.eldero.android.application.model.blf;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.android.volley.n;
+import com.android.volley.o;
+import com.android.volley.t;
+import com.android.volley.toolbox.k;
+import com.eldero.android.application.model.parser.AbnormalXXCxParser;
+import com.eldero.android.config.base.BaseRequestUrl;
+import com.eldero.android.config.base.CustomUtil;
+import com.eldero.android.config.base.LogUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * 
+ * 纳税人非正常户查询
+ *
+ */
+public class AbnormalXXCxBlf {
+	private Handler handler;
+	private n mQueue;
+	private Context context;
+	private k jsonrequest;
+	private Message msg;
+	public AbnormalXXCxBlf(Handler handler, Context context){
+		this.handler = handler;
+		this.context = context;
+	}
+
+	public void volleyAbnormalXXCx(String nsrsbh,String nsrmc,String cxrqq){
+		mQueue = com.android.volley.toolbox.n.a(context);
+		msg = new Message();
+		HashMap<String, Object> jsonMap = new HashMap<String, Object>();
+		jsonMap.put("from", CustomUtil.toUtf8Str("3rd.第三方系统编码"));
+		jsonMap.put("token", CustomUtil.toUtf8Str("授权令牌"));
+		jsonMap.put("action", "query_taxpayer_status");
+		
+		HashMap<String, Object> bodyMap = new HashMap<String, Object>();
+		bodyMap.put("nsrmc", CustomUtil.toUtf8Str(nsrmc));
+		bodyMap.put("nsrsbh", nsrsbh);
+		bodyMap.put("cxrqq", CustomUtil.toUtf8Str(cxrqq));
+		bodyMap.put("sign", "query_taxpayer_status");
+		
+		JSONObject jsonobject = new JSONObject(bodyMap);
+		jsonMap.put("body", jsonobject);
+		JSONObject json = new JSONObject(jsonMap);    
+		String url = BaseRequestUrl.getInstance().getAbnormalXXCxUrl(json.toString());
+		jsonrequest = new k(url, null, new o.b<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject arg0) {
+				LogUtil.idata("返回json:" + arg0.toString());
+				if("0".equals(arg0.optString("result"))){
+					JSONObject objBody = arg0.optJSONObject("body");
+					if(TextUtils.isEmpty(objBody.toString().trim())){
+						msg.what = 0;
+					}else{
+						msg.what = 888;
+						msg.obj = AbnormalXXCxParser.parseFaPiaoCy(objBody);
+					}
+				}else{
+					msg.what = 500;
+					msg.obj = arg0.optString("msg");
+				}
+				handler.sendMessage(msg);
+			}
+		}, new o.a_2() {
+
+			@Override
+			public void onErrorResponse(t arg0) {
+				msg.what = 404;
+				handler.sendMessage(msg);
+			}
+		});
+		
+		mQueue.a(jsonrequest);
+	}
+}

@@ -1,0 +1,67 @@
+package com.eldero.android.application.model.blf;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.volley.n;
+import com.android.volley.o;
+import com.android.volley.t;
+import com.android.volley.toolbox.k;
+import com.eldero.android.application.model.parser.BanshuiCanlendarParser;
+import com.eldero.android.config.base.BaseRequestUrl;
+
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class BanshuiCanlendarBlf {
+	private Handler handler;
+	private n mQueue;
+	private Context context;
+	private k jsonrequest;
+	private Message msg;
+	public BanshuiCanlendarBlf(Context context, Handler handler){
+		this.context = context;
+		this.handler = handler;
+	}
+
+	public void volleyBanshuiCanlendar(){
+		mQueue = com.android.volley.toolbox.n.a(context);
+		Calendar calendar = Calendar.getInstance();
+		String monthStr = (calendar.get(Calendar.MONTH) + 1) + ""; 
+		if (monthStr.length() <= 1) {
+			monthStr = "0" + monthStr;
+		}
+		String url = BaseRequestUrl.getInstance().getBanshuiCanledarUrl((calendar.get(Calendar.YEAR) + ""), monthStr);
+		msg = new Message();
+		jsonrequest = new k(url, null, new o.b<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject arg0) {
+				if("获取成功".equals(arg0.optString("MSG")) && "0000".equals(arg0.optString("RESULT"))){	
+					JSONArray array = arg0.optJSONArray("DATA");
+					if (array == null || array.length() == 0) {
+						msg.what = 0;
+					} else {
+						msg.what = 888;
+						msg.obj = BanshuiCanlendarParser.parseBanshuiCanlendar(array);
+					}
+				}else{
+					msg.what = 500;
+				}
+				handler.sendMessage(msg);
+			}
+		}, new o.a_2() {
+
+			@Override
+			public void onErrorResponse(t arg0) {
+				msg.what = 404;
+				handler.sendMessage(msg);
+			}
+		});
+		mQueue.a(jsonrequest);
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.eldero.android.application.model.blf;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.android.volley.n;
+import com.android.volley.o;
+import com.android.volley.t;
+import com.android.volley.toolbox.k;
+import com.eldero.android.application.model.parser.FPXX_lyjcParser;
+import com.eldero.android.config.base.BaseRequestUrl;
+import com.eldero.android.config.base.LogUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class FPXX_lyjcBlf {
+	private Handler handler;
+	private n mQueue;
+	private Context context;
+	private k jsonrequest;
+	private Message msg;
+	public FPXX_lyjcBlf(Handler handler, Context context){
+		this.handler = handler;
+		this.context = context;
+	}
+	
+	public void volleyFPXX_lyjc(String nsrsbh,String token,String nsrdzdah,String fpzlDm,String fpDm,String cxrqq,String cxrqz){
+		mQueue = com.android.volley.toolbox.n.a(context);
+		msg = new Message();
+		HashMap<String, Object> jsonMap = new HashMap<String, Object>();
+		jsonMap.put("from", "jsgs.portals");
+		jsonMap.put("token", token);
+		jsonMap.put("priority", "100");
+		jsonMap.put("ver", "1.0");
+		jsonMap.put("action", "queryTaxpayerFplyjcxx");
+		HashMap<String, Object> bodyMap = new HashMap<String, Object>();
+		bodyMap.put("nsrsbh",nsrsbh);
+		bodyMap.put("fpzl_dm",fpzlDm);
+		bodyMap.put("fp_dm", fpDm);
+		bodyMap.put("cxrqq", cxrqq);
+		bodyMap.put("cxrqz", cxrqz);
+		bodyMap.put("nsrdzdah", nsrdzdah);
+		bodyMap.put("order", "0");
+		bodyMap.put("sign", "queryTaxpayerFplyjcxx");
+		JSONObject jsonobject = new JSONObject(bodyMap);
+		jsonMap.put("body", jsonobject);
+		JSONObject json = new JSONObject(jsonMap);
+		String url = BaseRequestUrl.getInstance().getFPXX_lyjcUrl(json.toString());
+		jsonrequest = new k(url, null, new o.b<JSONObject>() {
+			
+			@Override
+			public void onResponse(JSONObject arg0) {
+				LogUtil.idata("返回json:" + arg0.toString());
+				if("0".equals(arg0.optString("result"))){
+					JSONObject objBody = arg0.optJSONObject("body");
+					if(TextUtils.isEmpty(objBody.toString().trim())){
+						msg.what = 0;
+					}else{
+						msg.what = 888;
+						msg.obj = FPXX_lyjcParser.parseFPXX_lyjc(objBody);
+					}
+				}else{
+					msg.what = 500;
+					msg.obj = arg0.optString("msg");
+				}
+				handler.sendMessage(msg);
+			}
+		}, new o.a_2() {
+
+			@Override
+			public void onErrorResponse(t arg0) {
+				msg.what = 404;
+				handler.sendMessage(msg);
+			}
+		});
+		mQueue.a(jsonrequest);
+	}
+
+}

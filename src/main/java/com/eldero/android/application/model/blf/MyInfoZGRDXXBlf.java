@@ -1,0 +1,89 @@
+package com.eldero.android.application.model.blf;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.android.volley.n;
+import com.android.volley.o;
+import com.android.volley.t;
+import com.android.volley.toolbox.k;
+import com.eldero.android.application.model.parser.MyInfoZGRDXXParser;
+import com.eldero.android.config.base.BaseRequestUrl;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Requests query_taxpayer_nsrzgrdxx and maps the reply onto handler codes: 888 with parsed data, 0
+ * for an empty body, 500 when result is not "0", and 404 on a request error.
+ */
+public class MyInfoZGRDXXBlf {
+
+	private n mQueue;
+	private Message msg;
+	private k jsonrequest;
+	private Handler handler;
+	private Context context;
+	
+	public MyInfoZGRDXXBlf(Handler handler,Context context){
+		this.handler = handler;
+		this.context = context;
+	}
+	
+	/**
+	 * The method name says SWDJXX, but it sends the nsrzgrdxx action and URL.
+	 */
+	public void volleyMyInfoSWDJXX(String nsrsbh,String token,String nsrdzdah) {
+		mQueue = com.android.volley.toolbox.n.a(context);
+		msg = new Message();
+
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("from", "jsgs.portals");
+		map.put("token", token);
+		map.put("priority", "100");
+		map.put("ver", "1.0");
+		map.put("action", "query_taxpayer_nsrzgrdxx");
+		
+		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
+		paramsMap.put("nsrsbh", nsrsbh);
+		paramsMap.put("sign", "query_taxpayer_nsrzgrdxx");
+		paramsMap.put("nsrdzdah",nsrdzdah);
+		
+		map.put("body", new JSONObject(paramsMap));
+		
+		String jsonStr = new JSONObject(map).toString();
+		
+		String url = BaseRequestUrl.getInstance().getMyInfoZGRDXXUrl(jsonStr);
+		jsonrequest = new k(url,
+				null, new o.b<JSONObject>() {
+					@Override
+					public void onResponse(JSONObject json) {
+						// Any result other than "0", including a missing field read as "", gives
+						// 500. Unlike the other queries, this reply is not logged.
+						String flag = json.optString("result");
+						if ("0".equals(flag)) {//0表示成功，其他为失败
+							JSONObject jsonbody = json.optJSONObject("body");
+							if (TextUtils.isEmpty(jsonbody.toString().trim())) {
+								msg.what = 0;
+							} else {
+								msg.what = 888;
+								msg.obj = MyInfoZGRDXXParser.parseMyInfoZGRDXX(jsonbody);
+							}
+						} else {
+							msg.what = 500;
+						}
+						handler.sendMessage(msg);
+					}
+				}, new o.a_2() {
+					@Override
+					public void onErrorResponse(t error) {
+						msg.what = 404;
+						handler.sendMessage(msg);
+					}
+				});
+		mQueue.a(jsonrequest);
+	}
+}
