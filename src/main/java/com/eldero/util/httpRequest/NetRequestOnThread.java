@@ -79,13 +79,12 @@ public class NetRequestOnThread {
 			protected void onPostExecute(String result) {
 				Bundle bundle = new Bundle();
 				if (Constant.BAD_NetWork.equals(result)) {
-					// Unlike the get variant, failures put the result under the BAD_NetWork or
-					// SERVER_ERROR key rather than JSON_BACK. The server-error value is null or
-					// "".
-					bundle.putString(Constant.BAD_NetWork, result);
+					// As in the get variant, failures put the BAD_NetWork or SERVER_ERROR marker
+					// under JSON_BACK, where every onFail reads it.
+					bundle.putString(Constant.JSON_BACK, result);
 					netRequestListener.onFail(bundle, requestCode);
 				} else if (null == result || "".equals(result)) {
-					bundle.putString(Constant.SERVER_ERROR, result);
+					bundle.putString(Constant.JSON_BACK, Constant.SERVER_ERROR);
 					netRequestListener.onFail(bundle, requestCode);
 				} else {
 					bundle.putString(Constant.JSON_BACK, result);

@@ -3,14 +3,14 @@ package com.eldero.android.application.view;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.c;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.eldero.android.jsgs.activity.R;
 
 @SuppressLint("NewApi")
-public class LoadingDialog extends c {
+public class LoadingDialog extends DialogFragment {
 
 	/**
 	 * Default text. setMsg only affects dialogs created afterwards, because onCreateDialog copies

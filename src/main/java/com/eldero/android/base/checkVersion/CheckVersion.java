@@ -121,7 +121,7 @@ public class CheckVersion {
 	 */
 	private void promptUser(final Context context,
 			final HashMap<String, String> hashMap) {
-		new AlertDialog.Builder(BaseActivity.context)
+		new AlertDialog.Builder(context)
 				.setTitle(R.string.check_version_prompt_update)
 				.setMessage(hashMap.get("prompt"))
 				.setPositiveButton(R.string.check_version_btn_sure,

@@ -64,7 +64,7 @@ public class CheckVersionDownLoad extends AsyncTask<Void, Integer, String>{
 		RemoteViews nv_layout=new RemoteViews(context.getPackageName(),R.layout.check_version_notify);  
 		notificationManager  = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE); 
 		nv_layout.setProgressBar(R.id.notify_pb, fileSize, 0, false);  
-		nv_layout.setImageViewResource(R.id.notify_image, net.simonvt.datepicker.R.drawable.ic_launcher);  
+		nv_layout.setImageViewResource(R.id.notify_image, R.drawable.ic_launcher);  
 		nv_layout.setTextViewText(R.id.notify_tv, "已下载："+"0"+"%");  
 		notification.contentView = nv_layout;   
 		notification.contentView.setOnClickPendingIntent(R.id.update_layout, pendingIntent);

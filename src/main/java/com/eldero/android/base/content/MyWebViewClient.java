@@ -26,11 +26,13 @@ public class MyWebViewClient extends WebViewClient {
 				Uri uri = Uri.parse(url);
 				intent.setDataAndType(uri, "video/mp4");
 				Contentactivity.startActivity(intent);
+				return true;
 			} else if (url.startsWith("tel")) {
 				intent.setAction(Intent.ACTION_DIAL);
 				Uri uri = Uri.parse(url);
 				intent.setData(uri);
 				Contentactivity.startActivity(intent);
+				return true;
 			}
 		}
 

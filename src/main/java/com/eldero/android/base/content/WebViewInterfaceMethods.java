@@ -28,6 +28,7 @@ public class WebViewInterfaceMethods {
 	 * The content string holds text;title;titleid;url;resourceid. Any missing trailing parts keep
 	 * their earlier values.
 	 */
+	@android.webkit.JavascriptInterface
 	public void getUrl(String src, String cur_url, String content) {
 		this.cur_url = cur_url;
 		String infoarrays[] = content.split(";");

@@ -157,7 +157,7 @@ public class PicBrowseFragment extends Fragment implements View.OnClickListener,
 					// requestContent is only issued when no PICS were passed, so picsPath is still
 					// empty here and appending does not duplicate entries.
 					if(picsList != null && picsList.size() > 0) {
-						infoListEntity.setRead(true);
+						if (infoListEntity != null) infoListEntity.setRead(true);
 						for (int i = 0; i < picsList.size(); i++) {
 							picsPath.add(picsList.get(i).getPicUrl());
 						}
@@ -248,7 +248,7 @@ public class PicBrowseFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	private ViewPager.h pageChangeListener = new ViewPager.h() {
+	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
 		public void onPageSelected(int arg0) {
@@ -375,7 +375,7 @@ public class PicBrowseFragment extends Fragment implements View.OnClickListener,
 			}
 			OnekeyShare oks = new OnekeyShare();
 			oks.disableSSOWhenAuthorize();
-			oks.setNotification(net.simonvt.datepicker.R.drawable.ic_launcher, getActivity().getString(R.string.app_name));
+			oks.setNotification(R.drawable.ic_launcher, getActivity().getString(R.string.app_name));
 			oks.setAddress("");
 			oks.setTitle(contentEntity.getTitle());
 			oks.setTitleUrl(contentEntity.getDownUrl());

@@ -58,7 +58,7 @@ public class PariserDemoFragment extends Fragment{
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 		pariseImg = (ImageView) root.findViewById(R.id.pariseimg);
 		pariserNum = (TextView) root.findViewById(R.id.parisenum);

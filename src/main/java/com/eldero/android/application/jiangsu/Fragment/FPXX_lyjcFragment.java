@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import net.simonvt.datepicker.DatePicker;
-import net.simonvt.datepicker.b;
+import net.simonvt.datepicker.DatePickerDialog;
 
 /**
  * Query form for 领用结存 records, filtered by type code, code and a start/end date. Replies come back
@@ -162,10 +162,10 @@ public class FPXX_lyjcFragment extends BaseFragment implements View.OnClickListe
             case R.id.et_cxrqq:
                 // Both date fields open at the shared mYear/mMonth/mDay, which hold the last date
                 // picked in either field.
-                new b(getActivity(), mDateSetListener, mYear, mMonth, mDay).show();
+                new DatePickerDialog(getActivity(), mDateSetListener, mYear, mMonth, mDay).show();
                 break;
             case R.id.et_cxrqz:
-                new b(getActivity(), mDateSetListener2, mYear, mMonth, mDay).show();
+                new DatePickerDialog(getActivity(), mDateSetListener2, mYear, mMonth, mDay).show();
                 break;
             case R.id.reset:
                 et_fpzldm.setText("");
@@ -192,10 +192,10 @@ public class FPXX_lyjcFragment extends BaseFragment implements View.OnClickListe
                         // nsrsbh, logintoken and nsrdzdah are read from SPUtils with empty
                         // defaults and run through AESUtil.decrypt. If any step throws, no request
                         // is made.
-                        new FPXX_lyjcBlf(handler, getActivity()).volleyFPXX_lyjc(AESUtil.decrypt("41227677",
-                                SPUtils.get(getActivity(), "nsrsbh", "").toString()), AESUtil.decrypt("41227677",
+                        new FPXX_lyjcBlf(handler, getActivity()).volleyFPXX_lyjc(AESUtil.decrypt("AES_KEY_PLACEHOLDER",
+                                SPUtils.get(getActivity(), "nsrsbh", "").toString()), AESUtil.decrypt("AES_KEY_PLACEHOLDER",
                                 SPUtils.get(getActivity(), "logintoken", "").toString()), AESUtil.decrypt
-                                ("41227677", SPUtils.get(getActivity(), "nsrdzdah", "").toString()), fpzldm, fpdm, qt, zt);
+                                ("AES_KEY_PLACEHOLDER", SPUtils.get(getActivity(), "nsrdzdah", "").toString()), fpzldm, fpdm, qt, zt);
                     } catch (Exception e) {
 
                     }
@@ -212,7 +212,7 @@ public class FPXX_lyjcFragment extends BaseFragment implements View.OnClickListe
     private int mYear;
     private int mMonth;
     private int mDay;
-    private b.a_2 mDateSetListener = new b.a_2() {
+    private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
@@ -224,7 +224,7 @@ public class FPXX_lyjcFragment extends BaseFragment implements View.OnClickListe
         }
     };
 
-    private b.a_2 mDateSetListener2 = new b.a_2() {
+    private DatePickerDialog.OnDateSetListener mDateSetListener2 = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             mYear = year;

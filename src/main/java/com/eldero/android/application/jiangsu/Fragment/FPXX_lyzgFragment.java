@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import net.simonvt.datepicker.DatePicker;
-import net.simonvt.datepicker.b;
+import net.simonvt.datepicker.DatePickerDialog;
 
 /**
  * Query form for 领用资格 records within a 核准 date range. Replies come back as handler messages and
@@ -170,10 +170,10 @@ public class FPXX_lyzgFragment extends BaseFragment implements View.OnClickListe
             case R.id.et_hzrqq:
                 // Both fields open at the shared last-picked date, so choosing one also changes
                 // where the other starts.
-                new b(getActivity(), mDateSetListener, mYear, mMonth, mDay).show();
+                new DatePickerDialog(getActivity(), mDateSetListener, mYear, mMonth, mDay).show();
                 break;
             case R.id.et_hzrqz:
-                new b(getActivity(), mDateSetListener2, mYear, mMonth, mDay).show();
+                new DatePickerDialog(getActivity(), mDateSetListener2, mYear, mMonth, mDay).show();
                 break;
             case R.id.reset:
                 et_hzrqq.setText("");
@@ -193,8 +193,8 @@ public class FPXX_lyzgFragment extends BaseFragment implements View.OnClickListe
                     try {
                         // nsrsbh and logintoken come from SPUtils, defaulting to empty, and pass
                         // through AESUtil.decrypt. An exception there means no request is sent.
-                        new FPXX_lyzgBlf(handler, getActivity()).volleyFPXX_lyzg(AESUtil.decrypt("41227677",
-                                SPUtils.get(getActivity(), "nsrsbh", "").toString()), AESUtil.decrypt("41227677",
+                        new FPXX_lyzgBlf(handler, getActivity()).volleyFPXX_lyzg(AESUtil.decrypt("AES_KEY_PLACEHOLDER",
+                                SPUtils.get(getActivity(), "nsrsbh", "").toString()), AESUtil.decrypt("AES_KEY_PLACEHOLDER",
                                 SPUtils.get(getActivity(), "logintoken", "").toString()), qt, zt);
                     } catch (Exception e) {
 
@@ -213,7 +213,7 @@ public class FPXX_lyzgFragment extends BaseFragment implements View.OnClickListe
     private int mYear;
     private int mMonth;
     private int mDay;
-    private b.a_2 mDateSetListener = new b.a_2() {
+    private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -224,7 +224,7 @@ public class FPXX_lyzgFragment extends BaseFragment implements View.OnClickListe
         }
     };
 
-    private b.a_2 mDateSetListener2 = new b.a_2() {
+    private DatePickerDialog.OnDateSetListener mDateSetListener2 = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             mYear = year;

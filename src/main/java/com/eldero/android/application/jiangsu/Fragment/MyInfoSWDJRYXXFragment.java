@@ -103,9 +103,9 @@ public class MyInfoSWDJRYXXFragment extends BaseFragment {
             // The argument order is taxpayer id, login token, then archive number. It must match
             // volleyMyInfoSWDJXX's parameters.
             myInfoSWDJRYXXBlf.volleyMyInfoSWDJXX(
-                    AESUtil.decrypt("41227677", SPUtils.get(getActivity(), "nsrsbh", "").toString()),
-                    AESUtil.decrypt("41227677", SPUtils.get(getActivity(), "logintoken", "").toString()),
-                    AESUtil.decrypt("41227677", SPUtils.get(getActivity(), "nsrdzdah", "").toString()));
+                    AESUtil.decrypt("AES_KEY_PLACEHOLDER", SPUtils.get(getActivity(), "nsrsbh", "").toString()),
+                    AESUtil.decrypt("AES_KEY_PLACEHOLDER", SPUtils.get(getActivity(), "logintoken", "").toString()),
+                    AESUtil.decrypt("AES_KEY_PLACEHOLDER", SPUtils.get(getActivity(), "nsrdzdah", "").toString()));
         } catch (Exception e) {
         }
     }

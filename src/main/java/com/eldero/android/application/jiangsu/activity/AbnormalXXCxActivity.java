@@ -296,7 +296,7 @@ public class AbnormalXXCxActivity extends BaseFragmentActivity implements
 		case R.id.et_cxrq_q:
             // The current mYear, mMonth and mDay are passed in, so the initial selection is today
             // or the last pick.
-            new net.simonvt.datepicker.b(this, mDateSetListener, mYear, mMonth, mDay).show();
+            new net.simonvt.datepicker.DatePickerDialog(this, mDateSetListener, mYear, mMonth, mDay).show();
 			break;
 		case R.id.img_yzcode: //验证码
 			img_yzcode.setImageBitmap(Code.getInstance().createBitmap(this));
@@ -304,8 +304,8 @@ public class AbnormalXXCxActivity extends BaseFragmentActivity implements
 		}
 	}
 
-    private net.simonvt.datepicker.b.a_2 mDateSetListener = new
-            net.simonvt.datepicker.b.a_2() {
+    private net.simonvt.datepicker.DatePickerDialog.OnDateSetListener mDateSetListener = new
+            net.simonvt.datepicker.DatePickerDialog.OnDateSetListener() {
 
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

@@ -34,7 +34,7 @@ public class ClassifyMultFragmentActivity extends FragmentActivity {
 			bundle.putInt("orderType", 1);
 			bundle.putInt("backType", 2);
 			mfragment.setArguments(bundle);
-			getSupportFragmentManager().a().b(R.id.main_fram, mfragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, mfragment).commit();
 		}
 		if (title_text.equals("2")) {
 			// This branch passes cateId and backType 1 and has no list_type or orderType, unlike
@@ -45,7 +45,7 @@ public class ClassifyMultFragmentActivity extends FragmentActivity {
 			bundle.putInt("backType", 1);
 			bundle.putBoolean("isShowTop", true);
 			mfragment.setArguments(bundle);
-			getSupportFragmentManager().a().b(R.id.main_fram, mfragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, mfragment).commit();
 		}
 		if (title_text.equals("4")) {
 			mfragment = new InfoListFragment();
@@ -56,7 +56,7 @@ public class ClassifyMultFragmentActivity extends FragmentActivity {
 			bundle.putInt("orderType", 1);
 			bundle.putInt("backType", 2);
 			mfragment.setArguments(bundle);
-			getSupportFragmentManager().a().b(R.id.main_fram, mfragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, mfragment).commit();
 		}
 		if (title_text.equals("5")) {
 			mfragment = new InfoListFragment();
@@ -67,7 +67,7 @@ public class ClassifyMultFragmentActivity extends FragmentActivity {
 			bundle.putInt("orderType", 1);
 			bundle.putInt("backType", 2);
 			mfragment.setArguments(bundle);
-			getSupportFragmentManager().a().b(R.id.main_fram, mfragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, mfragment).commit();
 		}
 		
 		

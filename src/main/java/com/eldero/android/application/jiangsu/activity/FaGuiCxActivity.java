@@ -18,6 +18,6 @@ public class FaGuiCxActivity extends BaseFragmentActivity {
 		bundle.putString("title", "法规查询");
 		bundle.putInt("backType", 1);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().a(R.id.main_fram, fragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
     }
 }

@@ -64,11 +64,11 @@ public class GsLoginActivity extends BaseFragmentActivity implements View.OnClic
 						nsrlist = (List<NsrEntity>) map.get("nsrlist");
 						token = (String) map.get("token").toString();
 						try {
-							SPUtils.put(getApplicationContext(), "nsrsbh", AESUtil.encrypt("41227677", username));
-							SPUtils.put(getApplicationContext(), "logintoken", AESUtil.encrypt("41227677", token));//存储登录后的token
+							SPUtils.put(getApplicationContext(), "nsrsbh", AESUtil.encrypt("AES_KEY_PLACEHOLDER", username));
+							SPUtils.put(getApplicationContext(), "logintoken", AESUtil.encrypt("AES_KEY_PLACEHOLDER", token));//存储登录后的token
 							if(nsrlist != null && nsrlist.size()>0){
-								SPUtils.put(getApplicationContext(), "djzclx_dm", AESUtil.encrypt("41227677", nsrlist.get(0).getDjzclx_dm()));
-								SPUtils.put(getApplicationContext(), "nsrdzdah", AESUtil.encrypt("41227677", nsrlist.get(0).getNsrdzdah()));
+								SPUtils.put(getApplicationContext(), "djzclx_dm", AESUtil.encrypt("AES_KEY_PLACEHOLDER", nsrlist.get(0).getDjzclx_dm()));
+								SPUtils.put(getApplicationContext(), "nsrdzdah", AESUtil.encrypt("AES_KEY_PLACEHOLDER", nsrlist.get(0).getNsrdzdah()));
 							}
 						} catch (Exception e) {
 						}
@@ -107,6 +107,7 @@ public class GsLoginActivity extends BaseFragmentActivity implements View.OnClic
 					MyToast.getInstance().showToast(getResources().getString(R.string.bad_net),GsLoginActivity.this);
 					break;
 				case 0://无数据
+					mLoadingDialog.dismiss();
 					MyToast.getInstance().showToast(getResources().getString(R.string.nodata),GsLoginActivity.this);
 					break;
 				case 8880://获取验证码

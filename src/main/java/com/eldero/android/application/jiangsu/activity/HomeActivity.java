@@ -27,7 +27,7 @@ public class HomeActivity extends FragmentActivity{
 		bundle.putString("from", "tab");
 		Fragment f = new HomeClassifyFragment();
 		f.setArguments(bundle);
-		ft.a(R.id.main_fram, f).a();
+		ft.add(R.id.main_fram, f).commit();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -35,7 +35,7 @@ public class InfoOpenActivity extends FragmentActivity {
 	
 	
     /**
-     * Back shows the exit dialog. This method returns false for every key, back included.
+     * Back shows the exit dialog and is consumed (true), so the tab host does not close the app under it.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -43,6 +43,6 @@ public class InfoOpenActivity extends FragmentActivity {
 		}
 
 		
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }

@@ -253,13 +253,13 @@ public class QianShuiCXActivity extends BaseFragmentActivity implements View.OnC
 			et_cxrq_z.setText("");
 			break; 
 		case R.id.et_cxrq_q:
-			new net.simonvt.datepicker.b(QianShuiCXActivity.this, mDateSetListener, mYear, mMonth , mDay).show();
+			new net.simonvt.datepicker.DatePickerDialog(QianShuiCXActivity.this, mDateSetListener, mYear, mMonth , mDay).show();
 			break;
 		case R.id.img_yzcode:
 			img_yzcode.setImageBitmap(Code.getInstance().createBitmap(this));
 			break;
 		case R.id.et_cxrq_z:
-			new net.simonvt.datepicker.b(QianShuiCXActivity.this, mDateSetListener2, mYear, mMonth , mDay).show();
+			new net.simonvt.datepicker.DatePickerDialog(QianShuiCXActivity.this, mDateSetListener2, mYear, mMonth , mDay).show();
 			break;
 		default:
 			break;
@@ -269,7 +269,7 @@ public class QianShuiCXActivity extends BaseFragmentActivity implements View.OnC
 	/**
 	 * Each listener updates the shared date first, then writes only its own field.
 	 */
-	private net.simonvt.datepicker.b.a_2 mDateSetListener = new net.simonvt.datepicker.b.a_2(){
+	private net.simonvt.datepicker.DatePickerDialog.OnDateSetListener mDateSetListener = new net.simonvt.datepicker.DatePickerDialog.OnDateSetListener(){
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -281,7 +281,7 @@ public class QianShuiCXActivity extends BaseFragmentActivity implements View.OnC
 		}
 
 	};
-	private net.simonvt.datepicker.b.a_2 mDateSetListener2 = new net.simonvt.datepicker.b.a_2(){
+	private net.simonvt.datepicker.DatePickerDialog.OnDateSetListener mDateSetListener2 = new net.simonvt.datepicker.DatePickerDialog.OnDateSetListener(){
 
 		@Override
 		public void onDateSet(

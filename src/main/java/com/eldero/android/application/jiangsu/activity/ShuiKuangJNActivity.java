@@ -168,7 +168,7 @@ public class ShuiKuangJNActivity extends BaseFragmentActivity implements
 	
     // 日期选择控件的事件监听  
     //起始日期
-    private net.simonvt.datepicker.b.a_2 mDateSetListener = new net.simonvt.datepicker.b.a_2() {  
+    private net.simonvt.datepicker.DatePickerDialog.OnDateSetListener mDateSetListener = new net.simonvt.datepicker.DatePickerDialog.OnDateSetListener() {  
         @Override  
         public void onDateSet(DatePicker dialog, int year, int month,  
                 int dayOfMonth) {  
@@ -184,7 +184,7 @@ public class ShuiKuangJNActivity extends BaseFragmentActivity implements
 
     
   //截至日期
-	private net.simonvt.datepicker.b.a_2 mDateSetListener2 = new net.simonvt.datepicker.b.a_2() {
+	private net.simonvt.datepicker.DatePickerDialog.OnDateSetListener mDateSetListener2 = new net.simonvt.datepicker.DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker dialog, int year, int month,
 				int dayOfMonth) {
@@ -268,12 +268,12 @@ public class ShuiKuangJNActivity extends BaseFragmentActivity implements
 			et_cxrqz.setText("");
 			break;
 		case R.id.et_cxrqq:
-			net.simonvt.datepicker.b dialog = new net.simonvt.datepicker.b(ShuiKuangJNActivity.this,  
+			net.simonvt.datepicker.DatePickerDialog dialog = new net.simonvt.datepicker.DatePickerDialog(ShuiKuangJNActivity.this,  
                     mDateSetListener, mYear, mMonth, mDay);
 			dialog.show();
 			break;
 		case R.id.et_cxrqz:
-			net.simonvt.datepicker.b dialog2 = new net.simonvt.datepicker.b(ShuiKuangJNActivity.this,  
+			net.simonvt.datepicker.DatePickerDialog dialog2 = new net.simonvt.datepicker.DatePickerDialog(ShuiKuangJNActivity.this,  
 					mDateSetListener2, mYear, mMonth, mDay);
 			dialog2.show();
 			break;

@@ -3,7 +3,7 @@ package com.eldero.android.application.jiangsu.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.e;
+import android.support.v4.app.FragmentManager;
 
 import com.eldero.android.jsgs.activity.R;
 
@@ -16,11 +16,11 @@ public abstract class SingleFragmentActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.slidemenu_frame_center);
-		e fm = getSupportFragmentManager();
-		Fragment fragment = fm.a(R.id.main_fram);
+		FragmentManager fm = getSupportFragmentManager();
+		Fragment fragment = fm.findFragmentById(R.id.main_fram);
 		if (fragment == null) {
 			fragment = createFragment();
-			fm.a().a(R.id.main_fram, fragment).a();
+			fm.beginTransaction().add(R.id.main_fram, fragment).commit();
 		}
 	}
 

@@ -179,7 +179,7 @@ public class TaxActivity extends FragmentActivity implements View.OnClickListene
 		}
 	}
 
-	private ViewPager.e onPageChangeListener = new ViewPager.e() {
+	private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
 		public void onPageScrollStateChanged(int arg0) {

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
-import com.android.volley.toolbox.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.eldero.android.application.model.parser.AbnormalXXCxParser;
 import com.eldero.android.config.base.BaseRequestUrl;
 import com.eldero.android.config.base.CustomUtil;
@@ -25,9 +25,9 @@ import org.json.JSONObject;
  */
 public class AbnormalXXCxBlf {
 	private Handler handler;
-	private n mQueue;
+	private RequestQueue mQueue;
 	private Context context;
-	private k jsonrequest;
+	private JsonObjectRequest jsonrequest;
 	private Message msg;
 	public AbnormalXXCxBlf(Handler handler, Context context){
 		this.handler = handler;
@@ -35,7 +35,7 @@ public class AbnormalXXCxBlf {
 	}
 
 	public void volleyAbnormalXXCx(String nsrsbh,String nsrmc,String cxrqq){
-		mQueue = com.android.volley.toolbox.n.a(context);
+		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		msg = new Message();
 		HashMap<String, Object> jsonMap = new HashMap<String, Object>();
 		jsonMap.put("from", CustomUtil.toUtf8Str("3rd.第三方系统编码"));
@@ -52,7 +52,7 @@ public class AbnormalXXCxBlf {
 		jsonMap.put("body", jsonobject);
 		JSONObject json = new JSONObject(jsonMap);    
 		String url = BaseRequestUrl.getInstance().getAbnormalXXCxUrl(json.toString());
-		jsonrequest = new k(url, null, new o.b<JSONObject>() {
+		jsonrequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject arg0) {
@@ -71,15 +71,15 @@ public class AbnormalXXCxBlf {
 				}
 				handler.sendMessage(msg);
 			}
-		}, new o.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(t arg0) {
+			public void onErrorResponse(VolleyError arg0) {
 				msg.what = 404;
 				handler.sendMessage(msg);
 			}
 		});
 		
-		mQueue.a(jsonrequest);
+		mQueue.add(jsonrequest);
 	}
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
-import com.android.volley.toolbox.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.eldero.android.application.model.parser.BanshuiCanlendarParser;
 import com.eldero.android.config.base.BaseRequestUrl;
 
@@ -18,9 +18,9 @@ import org.json.JSONObject;
 
 public class BanshuiCanlendarBlf {
 	private Handler handler;
-	private n mQueue;
+	private RequestQueue mQueue;
 	private Context context;
-	private k jsonrequest;
+	private JsonObjectRequest jsonrequest;
 	private Message msg;
 	public BanshuiCanlendarBlf(Context context, Handler handler){
 		this.context = context;
@@ -28,7 +28,7 @@ public class BanshuiCanlendarBlf {
 	}
 
 	public void volleyBanshuiCanlendar(){
-		mQueue = com.android.volley.toolbox.n.a(context);
+		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		Calendar calendar = Calendar.getInstance();
 		String monthStr = (calendar.get(Calendar.MONTH) + 1) + ""; 
 		if (monthStr.length() <= 1) {
@@ -36,7 +36,7 @@ public class BanshuiCanlendarBlf {
 		}
 		String url = BaseRequestUrl.getInstance().getBanshuiCanledarUrl((calendar.get(Calendar.YEAR) + ""), monthStr);
 		msg = new Message();
-		jsonrequest = new k(url, null, new o.b<JSONObject>() {
+		jsonrequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject arg0) {
@@ -53,15 +53,15 @@ public class BanshuiCanlendarBlf {
 				}
 				handler.sendMessage(msg);
 			}
-		}, new o.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(t arg0) {
+			public void onErrorResponse(VolleyError arg0) {
 				msg.what = 404;
 				handler.sendMessage(msg);
 			}
 		});
-		mQueue.a(jsonrequest);
+		mQueue.add(jsonrequest);
 	}
 
 }

@@ -8,10 +8,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
-import com.android.volley.toolbox.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.eldero.android.application.model.parser.GsLoginParser;
 import com.eldero.android.config.base.BaseRequestUrl;
 import com.eldero.android.config.base.DesUtil;
@@ -32,16 +32,16 @@ import org.json.JSONObject;
  */
 public class GsLoginBlf {
 	private Handler handler;
-	private n mQueue;
+	private RequestQueue mQueue;
 	private Context context;
-	private k jsonrequest;
+	private JsonObjectRequest jsonrequest;
 	private Message msg;
 	public GsLoginBlf(Handler handler, Context context){
 		this.handler = handler;
 		this.context = context;
 	}
 	public void volleyGsLogin(String appUserName,String appPwd,String checkCode){		
-				mQueue = com.android.volley.toolbox.n.a(context);
+				mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 				msg = new Message();
 				HashMap<String, Object> jsonMap = new HashMap<String, Object>();
 				jsonMap.put("from", "3rd.第三方系统编码");
@@ -65,7 +65,7 @@ public class GsLoginBlf {
 				String url = BaseRequestUrl.getInstance().getGsLoginUrl(json.toString());
 				// 登录url含用户名与加密后的密码，不写入日志
 				Log.i("fpp123", "登录url");
-				jsonrequest = new k(url, null, new o.b<JSONObject>() {
+				jsonrequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject arg0) {
@@ -88,17 +88,17 @@ public class GsLoginBlf {
 						}
 						handler.sendMessage(msg);
 					}
-				}, new o.a_2() {
+				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(t arg0) {
+					public void onErrorResponse(VolleyError arg0) {
 						LogUtil.idata("返回错误:"+arg0.getCause()+"--"+arg0.getMessage());
 						msg.what = 404;
 						handler.sendMessage(msg);
 					}
 				});
 				
-				mQueue.a(jsonrequest);
+				mQueue.add(jsonrequest);
 			}
 	
 	
@@ -117,14 +117,14 @@ public class GsLoginBlf {
 					connection.setReadTimeout(2000);
 					Bitmap bitmap = BitmapFactory.decodeStream((InputStream) connection.getContent());
 					if(bitmap == null){
-						msg.what = 500;
+						msg.what = 8881;//验证码获取失败，不是登录失败
 					}else{
 						msg.what = 8880;
 						msg.obj = bitmap;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg.what = 500;
+					msg.what = 8881;
 				}
 				handler.sendMessage(msg);
 			}

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
-import com.android.volley.toolbox.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.eldero.android.application.model.parser.MyInfoSWDJRYXXParser;
 import com.eldero.android.config.base.BaseRequestUrl;
 import com.eldero.android.config.base.LogUtil;
@@ -24,9 +24,9 @@ import org.json.JSONObject;
  */
 public class MyInfoSWDJRYXXBlf {
 
-	private n mQueue;
+	private RequestQueue mQueue;
 	private Message msg;
-	private k jsonrequest;
+	private JsonObjectRequest jsonrequest;
 	private Handler handler;
 	private Context context;
 	
@@ -36,7 +36,7 @@ public class MyInfoSWDJRYXXBlf {
 	}
 	
 	public void volleyMyInfoSWDJXX(String nsrsbh,String token,String nsrdzdah) {
-		mQueue = com.android.volley.toolbox.n.a(context);
+		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		// A new Message for each call. Both callbacks fill in and send this one instance.
 		msg = new Message();
 
@@ -59,8 +59,8 @@ public class MyInfoSWDJRYXXBlf {
 		String jsonStr = new JSONObject(map).toString();
 		
 		String url = BaseRequestUrl.getInstance().getMyInfoSWDJRYXXUrl(jsonStr);
-		jsonrequest = new k(url,
-				null, new o.b<JSONObject>() {
+		jsonrequest = new JsonObjectRequest(url,
+				null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject json) {
 						LogUtil.idata("返回json:"+json.toString());
@@ -80,13 +80,13 @@ public class MyInfoSWDJRYXXBlf {
 						}
 						handler.sendMessage(msg);
 					}
-				}, new o.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(t error) {
+					public void onErrorResponse(VolleyError error) {
 						msg.what = 404;
 						handler.sendMessage(msg);
 					}
 				});
-		mQueue.a(jsonrequest);
+		mQueue.add(jsonrequest);
 	}
 }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
-import com.android.volley.toolbox.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.eldero.android.application.model.parser.MyInfoSWDJXXParser;
 import com.eldero.android.config.base.BaseRequestUrl;
 import com.eldero.android.config.base.LogUtil;
@@ -23,14 +23,14 @@ import org.json.JSONObject;
  */
 public class MyInfoSWDJXXBlf {
 
-	private n mQueue;
+	private RequestQueue mQueue;
 	/**
 	 * 0 for individual, 1 for unit. It is set on each call before the request is queued and read
 	 * by the parser when the reply arrives.
 	 */
 	private int flag = 0;//表示类型
 	private Message msg;
-	private k jsonrequest;
+	private JsonObjectRequest jsonrequest;
 	private Handler handler;
 	private Context context;
 	
@@ -40,7 +40,7 @@ public class MyInfoSWDJXXBlf {
 	}
 	
 	public void volleyMyInfoSWDJXX(String nsrsbh,String token,String type,String nsrdzdah) {
-		mQueue = com.android.volley.toolbox.n.a(context);
+		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		msg = new Message();
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -71,8 +71,8 @@ public class MyInfoSWDJXXBlf {
 		String jsonStr = new JSONObject(map).toString();
 		
 		String url = BaseRequestUrl.getInstance().getMyInfoSWDJXXUrl(jsonStr);
-		jsonrequest = new k(url,
-				null, new o.b<JSONObject>() {
+		jsonrequest = new JsonObjectRequest(url,
+				null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject json) {
 						LogUtil.idata("返回json:"+json.toString());
@@ -92,13 +92,13 @@ public class MyInfoSWDJXXBlf {
 						}
 						handler.sendMessage(msg);
 					}
-				}, new o.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(t error) {
+					public void onErrorResponse(VolleyError error) {
 						msg.what = 404;
 						handler.sendMessage(msg);
 					}
 				});
-		mQueue.a(jsonrequest);
+		mQueue.add(jsonrequest);
 	}
 }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
-import com.android.volley.toolbox.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.eldero.android.application.model.parser.MyInfoZGRDXXParser;
 import com.eldero.android.config.base.BaseRequestUrl;
 
@@ -22,9 +22,9 @@ import org.json.JSONObject;
  */
 public class MyInfoZGRDXXBlf {
 
-	private n mQueue;
+	private RequestQueue mQueue;
 	private Message msg;
-	private k jsonrequest;
+	private JsonObjectRequest jsonrequest;
 	private Handler handler;
 	private Context context;
 	
@@ -37,7 +37,7 @@ public class MyInfoZGRDXXBlf {
 	 * The method name says SWDJXX, but it sends the nsrzgrdxx action and URL.
 	 */
 	public void volleyMyInfoSWDJXX(String nsrsbh,String token,String nsrdzdah) {
-		mQueue = com.android.volley.toolbox.n.a(context);
+		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		msg = new Message();
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -57,8 +57,8 @@ public class MyInfoZGRDXXBlf {
 		String jsonStr = new JSONObject(map).toString();
 		
 		String url = BaseRequestUrl.getInstance().getMyInfoZGRDXXUrl(jsonStr);
-		jsonrequest = new k(url,
-				null, new o.b<JSONObject>() {
+		jsonrequest = new JsonObjectRequest(url,
+				null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject json) {
 						// Any result other than "0", including a missing field read as "", gives
@@ -77,13 +77,13 @@ public class MyInfoZGRDXXBlf {
 						}
 						handler.sendMessage(msg);
 					}
-				}, new o.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(t error) {
+					public void onErrorResponse(VolleyError error) {
 						msg.what = 404;
 						handler.sendMessage(msg);
 					}
 				});
-		mQueue.a(jsonrequest);
+		mQueue.add(jsonrequest);
 	}
 }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
-import com.android.volley.toolbox.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.eldero.android.application.model.parser.QianShuiCXParser;
 import com.eldero.android.config.base.BaseRequestUrl;
 import com.eldero.android.config.base.CustomUtil;
@@ -23,9 +23,9 @@ import org.json.JSONObject;
  */
 public class QianShuiCXBlf {
 	
-	private n mQueue;
+	private RequestQueue mQueue;
 	private Message msg;
-	private k jsonrequest;
+	private JsonObjectRequest jsonrequest;
 	private Handler handler;
 	private Context context;
 	
@@ -38,7 +38,7 @@ public class QianShuiCXBlf {
 	public void volleyXinyongDJCx(String nsrsbh,String nsrmc,String cxrqq,String cxrqz){
 		// Unlike the other queries, from and token are fixed strings passed through
 		// CustomUtil.toUtf8Str, with no ver or priority. The range runs from cxrqq to cxrqz.
-		mQueue = com.android.volley.toolbox.n.a(context);
+		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		msg = new Message();
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -59,8 +59,8 @@ public class QianShuiCXBlf {
 		String jsonStr = new JSONObject(map).toString();
 		String url = BaseRequestUrl.getInstance().getQianShuiCxUrl(jsonStr);
 		
-		jsonrequest = new k(url,
-				null, new o.b<JSONObject>() {
+		jsonrequest = new JsonObjectRequest(url,
+				null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject json) {
 						LogUtil.idata("返回json:"+json.toString());
@@ -81,13 +81,13 @@ public class QianShuiCXBlf {
 						}
 						handler.sendMessage(msg);
 					}
-				}, new o.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(t error) {
+					public void onErrorResponse(VolleyError error) {
 						msg.what = 404;
 						handler.sendMessage(msg);
 					}
 				});
-		mQueue.a(jsonrequest);
+		mQueue.add(jsonrequest);
 	}
 }

@@ -6,10 +6,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.t;
-import com.android.volley.toolbox.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.eldero.android.application.model.parser.ShuiKuangJNParser;
 import com.eldero.android.config.base.BaseRequestUrl;
 import com.eldero.android.config.base.LogUtil;
@@ -23,9 +23,9 @@ import org.json.JSONObject;
  */
 public class ShuiKuangJNBlf {
 
-	private n mQueue;
+	private RequestQueue mQueue;
 	private Message msg;
-	private k jsonrequest;
+	private JsonObjectRequest jsonrequest;
 	private Handler handler;
 	private Context context;
 	
@@ -39,7 +39,7 @@ public class ShuiKuangJNBlf {
 	 * token stays in the outer envelope.
 	 */
 	public void volleyShuiKuangJN(String nsrsbh,String token,String cxrqq,String cxrqz,String nsrdzdah) {
-		mQueue = com.android.volley.toolbox.n.a(context);
+		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		msg = new Message();
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -60,8 +60,8 @@ public class ShuiKuangJNBlf {
 		
 		String jsonStr = new JSONObject(map).toString();
 		String url = BaseRequestUrl.getInstance().getShuiKuangJNUrl(jsonStr);
-		jsonrequest = new k(url,
-				null, new o.b<JSONObject>() {
+		jsonrequest = new JsonObjectRequest(url,
+				null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject json) {
 						LogUtil.idata("返回json:"+json.toString());
@@ -84,14 +84,14 @@ public class ShuiKuangJNBlf {
 						}
 						handler.sendMessage(msg);
 					}
-				}, new o.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(t error) {
+					public void onErrorResponse(VolleyError error) {
 						Log.i("FLJ", error.getMessage() + error.getCause(),error);
 						msg.what = 404;
 						handler.sendMessage(msg);
 					}
 				});
-		mQueue.a(jsonrequest);
+		mQueue.add(jsonrequest);
 	}
 }

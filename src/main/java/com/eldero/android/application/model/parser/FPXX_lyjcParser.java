@@ -19,7 +19,7 @@ public class FPXX_lyjcParser {
 		JSONArray jsonArray = jsonObject.optJSONArray("list");
 		// An empty array returns the new empty list, so callers get an empty list rather than null
 		// here.
-		if(jsonArray.length() == 0){
+		if(jsonArray == null || jsonArray.length() == 0){
 			return list;
 		}else{
 		JSONObject object = null;

@@ -22,7 +22,7 @@ public class FPXX_lyzgParser {
 		Gson gson = new Gson(); 
 		Type type = new TypeToken<List<FPXX_lyzgEntity>>(){}.getType(); 
 		JSONArray jsonArray = jsonObject.optJSONArray("list"); 
-		String jsonArray1 =	jsonArray.toString();
+		String jsonArray1 =	jsonArray == null ? "[]" : jsonArray.toString();
 		list = gson.fromJson(jsonArray1, type);
 		return list;
 	}

@@ -34,7 +34,7 @@ public class GsLoginParser {
 			JSONArray array = jsonObject.optJSONArray("nsrList"); 
 			// With an empty array the map has no "nsrlist" entry at all, so readers must check for
 			// it.
-			if(array.length() == 0){
+			if(array == null || array.length() == 0){
 				return objects;
 			}else{
 			List<NsrEntity> list = new ArrayList<NsrEntity>();

@@ -31,7 +31,7 @@ public class ShuiKuangJNParser {
 		List<ShuiKuangJNEntity> list = new ArrayList<ShuiKuangJNEntity>();
 		JSONArray jsonArray = jsonObject.optJSONArray("list");
 		// An empty array returns an empty list, never null.
-		if(jsonArray.length() == 0){
+		if(jsonArray == null || jsonArray.length() == 0){
 			return list;
 		}else{
 		JSONObject object = null;

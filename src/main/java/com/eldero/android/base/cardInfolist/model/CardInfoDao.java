@@ -58,7 +58,7 @@ public class  CardInfoDao {
 			values.put("resourceid", AESUtil.encrypt("YOUR_AES_KEY", list.getResourceid()));
 			values.put("tagname", AESUtil.encrypt("YOUR_AES_KEY",list.getTagname()));
 			values.put("resname", AESUtil.encrypt("YOUR_AES_KEY",list.getResname()));
-			values.put("orderid", AESUtil.encrypt("YOUR_AES_KEY",list.getOrderid()));
+			values.put("orderid", list.getOrderid());
 			values.put("time", AESUtil.encrypt("YOUR_AES_KEY",list.getTime())); 
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -105,7 +105,7 @@ public class  CardInfoDao {
 			values.put("url", AESUtil.encrypt("YOUR_AES_KEY",list.getUrl()));
 			values.put("contenturl", AESUtil.encrypt("YOUR_AES_KEY",list.getContentUrl()));
 			values.put("downurl", AESUtil.encrypt("YOUR_AES_KEY",list.getDownUrl()));
-			values.put("orderid", AESUtil.encrypt("YOUR_AES_KEY",list.getOrderId()));
+			values.put("orderid", list.getOrderId());
 			values.put("topid", AESUtil.encrypt("YOUR_AES_KEY", list.getTopId()));
 			values.put("poitype", AESUtil.encrypt("YOUR_AES_KEY",list.getPoitype()));
 			values.put("address", AESUtil.encrypt("YOUR_AES_KEY", list.getAddress()));
@@ -201,7 +201,7 @@ public class  CardInfoDao {
 				list.setResname(AESUtil.decrypt("YOUR_AES_KEY", cursor.getString(cursor.getColumnIndex("resname")))); 
 				list.setTime(AESUtil.decrypt("YOUR_AES_KEY",
 						cursor.getString(cursor.getColumnIndex("time"))));
-				list.setOrderid(AESUtil.decrypt("YOUR_AES_KEY",
+				list.setOrderid((
 						cursor.getString(cursor.getColumnIndex("orderid"))));
 				categoryList.add(list);
 			}
@@ -243,7 +243,7 @@ public class  CardInfoDao {
 				list.setUrl(AESUtil.decrypt("YOUR_AES_KEY",cursor.getString(cursor.getColumnIndex("url"))));
 				list.setContentUrl(AESUtil.decrypt("YOUR_AES_KEY",cursor.getString(cursor.getColumnIndex("contenturl"))));
 				list.setDownUrl(AESUtil.decrypt("YOUR_AES_KEY",cursor.getString(cursor.getColumnIndex("downurl"))));
-				list.setOrderId(AESUtil.decrypt("YOUR_AES_KEY",cursor.getString(cursor.getColumnIndex("orderid"))));
+				list.setOrderId(cursor.getString(cursor.getColumnIndex("orderid")));
 				list.setTopId(AESUtil.decrypt("YOUR_AES_KEY",cursor.getString(cursor.getColumnIndex("topid"))));
 				list.setPoitype(AESUtil.decrypt("YOUR_AES_KEY",cursor.getString(cursor.getColumnIndex("poitype"))));
 				list.setAddress(AESUtil.decrypt("YOUR_AES_KEY",cursor.getString(cursor.getColumnIndex("address"))));

@@ -1,8 +1,8 @@
 package com.eldero.android.base.classifyList.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.e;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.eldero.android.base.baseframe.sidemenu.FragmentFactory;
 import com.eldero.android.base.classifyList.model.ClassifyEntity;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the tab pager: one page per ClassifyEntity, titled with its resource name.
  */
-public class ClassifyTabAdapter extends g {
+public class ClassifyTabAdapter extends FragmentPagerAdapter {
 
 	private Fragment fragment = new Fragment();
 
@@ -24,7 +24,7 @@ public class ClassifyTabAdapter extends g {
 	 * Keeps the caller's list itself rather than a copy, so the owner's in-place clear and addAll
 	 * change the page count and titles.
 	 */
-	public ClassifyTabAdapter(e fm, ArrayList<ClassifyEntity> list) {
+	public ClassifyTabAdapter(FragmentManager fm, ArrayList<ClassifyEntity> list) {
 		super(fm);
 
 		classifyList = list;

@@ -84,6 +84,7 @@ public class ClassifyTabFragment extends Fragment implements View.OnClickListene
 
 		if (backType == 1) {
 			back.setBackgroundResource(R.drawable.top_backbtn_selector);
+		} else if (backType == 2) {
 			back.setBackgroundResource(R.drawable.top_arrow_backbtn_selector);
 			setbtn.setVisibility(View.GONE);
 		}
@@ -117,7 +118,7 @@ public class ClassifyTabFragment extends Fragment implements View.OnClickListene
 
 		// max holds the first nonzero drag offset of a gesture. Dragging right on page 0 keeps
 		// every offset at 0, so max stays 0.
-		indicator.setOnPageChangeListener(new ViewPager.e() {
+		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
@@ -159,10 +160,10 @@ public class ClassifyTabFragment extends Fragment implements View.OnClickListene
 		channelId = bundle.getString("channelId");
 		title = bundle.getString("title");
 		backType = bundle.getInt("backType");
-		// The bundle must contain "from", or equals throws. A "tab" source forces backType 0,
+		// A missing "from" is not a tab source. A "tab" source forces backType 0,
 		// which makes back do nothing.
 		String fromType = bundle.getString("from");
-		if (fromType.equals("tab")) {
+		if ("tab".equals(fromType)) {
 			backType = 0;
 		}
 	}
@@ -212,7 +213,7 @@ public class ClassifyTabFragment extends Fragment implements View.OnClickListene
 		// other fragment types ignore the result.
 		if(resultCode == 33 || resultCode == 44){
 			if(data != null && "readok".equals(data.getStringExtra("result"))){
-				Fragment f = getChildFragmentManager().a("android:switcher:" + pager.getId() + ":"
+				Fragment f = getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":"
 						+ pager.getCurrentItem());
 				if(f instanceof InfoListFragment){
 					InfoListFragment infoListFra = (InfoListFragment)f;

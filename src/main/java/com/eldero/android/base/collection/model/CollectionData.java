@@ -124,8 +124,8 @@ public class CollectionData {
      */
     public boolean updateInfoUrl(String infoId, String contentURL, String downURL) {
         ContentValues updateUrlValues = new ContentValues();
-        updateUrlValues.put("contenturl", contentURL);
-        updateUrlValues.put("downurl", downURL);
+        updateUrlValues.put("contenturl", AESUtil.encrypt(AES_KEY, contentURL));
+        updateUrlValues.put("downurl", AESUtil.encrypt(AES_KEY, downURL));
         try {
             long rowid = dbOpenHelper.update("collection", updateUrlValues, "infoid = ?", new String[]{AESUtil.encrypt(AES_KEY, infoId)});
             if (rowid > 0) {
@@ -154,8 +154,10 @@ public class CollectionData {
         int startResult = BaseConfig.LIST_COUNT * (nowPage - 1);
 
         try {
+            // Newest first by rowid, which follows the collect order; the stored collectiontime
+            // is ciphertext and does not sort by date.
             cursor = dbOpenHelper.query("collection", null, null, null, null, null,
-                    "collectiontime desc", startResult + "," + BaseConfig.LIST_COUNT);
+                    "rowid desc", startResult + "," + BaseConfig.LIST_COUNT);
             // Each column is decrypted separately into the matching field of a new entity.
             while (cursor.moveToNext()) {
 
@@ -176,6 +178,8 @@ public class CollectionData {
                 infoListEntity.setSource(AESUtil.decrypt(AES_KEY,
                         cursor.getString(cursor.getColumnIndex("source"))));
                 infoListEntity.setTime(AESUtil.decrypt(AES_KEY,
+                        cursor.getString(cursor.getColumnIndex("time"))));
+                infoListEntity.setCollectionTime(AESUtil.decrypt(AES_KEY,
                         cursor.getString(cursor.getColumnIndex("collectiontime"))));
                 infoListEntity.setUrl(AESUtil.decrypt(AES_KEY,
                         cursor.getString(cursor.getColumnIndex("url"))));

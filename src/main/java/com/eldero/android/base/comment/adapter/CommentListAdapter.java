@@ -106,6 +106,7 @@ public class CommentListAdapter extends BaseAdapter{
         }else{
             nameTxt.setText("游客");
         }
+        timeTxt.setText("");
         if(time!=null&&!"".equals(time)){
             try{
                 // If the value does not parse as a number, the raw string is shown.
@@ -123,6 +124,7 @@ public class CommentListAdapter extends BaseAdapter{
             pariseNumTxt.setText("");
         }
         contentTxt.setText(content);
+        clientTypeTxt.setText("");
         if("2".equals(clienttype)){
             clientTypeTxt.setText("来自ios客户端");
         }else if("3".equals(clienttype)){

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.eldero.android.base.comment.model.CommentListEntity;
 import com.eldero.android.config.base.BaseConfig;
 import com.eldero.view.MyToast;
 

@@ -369,9 +369,10 @@ public class ContentActivity extends Activity{
 	}
 	
 	/**
-	 * The icon follows the isCollection flag, not a lookup for the current page.
+	 * Looks up the collected state of the current page and sets the flag and icon from it.
 	 */
 	public void onpagechangecollection(){
+		isCollection = collectionService.isCollection(infolist.get(position).getInfoId());
 		if(isCollection){
 			collectBtn.setImageResource(R.drawable.content_collectbtn_checked);
 		}else{

@@ -164,7 +164,7 @@ public class ContentFragment extends Fragment{
 	/**
 	 * 滑动监听器
 	 */
-	private ViewPager.e onPageChangeListener = new ViewPager.e() {
+	private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		// Largest pixel offset seen during the current gesture; stays 0 when a drag cannot move
 		// the pager.
@@ -434,6 +434,7 @@ public class ContentFragment extends Fragment{
 	 * 页面改变时改变收藏和原文按钮的背景
 	 */
 	public void onpagechangecollection() {
+		isCollection = collectionService.isCollection(infolist.get(position).getInfoId());
 		if (isCollection) {
 			collectBtn.setImageResource(R.drawable.content_collectbtn_checked);
 		} else {

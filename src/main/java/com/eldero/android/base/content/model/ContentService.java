@@ -45,8 +45,8 @@ public class ContentService implements NetRequestListener{
 	private ContentDao contentDao;
 	
 	/**
-	 * Starts as an empty entity and is replaced only by requestSingleContent. The CONTENT
-	 * callbacks and getShareInfo of this class read from it.
+	 * Starts as an empty entity and is replaced by requestSingleContent and by each page built in
+	 * getContent. The CONTENT callbacks and getShareInfo of this class read from it.
 	 */
 	private InfoListEntity mInfoListEntity=new InfoListEntity();
 	
@@ -139,11 +139,12 @@ public class ContentService implements NetRequestListener{
 					}
 				});
 			}else{
-				// On a cache hit the stored body is sent as is, without the getContent page
-				// wrapper and without a "contentEntity" entry, so the handler must cope with both
-				// forms.
+				// On a cache hit the stored body is wrapped like a fresh one, with the details
+				// kept in the content table by the last parse.
 				Bundle bundle=new Bundle();
-				bundle.putString("content", content);
+				ContentEntity contentEntity = getContentEntity(titleId);
+				bundle.putString("content", getContent(content, contentEntity, infoListEntity));
+				bundle.putSerializable("contentEntity", contentEntity);
 				Message msg=new Message();
 				msg.what=CONTENT;
 				msg.obj=bundle;
@@ -213,7 +214,8 @@ public class ContentService implements NetRequestListener{
 			msg.what=CONTENT;
 		}else if(flag==COMMENT_NUM){
 			// Only keys that are present and not JSON null are copied. If a JSONException occurs,
-			// the message still goes out with what 0 and no obj.
+			// the message goes out as REQUEST_FAIL with no obj.
+			msg.what=BaseConfig.REQUEST_FAIL;
 			try {
 				JSONObject object=new JSONObject(back);
 				PariseNumEntity entity=new PariseNumEntity();
@@ -291,6 +293,7 @@ public class ContentService implements NetRequestListener{
      */
 	private String getContent(String content,ContentEntity contentEntity,InfoListEntity infoListEntity) {
 		getWidth();
+		mInfoListEntity = infoListEntity;
 		String type = infoListEntity.getInfoType();
 		// An empty or null type falls back to BaseConfig.INFO_TYPE.
 		if (type==null || "".equals(type)) {

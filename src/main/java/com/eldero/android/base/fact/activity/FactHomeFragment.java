@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.e;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
@@ -51,7 +51,7 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 	protected static ArrayList<String> TITLE;
 	protected TabPageIndicator indicator;
 	protected ArrayList<String> datalist;
-	protected h adapter;
+	protected FragmentStatePagerAdapter adapter;
 	protected static onPositionChangedListener monPositionChangedListener;
 	protected Button back;
 	protected ImageView bls, bls1, bls2, bls3;
@@ -168,7 +168,7 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 		if ("own".equals(from)) {// 带参数跳转
 			indicator.setCurrentItem(1);
 		}
-		indicator.setOnPageChangeListener(new ViewPager.e() {
+		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
 				if (monPositionChangedListener != null) {
@@ -205,7 +205,7 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 	public void indicatorListener() {
 		// This is the same listener logic as in Pagers, which registers it again after
 		// setViewPager.
-		indicator.setOnPageChangeListener(new ViewPager.e() {
+		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
 				if (monPositionChangedListener != null) {
@@ -316,11 +316,11 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 		TITLE.add("我的爆料");
 	}
 
-	class TabPager extends h {
+	class TabPager extends FragmentStatePagerAdapter {
 
-		private e fm;
+		private FragmentManager fm;
 
-		public TabPager(e fm) {
+		public TabPager(FragmentManager fm) {
 			super(fm);
 			this.fm = fm;
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 
 import com.eldero.android.base.comment.activity.CommentWrapActivity;
 import com.eldero.android.config.base.BaseConfig;
@@ -19,6 +20,7 @@ public class FactWebViewMethod{
 		this.titleid = titleid;
 	}
 	//跳转到评论
+	@JavascriptInterface
 	public void method() {
 		Intent intent = new Intent();
 		intent.setClass(Cactivity,CommentWrapActivity.class);
@@ -31,6 +33,7 @@ public class FactWebViewMethod{
 		Cactivity.startActivity(intent);
 	}
 	//视频播放
+	@JavascriptInterface
 	public void method1() {
 		Intent intent = new Intent();
 		intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -41,6 +44,7 @@ public class FactWebViewMethod{
 		  Cactivity.startActivity(intent);
 	}
 	//音频播放
+	@JavascriptInterface
 	public void method2(){
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// Same as video, but using autiourl.

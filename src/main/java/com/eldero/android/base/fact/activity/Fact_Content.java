@@ -141,7 +141,7 @@ public class Fact_Content extends BaseActivity {
 				}else if(msg.what == 111){
 					commentlist =new ArrayList<CommentListEntity>();
 					commentlist = (ArrayList<CommentListEntity>) msg.obj;
-					getwebview();
+					if (factEntity != null) getwebview(); // the detail (456) draws the page when it comes later
 				}else if(msg.what == CommentService.COMMENT){
 					if(dlg!=null){
 						dlg.dismiss();

@@ -11,8 +11,8 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.google.gson.b.a_2;
-import com.google.gson.e;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.eldero.android.base.classifyList.model.ClassifyEntity;
 import com.eldero.android.config.base.BaseConfig;
 import com.eldero.android.config.base.BaseRequestUrl;
@@ -134,11 +134,11 @@ public class FactService {
 			public void onSuccess(Bundle bundle,int id) {
 				String result = bundle.getString(Constant.JSON_BACK);
 				if(id == 111){
-					Type type = new a_2<ArrayList<FactSortsEntity>>(){}.getType();
-					e gson = new e();
+					Type type = new TypeToken<ArrayList<FactSortsEntity>>(){}.getType();
+					Gson gson = new Gson();
 					// A null body keeps the previous sortList, which is still sent.
 					if(result != null){
-						sortList = gson.a(result, type);
+						sortList = gson.fromJson(result, type);
 					}
 					Message msg = new Message();
 					msg.what = 123;

@@ -84,7 +84,7 @@ public class IdeaLevyListFragment extends Fragment implements View.OnClickListen
 				}
 			}
 		};
-		infokeysPreferences = getActivity().getSharedPreferences("infokeys", Context.MODE_PRIVATE);
+		infokeysPreferences = getActivity().getSharedPreferences("flags", Context.MODE_PRIVATE);
 		ideaLevyService = new IdeaLevyService(getActivity(), handler);
 		showFirstView();
 	}
@@ -103,7 +103,7 @@ public class IdeaLevyListFragment extends Fragment implements View.OnClickListen
 	 * 请求服务器数据
 	 */
 	private void requestData(){
-		// Keyword flag from the "infokeys" preferences, defaulting to "0".
+		// Keyword flag from the "flags" preferences (where IdeaLevyParserJson stores it), defaulting to "0".
 		flag = infokeysPreferences.getString("ideakey", "0");
 		// Cursors are reset on every request so a refresh never sends the last item's cursor.
 		topId = "";

@@ -49,9 +49,9 @@ public class IdeaLevyDao {
 			values.put("startTime", AESUtil.encrypt(AES_KEY,ideaLevyListEntity.getStartTime()));
 			values.put("endTime", AESUtil.encrypt(AES_KEY,ideaLevyListEntity.getEndTime()));
 			values.put("state", AESUtil.encrypt(AES_KEY,ideaLevyListEntity.getState()));
-			values.put("orderid", AESUtil.encrypt(AES_KEY,ideaLevyListEntity.getOrderid()));
-			values.put("topid", AESUtil.encrypt(AES_KEY,ideaLevyListEntity.getTopid()));
-			values.put("time", AESUtil.encrypt(AES_KEY,ideaLevyListEntity.getTime()));
+			values.put("orderid", ideaLevyListEntity.getOrderid());
+			values.put("topid", ideaLevyListEntity.getTopid());
+			values.put("time", ideaLevyListEntity.getTime());
 		} catch (Exception e) {
 			e.printStackTrace();
 			}
@@ -122,9 +122,9 @@ public class IdeaLevyDao {
 				ideaLevyListEntity.setStartTime(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("startTime"))));
 				ideaLevyListEntity.setEndTime(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("endTime"))));
 				ideaLevyListEntity.setState(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("state"))));
-				ideaLevyListEntity.setOrderid(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("orderid"))));
-				ideaLevyListEntity.setTopid(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("topid"))));
-				ideaLevyListEntity.setTime(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("time"))));
+				ideaLevyListEntity.setOrderid(cursor.getString(cursor.getColumnIndex("orderid")));
+				ideaLevyListEntity.setTopid(cursor.getString(cursor.getColumnIndex("topid")));
+				ideaLevyListEntity.setTime(cursor.getString(cursor.getColumnIndex("time")));
 				ideaLevyList.add(ideaLevyListEntity);
 			}
 		}catch(Exception e){

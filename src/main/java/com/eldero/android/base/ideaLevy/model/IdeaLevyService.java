@@ -22,10 +22,10 @@ public class IdeaLevyService implements NetRequestListener {
 	 * These codes name each request and are reused as Message.what for its reply, so they must
 	 * stay distinct from each other and from BaseConfig.REQUEST_FAIL.
 	 */
-	public static int IDEALEVY_LIST=0;
-	public static int COMMIT_IDEA=111;
-	public static int IDEALEVY_CONTENT=222;
-	public static int IDEA_LIST=333;
+	public static final int IDEALEVY_LIST=0;
+	public static final int COMMIT_IDEA=111;
+	public static final int IDEALEVY_CONTENT=222;
+	public static final int IDEA_LIST=333;
 	
 	private Activity activity;
 	private Handler handler;
@@ -89,7 +89,7 @@ public class IdeaLevyService implements NetRequestListener {
 					String s = "{\"title\":\"内地居民与港澳台居民离婚登记\",\"time\":\"2014-10-01 -- 2014-11-01\",\"levydept\":\"成都市旅游局\",\"material\":\"成都市旅游业促进条例\",\"content\":\"<a style='color: #555555'>办理机构：</a>&nbsp;杭州市民政局婚姻登记处<br/><a style='color: #555555'>受理范围：</a>&nbsp;个人<br/><a style='color: #555555'>咨询电话：</a>&nbsp;0571-87008174，0571-87008123<br/><a style='color: #555555'>监督投诉电话：</a>0571-85159141<br/><a style='color: #555555'>受理接待时间：</a>&nbsp;上午:9:00-12:00下午:2:00-5:00(夏令时间)下午:1:30-5:00(冬令时间)<br/><a style='color: #555555'>办理者到办事窗口次数：</a>&nbsp;1次<br/><a style='color: #555555'>办理时限：</a>&nbsp;0工作日<br/><a style='color: #555555'>网上办理：</a>&nbsp;无<br/><a style='color: #555555'>网上查询：</a>&nbsp;无<br/><a style='color: #555555'>所需材料：</a>&nbsp;一、当事人一方是香港或澳门居民需提供下列证件1、港澳居民来往内地通行证或者港澳同胞回乡证原件（同时提交复印件1份）；2、居民身份证原件（同时提交复印件1份）；3、本人结婚证原件。二、当事人一方是台湾居民需提供下列证件1、台湾居民来往大陆通行证或者其他有效旅行证件原件（同时提交复印件1份）；2、台湾居民身份证原件（同时提交复印件1份）；3、本人结婚证原件。三、办理离婚登记的内地居民需提供下列证件1、户口簿、身份证原件（同时提交复印件1份）；2、本人结婚证原件。四、离婚协议书一式三份，协议书载明双方自愿离婚的意思表示以及对子女抚养、财产及债务处理等事项协商一致的意见。五、双方各提交2寸的近期半身免冠单人彩色照片2张。<br/><astyle='color: #555555'>受理条件：</a>&nbsp;一、婚姻登记处具有管辖权；二、要求离婚的夫妻双方共同到婚姻登记处提出申请；三、双方均具有完全民事行为能力；四、当事人自愿离婚，并对子女抚养、财产、债务等问题达成一致处理意见。<br/><a style='color: #555555'>办理程序：</a>&nbsp;离婚登记按照初审—受理—审查—登记（发证）的程序办理。<br/><a style='color: #555555'>收费情况：</a>&nbsp;<a style='color: #555555'>是否收费：</a>是<br/><a style='color: #555555'>收费依据：</a><br/><a style='color: #555555'>收费项目：</a><br/>\"}";
 					String content = "";
 					IdeaLevyContentEntity ent = json
-							.parserIdeaLevyContent(s);
+							.parserIdeaLevyContent(bundle.getString(Constant.JSON_BACK));
 					if (ent != null) {
 						content = getIdeaLevyContent(ent);
 						// Only non-empty output is written, so a failed parse never becomes a
@@ -145,7 +145,7 @@ public class IdeaLevyService implements NetRequestListener {
 		map.put("personName", name);
 		map.put("email", ieamil);
 		map.put("content", content);
-		NetRequestOnThread.getRequestOnThread(url, COMMIT_IDEA, this);
+		NetRequestOnThread.postRequestOnThread(url, map, COMMIT_IDEA, this);
 	}
 
 	public void requestIdeaList(String solicitationId, int knum,
@@ -167,7 +167,7 @@ public class IdeaLevyService implements NetRequestListener {
 			// this.type is the knum saved by the last requestIdeaLevyList call, not the callback's
 			// type parameter, so overlapping list requests all parse with the most recent knum.
 			String s = "{\"key\":\"1\",\"info\":[{\"solicitationID\":\"10559\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"1\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"},{\"solicitationID\":\"10560\",\"titleStr\":\"我委2014年公务员考录面试考生上下午分组名单\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"1\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"},{\"solicitationID\":\"10561\",\"titleStr\":\"我委2014年公务员考录面试考生上下午分组名单\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"2\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"}]}";
-			part.parserIdeaLevyList(s, this.type);
+			part.parserIdeaLevyList(returnStr, this.type);
 			// No obj is attached; the handler receives only the code.
 			msg.what = IDEALEVY_LIST;
 		} else if (type == COMMIT_IDEA) {
@@ -177,7 +177,7 @@ public class IdeaLevyService implements NetRequestListener {
 		} else if (type == IDEA_LIST) {
 			msg.what = IDEA_LIST;
 			String json="{\"key\":\"0\",\"info\":[{\"titleName\":\"加强旅游基础设施建设\",\"opinionTime\":\"20141010\",\"personName\":\"李明\",\"orderid\":\"1\",\"topid\":\"1\",\"time\":\"20141010\"},{\"titleName\":\"加强旅游基础设施建设\",\"opinionTime\":\"20141009\",\"personName\":\"李明\",\"orderid\":\"2\",\"topid\":\"2\",\"time\":\"20141009\"}]}";
-			msg.obj=part.parserIdeaList(json);
+			msg.obj=part.parserIdeaList(returnStr);
 		}
 		handler.sendMessage(msg);
 	}

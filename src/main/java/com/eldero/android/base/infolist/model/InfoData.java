@@ -12,7 +12,7 @@ import com.eldero.android.config.sql.DatabaseOpenHelper;
 import java.util.ArrayList;
 
 /**
- * DAO for the "info" table. Every column except orderid and topid is stored AES-encrypted with
+ * DAO for the "info" table. Every column except orderid, topid and time is stored AES-encrypted with
  * AES_KEY, so each lookup by infoid or resourceid encrypts its argument and compares ciphertexts.
  * That match depends on encrypt giving the same output every time for the same input.
  */
@@ -70,7 +70,7 @@ public class InfoData {
 			values.put("subtitle", AESUtil.encrypt(AES_KEY, info.getSubTilte()));
 			values.put("imageurl", AESUtil.encrypt(AES_KEY, info.getImageurl()));
 			values.put("source", AESUtil.encrypt(AES_KEY, info.getSource()));
-			values.put("time", AESUtil.encrypt(AES_KEY, info.getTime()));
+			values.put("time", info.getTime());
 			values.put("url", AESUtil.encrypt(AES_KEY, info.getUrl()));
 			// orderid、topid 以明文存储，用于排序
 			values.put("orderid", info.getOrderId());
@@ -179,7 +179,7 @@ public class InfoData {
 				ent.setTitleSubtext(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("titlesubtext"))));
 				ent.setSubTilte(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("subtitle"))));
 				ent.setImageurl(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("imageurl"))));
-				ent.setTime(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("time"))));
+				ent.setTime(c.getString(c.getColumnIndex("time")));
 				ent.setUrl(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("url"))));
 				ent.setContentUrl(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("contenturl"))));
 				ent.setDownUrl(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("downurl"))));
@@ -251,7 +251,7 @@ public class InfoData {
 				ent.setInfotitle(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("infotitle"))));
 				ent.setTitleSubtext(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("titlesubtext"))));
 				ent.setImageurl(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("imageurl"))));
-				ent.setTime(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("time"))));
+				ent.setTime(c.getString(c.getColumnIndex("time")));
 				ent.setUrl(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("url"))));
 				ent.setContentUrl(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("contenturl"))));
 				ent.setDownUrl(AESUtil.decrypt(AES_KEY, c.getString(c.getColumnIndex("downurl"))));
@@ -319,7 +319,7 @@ public class InfoData {
 		try{
 			c = dbOpenHelper.query(sql, new String[]{AESUtil.encrypt(AES_KEY, resourceid)});
 			while(c.moveToNext()){
-				time=AESUtil.decrypt(AES_KEY, c.getString(0));
+				time=c.getString(0);
 				if(time==null)
 				{
 					time="";
@@ -346,7 +346,7 @@ public class InfoData {
 		try{
 			c = dbOpenHelper.query(sql, new String[]{AESUtil.encrypt(AES_KEY, resourceid)});
 			while(c.moveToNext()){
-				orderid = AESUtil.decrypt(AES_KEY, c.getString(0));
+				orderid = c.getString(0);
 				if(orderid==null)
 				{
 					orderid="";

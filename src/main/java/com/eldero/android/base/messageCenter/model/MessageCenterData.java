@@ -295,8 +295,8 @@ public class MessageCenterData {
      */
     public boolean isRead(String resourceid) {
         ContentValues values = new ContentValues();
-        values.put("isread", "true");
         try {
+            values.put("isread", AESUtil.encrypt(AES_KEY, "true"));
             long result = dbOpenHelper.update("message", values, "infoid = ?",
                     new String[]{AESUtil.encrypt(AES_KEY, resourceid)});
             // As with updateInfo, an exception still leads to true.

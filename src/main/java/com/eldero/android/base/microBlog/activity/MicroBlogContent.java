@@ -20,7 +20,7 @@ import com.eldero.android.base.content.WebViewInterfaceMethods;
 import com.eldero.android.base.content.adapter.MyContentAdapter;
 import com.eldero.android.base.content.model.ContentService;
 import com.eldero.android.base.microBlog.adapter.MicroContentAdapter;
-import com.eldero.android.base.microBlog.model.CustomViewPager;
+import com.eldero.android.base.infolist.view.CustomViewPager;
 import com.eldero.android.base.microBlog.model.MicroBlogEntity;
 import com.eldero.android.config.base.BaseConfig;
 import com.eldero.android.jsgs.activity.R;
@@ -207,7 +207,7 @@ public class MicroBlogContent extends Activity {
 			oks.disableSSOWhenAuthorize(); 
 
 			// 分享时Notification的图标和文字
-			oks.setNotification(net.simonvt.datepicker.R.drawable.ic_launcher, MicroBlogContent.this.getString(R.string.app_name));
+			oks.setNotification(R.drawable.ic_launcher, MicroBlogContent.this.getString(R.string.app_name));
 			//  titleUrl是标题的网络链接
 			oks.setTitleUrl(url);
 			// text是分享文本

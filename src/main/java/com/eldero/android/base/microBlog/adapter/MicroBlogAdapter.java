@@ -127,10 +127,10 @@ public class MicroBlogAdapter extends BaseAdapter {
 								View view, Bitmap loadedImage) {
 							if (loadedImage != null) {
 								Bitmap bitmap = getNewBitmap(loadedImage);
-								baseWeiboPic.setVisibility(View.VISIBLE);
+								weibopic_s.setVisibility(View.VISIBLE);
 								weibopic_s.setImageBitmap(bitmap);
 							}else{
-								baseWeiboPic.setVisibility(View.GONE);
+								weibopic_s.setVisibility(View.GONE);
 							}
 							super.onLoadingComplete(imageUri, view, loadedImage);
 						}

@@ -51,9 +51,9 @@ public class MicroBlogDbManager {
             values.put("weiboresid", AESUtil.encrypt(AES_KEY, microBlogInfo.getWeiboresid()));
             values.put("weibosubtext", AESUtil.encrypt(AES_KEY, microBlogInfo.getWeibosubtext()));
             values.put("weibocontext", AESUtil.encrypt(AES_KEY, microBlogInfo.getWeibotext()));
-            // The time is stored as an encrypted decimal string, for example 1500000 becomes
-            // "1500000". getBlogEntities turns it back into a number with Long.valueOf.
-            values.put("weibotime", AESUtil.encrypt(AES_KEY, microBlogInfo.getWeibotime() + ""));
+            // The time is stored as a plain number, so that "weibotime desc" in getBlogEntities
+            // orders and pages the rows by time.
+            values.put("weibotime", microBlogInfo.getWeibotime());
 
             values.put("weiboheadUrl", AESUtil.encrypt(AES_KEY, microBlogInfo.getHeadurl()));
             values.put("istransform", AESUtil.encrypt(AES_KEY, microBlogInfo.getIstransform()));
@@ -121,8 +121,8 @@ public class MicroBlogDbManager {
                         .getColumnIndex("weibosubtext"))));
                 weibo.setWeibotext(AESUtil.decrypt(AES_KEY, cursor.getString(cursor
                         .getColumnIndex("weibocontext"))));
-                weibo.setWeibotime(Long.valueOf(AESUtil.decrypt(AES_KEY, cursor.getString(cursor
-                        .getColumnIndex("weibotime")))));
+                weibo.setWeibotime(cursor.getLong(cursor
+                        .getColumnIndex("weibotime")));
                 weibo.setUsername(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("weibotitle"))));
                 weibo.setIstransform(AESUtil.decrypt(AES_KEY, cursor.getString(cursor
                         .getColumnIndex("istransform"))));

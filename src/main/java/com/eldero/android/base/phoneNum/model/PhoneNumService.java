@@ -80,7 +80,7 @@ public class PhoneNumService implements NetRequestListener{
 		} else {
 			
 		}
-	
+		handler.sendEmptyMessage(0);
 	}
 
 }

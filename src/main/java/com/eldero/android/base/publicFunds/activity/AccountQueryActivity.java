@@ -84,8 +84,12 @@ public class AccountQueryActivity extends BaseActivity{
 				// for each page.
 				if (msg.what == 111) {
 					progressDialog.dismiss();
+					pfa_listview.onRefreshComplete();
 					pfalist_more = AccountQueryParser.pfalist;
-					pfalist.addAll(pfalist_more);
+					// Rows already shown (same history id) are not added again.
+					java.util.HashSet<String> ids = new java.util.HashSet<String>();
+					for (AccountQueryEntity e : pfalist) ids.add(e.getHistory_id());
+					for (AccountQueryEntity e : pfalist_more) if (e.getHistory_id() == null || ids.add(e.getHistory_id())) pfalist.add(e);
 					if(pfalist.size() != 0){
 						if(!"".equals(pfalist.get(0).getFrom())){							
 							from.setText("信息来源:"+pfalist.get(0).getFrom());

@@ -87,9 +87,12 @@ public class LoanQueryActivity extends BaseActivity {
 				// the adapter is rebuilt for each page.
 				if (msg.what == 111) {
 					progressDialog.dismiss();
+					loan_listview.onRefreshComplete();
 					loanlist_more = PersonLoanParser.loanlist;
-
-					loanlist.addAll(loanlist_more);
+					// Rows already shown (same history id) are not added again.
+					java.util.HashSet<String> ids = new java.util.HashSet<String>();
+					for (PersonalLoanEntity e : loanlist) ids.add(e.getHistory_id());
+					for (PersonalLoanEntity e : loanlist_more) if (e.getHistory_id() == null || ids.add(e.getHistory_id())) loanlist.add(e);
 
 					if(loanlist.size() != 0){
 						if(!"".equals(loanlist.get(0).getFrom())){

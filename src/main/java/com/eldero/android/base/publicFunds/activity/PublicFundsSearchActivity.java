@@ -127,7 +127,7 @@ public class PublicFundsSearchActivity extends BaseActivity implements View.OnCl
 	{
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);   
 		// Hides the keyboard before either branch, so both search and back dismiss it.
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		
 		if (v.getId() == R.id.search) 
 		{

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -81,6 +82,7 @@ public class ReSearchOnlineDetail extends BaseActivity implements View.OnClickLi
 					if("success".equals(obj.getString("result"))){
 						onlineService.insertSurveyRelation(surveyid);
 						Intent intent=new Intent(ReSearchOnlineDetail.this,ReSearchOnlineResult.class);
+						intent.putExtra("surveyid", surveyid);
 						startActivity(intent);
 						overridePendingTransition(0, R.anim.activity_out);
 						finish();
@@ -96,7 +98,7 @@ public class ReSearchOnlineDetail extends BaseActivity implements View.OnClickLi
 	
 	private void showView(){
 		webView.clearView();
-		webView.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
+		webView.loadDataWithBaseURL("file:///android_asset/", content, "text/html", "utf-8", "");
 	}
 
 	@Override
@@ -116,6 +118,7 @@ public class ReSearchOnlineDetail extends BaseActivity implements View.OnClickLi
 		public WebViewJSInterface() {
 
 		}
+		@JavascriptInterface
 		public void submitResult(String resut){
 			if(resut ==null||"".equals(resut)){
 				Toast.makeText(ReSearchOnlineDetail.this, "请选择", Toast.LENGTH_SHORT).show();

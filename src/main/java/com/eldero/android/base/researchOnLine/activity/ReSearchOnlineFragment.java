@@ -94,7 +94,7 @@ public class ReSearchOnlineFragment extends Fragment implements View.OnClickList
 				}
 			}
 		};
-		infokeysPreferences=getActivity().getSharedPreferences("infokeys", 0);
+		infokeysPreferences=getActivity().getSharedPreferences("flags", 0);
 		onlineService= new OnlineService(getActivity(), handler);
 		showFirstView();
 	}

@@ -99,6 +99,7 @@ public class ReSearchOnlineResultAdapter extends BaseAdapter{
 	 */
 	private void initProgressBar(LinearLayout linearLayout,ArrayList<OnlineAnswerEntity> answerEntities,double total){
 		DecimalFormat  df = new DecimalFormat("##.0");
+		linearLayout.removeAllViews(); // a recycled row still holds the bars of its last question
 		for (int i = 0; i < answerEntities.size(); i++){
 			final OnlineAnswerEntity entity = answerEntities.get(i);
 			View view = LayoutInflater.from(activity).inflate(R.layout.research_online_result_progressbar, null);

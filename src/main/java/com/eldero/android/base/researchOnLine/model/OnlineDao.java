@@ -46,9 +46,9 @@ public class OnlineDao {
 			values.put("startTime", AESUtil.encrypt("AES_KEY_PLACEHOLDER", entity.getStartTime()));
 			values.put("endTime", AESUtil.encrypt("AES_KEY_PLACEHOLDER", entity.getEndTime()));
 			values.put("surveyState", AESUtil.encrypt("AES_KEY_PLACEHOLDER", entity.getSurveyState()));
-			values.put("orderid", AESUtil.encrypt("AES_KEY_PLACEHOLDER", entity.getOrderid()));
-			values.put("topid", AESUtil.encrypt("AES_KEY_PLACEHOLDER", entity.getTopid()));
-			values.put("time", AESUtil.encrypt("AES_KEY_PLACEHOLDER", entity.getTime()));
+			values.put("orderid", entity.getOrderid());
+			values.put("topid", entity.getTopid());
+			values.put("time", entity.getTime());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -120,9 +120,9 @@ public class OnlineDao {
 				entity.setStartTime(AESUtil.decrypt("AES_KEY_PLACEHOLDER", (cursor.getString(cursor.getColumnIndex("startTime")))));
 				entity.setEndTime(AESUtil.decrypt("AES_KEY_PLACEHOLDER", (cursor.getString(cursor.getColumnIndex("endTime")))));
 				entity.setSurveyState(AESUtil.decrypt("AES_KEY_PLACEHOLDER", (cursor.getString(cursor.getColumnIndex("surveyState")))));
-				entity.setOrderid(AESUtil.decrypt("AES_KEY_PLACEHOLDER", (cursor.getString(cursor.getColumnIndex("orderid")))));
-				entity.setTopid(AESUtil.decrypt("AES_KEY_PLACEHOLDER", (cursor.getString(cursor.getColumnIndex("topid")))));
-				entity.setTime(AESUtil.decrypt("AES_KEY_PLACEHOLDER", (cursor.getString(cursor.getColumnIndex("time")))));
+				entity.setOrderid((cursor.getString(cursor.getColumnIndex("orderid"))));
+				entity.setTopid((cursor.getString(cursor.getColumnIndex("topid"))));
+				entity.setTime((cursor.getString(cursor.getColumnIndex("time"))));
 				list.add(entity);
 			}
 		} catch (Exception e) {

@@ -125,7 +125,7 @@ public class OnlineService implements NetRequestListener {
 		String str = bundle.getString(Constant.JSON_BACK);
 		OnlineParserJson pj = new OnlineParserJson(activity);
 		Message msg = new Message();
-		// 返回内容被固定的测试数据代替
+		// 下面固定的测试数据 (str) 不再解析, 解析的是服务器返回的内容
 		if (requestCode == ONLINE_LIST) {
 			str = "{\"key\":\"撤稿标识位\",\"info\":[{\"orderid\":\"1\",\"topid\":\"1\",\"time\":\"20141010\"," +
 					"\"surveyID\":\"1001\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\"," +
@@ -134,7 +134,7 @@ public class OnlineService implements NetRequestListener {
 					"\"surveyID\":\"1002\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\"," +
 					"\"startTime\":\"20141010\",\"endTime\":\"20141010\",\"surveyState\":\"1\"}" +
 					"]}";
-			pj.parserOnline(str, type);
+			pj.parserOnline(bundle.getString(Constant.JSON_BACK), type);
 			// The list message carries no obj; only the parse above acts on the list reply.
 			msg.what = ONLINE_LIST;
 		} else if (requestCode == ONLINE_DETAIL) {
@@ -152,7 +152,7 @@ public class OnlineService implements NetRequestListener {
 					"\"answerTitle\":\"3.算到旅游总成本中，票价略有上涨 不算什么，不过，这么一路不停的涨 肯定不合理，旅游开销也在一路上涨。\"},"+
 					"{\"answerId\":\"4\","+
 					"\"answerTitle\":\"4.在属于公共消费是景区沙鸥去高价 门票先占是不合理的，特别是现在， 美景资源越来月有限和珍贵，更需要 用法规和制度保证所有人\"}]}]";
-			ArrayList<OnlineDetailEntity> list = pj.parserOnlineDetail(str);
+			ArrayList<OnlineDetailEntity> list = pj.parserOnlineDetail(bundle.getString(Constant.JSON_BACK));
 			String content = getContent(list);
 			msg.what = ONLINE_DETAIL;
 			// For ONLINE_DETAIL, obj is the HTML page String from getContent. ONLINE_RESULT sends
@@ -166,12 +166,12 @@ public class OnlineService implements NetRequestListener {
 					"\"answerTitle\":\"京东\",\"answerNum\":\"50\"},{\"answerId\":\"4\"," +
 					"\"answerTitle\":\"支付宝钱包\",\"answerNum\":\"30\"},{\"answerId\":\"5\","+
 					"\"answerTitle\":\"新浪微博\",\"answerNum\":\"20\"}]}]";
-			ArrayList<OnlineDetailEntity> list = pj.parserOnlineDetail(str);
+			ArrayList<OnlineDetailEntity> list = pj.parserOnlineDetail(bundle.getString(Constant.JSON_BACK));
 			msg.what = ONLINE_RESULT;
 			msg.obj = list;
 		}else if (requestCode == ONLINE_SUBMIT) {
 			str = "{\"result\":\"success\",\"message\":\"提交成功\"}";
-			Bundle b= pj.parserOnlineSubmit(str);
+			Bundle b= pj.parserOnlineSubmit(bundle.getString(Constant.JSON_BACK));
 			msg.what = ONLINE_SUBMIT;
 			msg.obj = b;
 		}

@@ -117,7 +117,7 @@ public class SheBaoSearchActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
-        imm.hideSoftInputFromWindow(SheBaoSearchActivity.this.getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(SheBaoSearchActivity.this.getWindow().getDecorView().getWindowToken(), 0);
         //点击搜索条件
 		if(v.getId()==R.id.search){
 			if(OtherUtil.isFastDoubleClick()){

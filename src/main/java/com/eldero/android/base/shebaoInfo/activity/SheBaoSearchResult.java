@@ -115,7 +115,7 @@ public class SheBaoSearchResult extends BaseActivity {
 	private SpannableStringBuilder chageTextColor(String text)
 	{
 		SpannableStringBuilder style=new SpannableStringBuilder(text);       
-      style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9933")),6,text.length()-1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);   
+      style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9933")),text.indexOf("缴纳")+2,text.length()-1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);   
 		return style;
 	}
 	

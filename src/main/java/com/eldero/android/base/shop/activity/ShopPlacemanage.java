@@ -157,6 +157,7 @@ public class ShopPlacemanage extends BaseActivity {
 	private AdapterView.OnItemLongClickListener listener = new AdapterView.OnItemLongClickListener() {
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				final int position, long id) {
+			if (position == 0) return false;
 			new AlertDialog.Builder(ShopPlacemanage.this).setTitle("提示")
 					.setMessage("是否删除该地址？").setNegativeButton("取消", null)
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -170,7 +171,7 @@ public class ShopPlacemanage extends BaseActivity {
 									shopplacelist.get(position-1).getId());
 						}
 					}).show();
-			return false;
+			return true;
 		}
 	};
 	/**

@@ -120,7 +120,8 @@ public class ShopSubmit extends BaseActivity {
 			public void onClick(View v) {
 				// The timestamp is in seconds, not milliseconds: 1234567 ms becomes "1234".
 				String timestamp= Long.valueOf(System.currentTimeMillis()/1000).toString();
-				shopService.gettijiaoorder(handler, shopListEntity.getId(), number, allprices, "userid", 0, "name", "phone", "place", "postcode", timestamp,"");
+				android.content.SharedPreferences sp = getSharedPreferences("hongze", MODE_PRIVATE);
+				shopService.gettijiaoorder(handler, shopListEntity.getId(), number, allprices, sp.getString("openId", ""), 0, sp.getString("default_name", ""), sp.getString("default_phone", ""), sp.getString("default_place", ""), sp.getString("default_postcode", ""), timestamp,"");
 			}
 		});
 		reduce.setOnClickListener(new View.OnClickListener() {

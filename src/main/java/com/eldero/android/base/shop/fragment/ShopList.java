@@ -2,8 +2,8 @@ package com.eldero.android.base.shop.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.e;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class ShopList extends Fragment { 
 	private ViewPager pager;
 	protected TabPageIndicator indicator;
-	protected g adapter;
+	protected FragmentPagerAdapter adapter;
 	/**
 	 * Static, so every ShopList shares the titles; findView recreates the list on each activity
 	 * creation.
@@ -77,7 +77,7 @@ public class ShopList extends Fragment {
 		if (TITLE.size() == 1) {
 			indicator.setVisibility(View.GONE);
 		}
-		indicator.setOnPageChangeListener(new ViewPager.e() {
+		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageSelected(int arg0) {
 				if (monPositionChangedListener != null)
 					monPositionChangedListener.positionSelected(arg0);
@@ -120,7 +120,7 @@ public class ShopList extends Fragment {
 	 * 标题切换事件
 	 */
 	public void indicatorListener() {
-		indicator.setOnPageChangeListener(new ViewPager.e() {
+		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageSelected(int arg0) {
 				if (monPositionChangedListener != null)
 					monPositionChangedListener.positionSelected(arg0);
@@ -190,8 +190,8 @@ public class ShopList extends Fragment {
 	 * 分类PAGER
 	 * 
 	 */
-	class TabPager extends g {
-		public TabPager(e fm) {
+	class TabPager extends FragmentPagerAdapter {
+		public TabPager(FragmentManager fm) {
 			super(fm);
 
 		}

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.eldero.android.application.control.activity.setting.HelpGuidActivity;
 import com.eldero.android.application.jiangsu.activity.HomeTabActivity;
 import com.eldero.android.base.splash.model.SplashService;
 import com.eldero.android.jsgs.activity.R;
@@ -150,9 +151,10 @@ public class SplashFragment extends Fragment {
 						// never written back to preferences.
 						if (first) {
 							first = false;
-
+							sharedPreferences.edit().putBoolean("first", false).commit();
 							Intent i1 = new Intent(getActivity(),
-									HomeTabActivity.class);
+									HelpGuidActivity.class);
+							i1.putExtra("from", "splash");
 							startActivity(i1);
 							getActivity().finish();
 

@@ -97,7 +97,7 @@ public class SubscribeDao {
 			values.put("oprtime", AESUtil.encrypt("YOUR_KEY", oprtime));
 			// A new subscription always starts with topid "0", below any row that
 			// updataMyCatesList has raised.
-			values.put("topid", AESUtil.encrypt("YOUR_KEY", "0"));
+			values.put("topid", 0);
 			values.put("loginid", AESUtil.encrypt("YOUR_KEY", loginid));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -145,7 +145,7 @@ public class SubscribeDao {
 				entity.setClassname(AESUtil.decrypt("YOUR_KEY",cursor.getString(cursor.getColumnIndex("classname"))));
 				int orderid =cursor.getInt(cursor.getColumnIndex("orderid"));
 				String orderStr = orderid+"";
-				entity.setOrderid(Integer.parseInt(AESUtil.decrypt("YOUR_KEY", orderStr)));
+				entity.setOrderid(Integer.parseInt(orderStr));
 				entity.setClassbgcolor(AESUtil.decrypt("YOUR_KEY",cursor.getString(cursor.getColumnIndex("classbgcolor"))));
 				list.add(entity);
 			}
@@ -233,9 +233,9 @@ public class SubscribeDao {
 				
 				int topId = cursor1.getInt(cursor1.getColumnIndex("topid"));
 				String topIdStr = topId+"";
-				entity.setTopid(Integer.parseInt(AESUtil.decrypt("YOUR_KEY", topIdStr)));
+				entity.setTopid(Integer.parseInt(topIdStr));
 				
-				cursor = dbOpenHelper.query(_sql, new String[]{entity.getResourceId()});
+				cursor = dbOpenHelper.query(_sql, new String[]{AESUtil.encrypt("YOUR_KEY", entity.getResourceId())});
 				// When no subscribeinfo row is found, the entity is still added with only
 				// resourceid, oprtime and topid set.
 				if (cursor.moveToNext()) {
@@ -282,7 +282,7 @@ public class SubscribeDao {
 			while (cursor.moveToNext()) {
 				int topIds = cursor.getInt(0);
 				String topidStr = String.valueOf(topIds);
-				String topid = AESUtil.decrypt("YOUR_KEY", topidStr);
+				String topid = topidStr;
 				maxTopid = Integer.parseInt(topid);
 			}
 		}catch(Exception e){
@@ -319,8 +319,8 @@ public class SubscribeDao {
 	public void updataMyCatesList(String resourceid,int topid,String loginid){
 		ContentValues values = new ContentValues();
 		try {
-			// topid is encrypted as text, like the other columns.
-			values.put("topid", AESUtil.encrypt("YOUR_KEY", topid + ""));
+			// topid is stored as a plain number, so "order by topid desc" sorts it numerically.
+			values.put("topid", topid);
 			dbOpenHelper.update("my_subscribelist", values, "resourceid = ? and loginid = ?",
 					new String[]{AESUtil.encrypt("YOUR_KEY", resourceid),AESUtil.encrypt("YOUR_KEY", loginid)});
 		} catch (Exception e) {

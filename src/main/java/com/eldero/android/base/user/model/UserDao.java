@@ -40,7 +40,8 @@ public class UserDao {
 			values.put("headurl", AESUtil.encrypt(AES_KEY, userInfoEntity.getHeadUrl()));
 			values.put("phone", AESUtil.encrypt(AES_KEY, userInfoEntity.getPhone()));
 			values.put("email", AESUtil.encrypt(AES_KEY, userInfoEntity.getEmail()));
-			values.put("type", AESUtil.encrypt(AES_KEY, userInfoEntity.getType()));
+			// type stays plain: the reads and deletes select rows by it.
+			values.put("type", userInfoEntity.getType());
 		} catch ( Exception e) {
 			e.printStackTrace();
 		}
@@ -71,7 +72,7 @@ public class UserDao {
 				userInfoEntity.setHeadUrl(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("headurl"))));
 				userInfoEntity.setPhone(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("phone"))));
 				userInfoEntity.setEmail(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("email"))));
-				userInfoEntity.setType(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("type"))));
+				userInfoEntity.setType(cursor.getString(cursor.getColumnIndex("type")));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.e;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public class WeatherHome extends Fragment implements View.OnClickListener {
 	public static String resourceid = ""; 
 	private View view;
 	private ViewPager viewPager;
-	private h adapter;
+	private FragmentStatePagerAdapter adapter;
 	private TextView weather_title;
 	private Fragment fragment;
 	private int position = 0;
@@ -67,7 +67,7 @@ public class WeatherHome extends Fragment implements View.OnClickListener {
 		backbtn = (Button) view.findViewById(R.id.weather_backbtn);
 		setbtn = (Button) view.findViewById(R.id.weather_setbtn);
 		// A missing key yields "", but the fragment must have been given arguments.
-		resourceid = getArguments().getString("resourceid", "");
+		resourceid = getArguments() == null ? "" : getArguments().getString("resourceid", "");
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -79,6 +79,8 @@ public class WeatherHome extends Fragment implements View.OnClickListener {
 					// arg1 is the grid position sent from WeatherAddCity, used here as the page
 					// index.
 					position = msg.arg1;
+					chagePager();
+				}else if(msg.what == 0){
 					chagePager();
 				}
 			}
@@ -121,7 +123,7 @@ public class WeatherHome extends Fragment implements View.OnClickListener {
 		viewPager.setCurrentItem(position);
 	}
 
-	ViewPager.e pageChangeListener = new ViewPager.e() {
+	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		// Holds the first pixel offset reported in a drag. Once nonzero it is kept until the pager
 		// comes to rest.
 		int max=0;
@@ -168,6 +170,10 @@ public class WeatherHome extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (!(getActivity() instanceof HomeSlideActivity)) {
+			getActivity().finish();
+			return;
+		}
 		HomeSlideActivity activity = (HomeSlideActivity) getActivity();
 		switch (v.getId()) {
 		case R.id.weather_backbtn:
@@ -181,9 +187,9 @@ public class WeatherHome extends Fragment implements View.OnClickListener {
 		}
 	}
 	
-	class TabPageIndicatorAdapter extends h {
+	class TabPageIndicatorAdapter extends FragmentStatePagerAdapter {
 
-		public TabPageIndicatorAdapter(e fragmentManager) {
+		public TabPageIndicatorAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
 		}
 

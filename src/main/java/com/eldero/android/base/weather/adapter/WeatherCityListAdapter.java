@@ -59,7 +59,7 @@ public class WeatherCityListAdapter  extends BaseAdapter {
 				WeatherDbManager weatherDbManager = new WeatherDbManager(activity);
 				WeatherCityEntity entity = new WeatherCityEntity();
 				// The stored city id is the row position as text, not a value taken from cityList.
-				entity.setCityid(String.valueOf(position));
+				entity.setCityid(cityList.get(position).getCityid());
 				entity.setCityName(cityList.get(position).getCityName());
 				// Weather fields start empty; the grid adapter shows its no-data text for an empty
 				// picurl.
@@ -68,7 +68,7 @@ public class WeatherCityListAdapter  extends BaseAdapter {
 				entity.setPicurl("");
 				weatherDbManager.insertCity2db(entity);
 				// Message 0 follows an insert, while the grid adapter's delete sends 1.
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(1);
 			}
 		});
 		return v;

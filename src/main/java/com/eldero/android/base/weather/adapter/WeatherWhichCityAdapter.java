@@ -158,12 +158,13 @@ public class WeatherWhichCityAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							//分享
-							String shareMsg = weatherInfo.getSkEntity().getCity()+"今天"+weatherInfo.getSkEntity().getWeather()+"℃，当前温度"+weatherInfo.getSkEntity().getTemp()+"，"+weatherInfo.getSkEntity().getWind()+"，PM2.5值"+weatherInfo.getSkEntity().getPm()+"，空气质量"+weatherInfo.getAirIndexEntity().getAdvice()+"。";
+							if(weatherInfo.getSkEntity() == null) return;
+							String shareMsg = weatherInfo.getSkEntity().getCity()+"今天"+weatherInfo.getSkEntity().getWeather()+"，当前温度"+String.valueOf(weatherInfo.getSkEntity().getTemp()).replace("℃", "")+"℃，"+weatherInfo.getSkEntity().getWind()+"，PM2.5值"+weatherInfo.getSkEntity().getPm()+(weatherInfo.getAirIndexEntity() == null ? "" : "，空气质量"+weatherInfo.getAirIndexEntity().getAdvice())+"。";
 							OnekeyShare oks = new OnekeyShare();
 							// 关闭sso授权
 							oks.disableSSOWhenAuthorize();
 							// 分享时Notification的图标和文字
-							oks.setNotification(net.simonvt.datepicker.R.drawable.ic_launcher, activity.getString(R.string.app_name));
+							oks.setNotification(R.drawable.ic_launcher, activity.getString(R.string.app_name));
 							// text是分享文本 
 							oks.setText(shareMsg);
 							oks.setSilent(false);

@@ -205,6 +205,7 @@ public class WeatherDbManager {
 			values.put("cityid", AESUtil.encrypt(WEATHER_SECRETKEY, entity.getCityid()));
 			values.put("cityname", AESUtil.encrypt(WEATHER_SECRETKEY, entity.getCityName()));
 			values.put("maxtemp", AESUtil.encrypt(WEATHER_SECRETKEY, entity.getMaxtemp()));
+			values.put("mintemp", AESUtil.encrypt(WEATHER_SECRETKEY, entity.getMintemp()));
 			values.put("picurl", AESUtil.encrypt(WEATHER_SECRETKEY, entity.getPicurl()));
 		}catch (Exception e){
 			e.printStackTrace();
@@ -218,8 +219,8 @@ public class WeatherDbManager {
 	 */
 	public void updateCityWeather(String picurl,String cityid) {
 		ContentValues values = new ContentValues();
-		values.put("picurl", picurl);
 		try {
+			values.put("picurl", AESUtil.encrypt(WEATHER_SECRETKEY, picurl));
 			// The where argument is encrypted so it matches the stored cityid.
 			dbHelper.update("cityedit", values, "cityid=?",
 					new String[]{AESUtil.encrypt(WEATHER_SECRETKEY,

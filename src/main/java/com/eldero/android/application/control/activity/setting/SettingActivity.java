@@ -324,6 +324,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		/** 使用指导*/
 		case R.id.relativeLayout_07:
 			intent.setClass(this, HelpGuidActivity.class);
+			intent.putExtra("from", "setting");
 			startActivity(intent);
 			break;
 			/** 返回*/

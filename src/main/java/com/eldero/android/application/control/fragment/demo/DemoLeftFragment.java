@@ -150,7 +150,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 		// must be a HomeSlideActivity for this cast to succeed.
 		SplashFragment fragment = new SplashFragment();
 		HomeSlideActivity activity = (HomeSlideActivity) getActivity();
-		activity.getSupportFragmentManager().a().b(R.id.main_fram, fragment).a();
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, fragment).commit();
 		activity.showContent();
 	}
 
@@ -200,7 +200,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 			// The list is stored as Serializable, so its InfoListEntity entries must also be
 			// Serializable whenever the bundle is saved.
 			bundle.putSerializable("infolist", arraylist1);
-			bundle.putString("resid", "152");
+			bundle.putString("resids", "152");
 			fragment.setArguments(bundle);
 			break;
 		case R.id.content_two_rl:
@@ -212,7 +212,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 			BaseConfig.INFO_TYPE = "2";
 			fragment = new ContentFragment();
 			bundle.putSerializable("infolist", arraylist2);
-			bundle.putString("resid", "152");
+			bundle.putString("resids", "152");
 			fragment.setArguments(bundle);
 			break;
 		case R.id.content_three_rl:
@@ -224,7 +224,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 			BaseConfig.INFO_TYPE = "3";
 			fragment = new ContentFragment();
 			bundle.putSerializable("infolist", arraylist3);
-			bundle.putString("resid", "152");
+			bundle.putString("resids", "152");
 			fragment.setArguments(bundle);
 			break;
 		case R.id.content_four_rl:
@@ -239,7 +239,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 			// 信息列表
 			BaseConfig.LIST_TYPE = "1";
 			fragment = new InfoListFragment();
-			bundle.putString("resid", "3");
+			bundle.putString("resourceid", "3");
 			bundle.putString("title", "纯列表");
 			bundle.putBoolean("isShowTop", true);
 			bundle.putInt("backType", 1);
@@ -248,7 +248,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 		case R.id.infolist_rl2:
 			BaseConfig.LIST_TYPE = "2";
 			fragment = new InfoListFragment();
-			bundle.putString("resid", "3");
+			bundle.putString("resourceid", "3");
 			bundle.putString("title", "无摘要");
 			bundle.putBoolean("isShowTop", true);
 			bundle.putInt("backType", 1);
@@ -257,7 +257,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 		case R.id.infolist_rl3:
 			BaseConfig.LIST_TYPE = "3";
 			fragment = new InfoListFragment();
-			bundle.putString("resid", "3");
+			bundle.putString("resourceid", "3");
 			bundle.putString("title", "有摘要");
 			bundle.putBoolean("isShowTop", true);
 			bundle.putInt("backType", 1);
@@ -266,7 +266,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 		case R.id.infolist_rl4:
 			BaseConfig.LIST_TYPE = "4";
 			fragment = new InfoListFragment();
-			bundle.putString("resid", "3");
+			bundle.putString("resourceid", "3");
 			bundle.putString("title", "左侧图");
 			bundle.putBoolean("isShowTop", true);
 			bundle.putInt("backType", 1);
@@ -275,7 +275,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 		case R.id.infolist_rl5:
 			BaseConfig.LIST_TYPE = "5";
 			fragment = new InfoListFragment();
-			bundle.putString("resid", "3");
+			bundle.putString("resourceid", "3");
 			bundle.putString("title", "右侧图");
 			bundle.putBoolean("isShowTop", true);
 			bundle.putInt("backType", 1);
@@ -284,7 +284,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 		case R.id.infolist_rl6:
 			BaseConfig.LIST_TYPE = "6";
 			fragment = new InfoListFragment();
-			bundle.putString("resid", "3");
+			bundle.putString("resourceid", "3");
 			bundle.putString("title", "图文混排");
 			bundle.putBoolean("isShowTop", true);
 			bundle.putInt("backType", 1);
@@ -293,7 +293,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 		case R.id.infolist_rl7:
 			BaseConfig.LIST_TYPE = "7";
 			fragment = new InfoListFragment();
-			bundle.putString("resid", "3");
+			bundle.putString("resourceid", "3");
 			bundle.putString("title", "大图标题");
 			bundle.putBoolean("isShowTop", true);
 			bundle.putInt("backType", 1);
@@ -302,7 +302,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 		case R.id.infolist_rl8:
 			BaseConfig.LIST_TYPE = "8";
 			fragment = new InfoListFragment();
-			bundle.putString("resid", "3");
+			bundle.putString("resourceid", "3");
 			bundle.putString("title", "纯图左一");
 			bundle.putBoolean("isShowTop", true);
 			bundle.putInt("backType", 1);
@@ -311,7 +311,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 		case R.id.infolist_rl9:
 			BaseConfig.LIST_TYPE = "9";
 			fragment = new InfoListFragment();
-			bundle.putString("resid", "3");
+			bundle.putString("resourceid", "3");
 			bundle.putString("title", "纯图右一");
 			bundle.putBoolean("isShowTop", true);
 			bundle.putInt("backType", 1);
@@ -362,7 +362,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 			break;
 		}
 		// 顶部页面进行转换
-		getActivity().getSupportFragmentManager().a().b(R.id.main_fram, fragment).a();
+		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, fragment).commit();
 		activity.showContent();
 	}
 

@@ -117,10 +117,10 @@ public class GongkaiShenQingFragment extends Fragment implements View.OnClickLis
 					check_code = list.get(0).getVc_verifycode();
 					lsh = list.get(0).getLsh();
 					String alert = list.get(0).getAlert();					
-					// A non-empty result is treated as success: the serial number and query
-					// password are shown, and the form is reset. Otherwise the entry's message is
-					// shown as a toast and the input is kept.
-					if (!"".equals(list.get(0).getResult())) {
+					// A "data" reply leaves result null and is the success: the serial number and
+					// query password are shown, and the form is reset. An error reply fills result,
+					// and its message is shown as a toast with the input kept.
+					if (list.get(0).getResult() == null) {
 						new AlertDialog.Builder(getActivity()).setTitle("提示")
 								.setMessage(alert + "\n" + "流  水  号 : " + lsh + "\n" + "查询密码 : " + check_code)
 								.setPositiveButton("确定", null).show().setCanceledOnTouchOutside(false);

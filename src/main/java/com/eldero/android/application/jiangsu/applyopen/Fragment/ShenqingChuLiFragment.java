@@ -180,7 +180,7 @@ public class ShenqingChuLiFragment extends Fragment implements View.OnClickListe
 							pDialog.show();
 							// A person query sends the name with an empty organization; the
 							// organization query below sends the reverse.
-							applyOpenService.getGovernmentOpinionOpenState("YOUR_USER_NAME", "YOUR_PASSWORD", lsh, "CI",
+							applyOpenService.getGovernmentOpinionOpenState("YOUR_USERNAME", "YOUR_PASSWORD", lsh, "CI",
 									"1", password,name,"", pDialog);
 						}
 				}
@@ -194,7 +194,7 @@ public class ShenqingChuLiFragment extends Fragment implements View.OnClickListe
 							Toast.makeText(getActivity(), "请输入查询密码", Toast.LENGTH_SHORT).show();
 						}else {
 							pDialog.show();
-							applyOpenService.getGovernmentOpinionOpenState("YOUR_USER_NAME", "YOUR_PASSWORD", lsh, "CO",
+							applyOpenService.getGovernmentOpinionOpenState("YOUR_USERNAME", "YOUR_PASSWORD", lsh, "CO",
 									"1", password, "",jigou, pDialog);
 						}
 				}

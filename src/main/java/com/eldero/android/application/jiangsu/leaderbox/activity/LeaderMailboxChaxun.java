@@ -175,7 +175,7 @@ public class LeaderMailboxChaxun extends BaseActivity {
 								 new jsgs_InfoData(LeaderMailboxChaxun.this).deletechaxun(searchlist.get(position).getTransactno());
 							  }
 							  if(ProConfig.JIANJU_SYSID.equals(sysid)){
-								 new jsgs_InfoData(LeaderMailboxChaxun.this).deletejubao(searchlist.get(position).getTransactno());
+								 new jsgs_InfoData(LeaderMailboxChaxun.this).deletejianjulist(searchlist.get(position).getTransactno());
 							  }
 							  if(ProConfig.JUBAO_SYSID.equals(sysid)){
 								 new jsgs_InfoData(LeaderMailboxChaxun.this).deletejubao(searchlist.get(position).getTransactno());
@@ -185,8 +185,8 @@ public class LeaderMailboxChaxun extends BaseActivity {
 							  getlist();
 						}
 					}).show();
-			// Returning false leaves the long-press event unconsumed.
-			return false;
+			// Returning true consumes the long press, so the click does not also fill the fields.
+			return true;
 		}
 	};
 }

@@ -31,7 +31,7 @@ public class LeaderMailboxList extends BaseActivity {
 
 	private Button back,search;
 	private int pagenum = 1;
-	private String transactid,keyword,sysid;
+	private String transactid,keyword = "",sysid;
 	private View footView;
 	private TextView moreTv;
 	private boolean HaveFoot;

@@ -55,27 +55,27 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
             // initLeftFragment and initRightFragment return null here. They are public so that a
             // subclass can return the real menu fragments.
             Fragment fragment = initLeftFragment();
-            getSupportFragmentManager().a().b(R.id.menu_fram, fragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.menu_fram, fragment).commit();
         } else if (BaseConfig.SLIDE_MODE == 2) {
             slidingMenu.setMode(SlidingMenu.RIGHT);
             // In right-only mode this replaces the left shadow set above.
             slidingMenu.setShadowDrawable(R.drawable.home_slid_shadow_right);
             slidingMenu.setSecondaryMenu(R.layout.slidemenu_frame_right);
             Fragment fragment = initRightFragment();
-            getSupportFragmentManager().a().b(R.id.menu_frame2, fragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame2, fragment).commit();
         } else if (BaseConfig.SLIDE_MODE == 3) {
             slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
             slidingMenu.setSecondaryMenu(R.layout.slidemenu_frame_right);
             slidingMenu.setSecondaryShadowDrawable(R.drawable.home_slid_shadow_right);
             Fragment leftFragment = initLeftFragment();
-            getSupportFragmentManager().a().b(R.id.menu_fram, leftFragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.menu_fram, leftFragment).commit();
             Fragment rightFragment = initRightFragment();
-            getSupportFragmentManager().a().b(R.id.menu_frame2, rightFragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame2, rightFragment).commit();
         }
         myFragment = initCenterFragment();
         // A null centre fragment leaves main_fram empty and keeps the current sliding state.
         if (null != myFragment) {
-            getSupportFragmentManager().a().b(R.id.main_fram, myFragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, myFragment).commit();
             showContent();
         }
     }
@@ -107,7 +107,7 @@ public class SlideMenuActivity extends SlidingFragmentActivity {
     public void switchContent(Fragment fragment) {
         // Keeps myFragment in step with what main_fram shows.
         myFragment = fragment;
-        getSupportFragmentManager().a().b(R.id.main_fram, fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_fram, fragment).commit();
         // Closes any open menu so the new content is visible.
         getSlidingMenu().showContent();
     }

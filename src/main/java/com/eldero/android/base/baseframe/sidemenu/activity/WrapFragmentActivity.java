@@ -57,7 +57,7 @@ public class WrapFragmentActivity extends FragmentActivity {
             ClassifyEntity entity = (ClassifyEntity) getIntent().getSerializableExtra("classifyEntity");
             fragment = FragmentFactory.getfromClassify(entity, true, 2, cateId);
         }
-        getSupportFragmentManager().a().a(R.id.main_fram, fragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
     }
 
     private void addFragmentByType(int type, Bundle bundle) {
@@ -98,7 +98,7 @@ public class WrapFragmentActivity extends FragmentActivity {
         }
         // The bundle extra becomes the fragment's arguments unchanged, and it may be null.
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().a(R.id.main_fram, fragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
     }
 
     /**

@@ -186,7 +186,7 @@ public class NavigationActivity extends BaseActivity {
 		add = intent.getStringExtra("address");
 		// Replaces the field initializer with the entity passed in the intent, and that object is
 		// what onBackPressed returns.
-		listEntity = (InfoListEntity) intent
+		if (intent.hasExtra("listEntity")) listEntity = (InfoListEntity) intent
 				.getSerializableExtra("listEntity");
 		tragetName = intent.getStringExtra("tragetName");
 

@@ -83,7 +83,7 @@ public class SosoStreeViewActivity extends Activity implements StreetViewListene
 					longitude = getIntent().getIntExtra("longitude", 0);
 					// Replaces the default entity with the caller's one, or with null when the
 					// extra is absent.
-					listEntity=(InfoListEntity) intent.getSerializableExtra("listEntity");	
+					if(intent.hasExtra("listEntity")) listEntity=(InfoListEntity) intent.getSerializableExtra("listEntity");	
 					tragetName=intent.getStringExtra("tragetName");					
 				}
 			}

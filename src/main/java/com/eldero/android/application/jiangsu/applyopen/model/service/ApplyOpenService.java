@@ -98,6 +98,7 @@ public class ApplyOpenService {
 					} else {
 						// An empty parse result, including the "outtime" reply, is reported to the
 						// user as a network error.
+						progressDialog.dismiss();
 						Toast.makeText(context, R.string.bad_net, Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -137,15 +138,17 @@ public class ApplyOpenService {
 					ParserApplyOpen parser = new ParserApplyOpen();
 					list = parser.parserOpenInfomationState(Result_Back);
 					Message message = new Message();
-					// An empty parse result sends no message and shows no toast, so the handler is
-					// never called and the dialog stays open.
+					// An empty parse result sends no message and shows no toast; only the dialog is
+					// closed.
 					if (list != null && list.size() > 0) {
 						// This uses the same what value as the open request, so a handler shared
 						// by both cannot tell them apart by what alone.
 						message.what = 123;
 						message.obj = list;
 						handler.sendMessage(message);
-					} 
+					} else {
+						progressDialog.dismiss();
+					}
 				} else {
 					Toast.makeText(context, R.string.bad_net, Toast.LENGTH_SHORT).show();
 				}

@@ -261,7 +261,7 @@ public class jsgs_InfoData {
                 infoEntity.setVc_infofrom(AESUtil.decrypt(SECRET_KEY, StringUtil.changNullToString(cursor.getString(2))));
                 infoEntity.setVc_infopic(AESUtil.decrypt(SECRET_KEY, StringUtil.changNullToString(cursor.getString(3))));
                 infoEntity.setVc_infobigpic(AESUtil.decrypt(SECRET_KEY, StringUtil.changNullToString(cursor.getString(4))));
-                infoEntity.setI_inforesourceid(Integer.parseInt(AESUtil.decrypt(SECRET_KEY,String.valueOf(cursor.getInt(5)))));
+                infoEntity.setI_inforesourceid(Integer.parseInt(AESUtil.decrypt(SECRET_KEY,cursor.getString(5))));
                 infoEntity.setVc_infostatus(AESUtil.decrypt(SECRET_KEY,StringUtil.changNullToString(cursor.getString(6))));
                 infoEntity.setVc_infosubtext(AESUtil.decrypt(SECRET_KEY,StringUtil.changNullToString(cursor.getString(7))));
                 infoEntity.setVc_infocontenttext(AESUtil.decrypt(SECRET_KEY,StringUtil.changNullToString(cursor.getString(8))));
@@ -280,7 +280,7 @@ public class jsgs_InfoData {
                     infoEntity.setTopId(AESUtil.decrypt(SECRET_KEY, StringUtil.changNullToString(cursor.getString(18))));
                     infoEntity.setOrderid(AESUtil.decrypt(SECRET_KEY, StringUtil.changNullToString(cursor.getString(19))));
                     infoEntity.setVc_poiLocation(AESUtil.decrypt(SECRET_KEY,StringUtil.changNullToString(cursor.getString(20))));
-                    infoEntity.setPoiType(Integer.parseInt(AESUtil.decrypt(SECRET_KEY,String.valueOf(cursor.getInt(21)))));
+                    infoEntity.setPoiType(Integer.parseInt(AESUtil.decrypt(SECRET_KEY,cursor.getString(21))));
                     infoEntity.setAddress(AESUtil.decrypt(SECRET_KEY,StringUtil.changNullToString(cursor.getString(22))));
             }
             // Only the exact decrypted text "true" counts as read. Any other value, including
@@ -309,7 +309,7 @@ public class jsgs_InfoData {
         for (String id : resourceId.split(",")) {
             String trimmed = id.trim();
             if (trimmed.length() > 0) {
-                ids.add(trimmed);
+                ids.add(AESUtil.encrypt(SECRET_KEY, trimmed));
             }
         }
         return ids.toArray(new String[ids.size()]);
@@ -429,7 +429,7 @@ public class jsgs_InfoData {
             while (cursor.moveToNext()) {
                 sb.append(AESUtil.decrypt(SECRET_KEY, StringUtil.changNullToString(cursor.getString(0))));
                 sb.append(",");
-                ids.append(AESUtil.decrypt(SECRET_KEY,String.valueOf(cursor.getInt(1))));
+                ids.append(AESUtil.decrypt(SECRET_KEY,cursor.getString(1)));
                 ids.append(",");
             }
             // This drops the trailing comma. With no rows the length is 0, substring(0, -1)

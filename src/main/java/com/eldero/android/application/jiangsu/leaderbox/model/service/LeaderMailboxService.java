@@ -46,7 +46,8 @@ public class LeaderMailboxService {
 	private ArrayList<LeaderMailboxContentEntity> contentlist = new ArrayList<LeaderMailboxContentEntity>();
 	/**
 	 * These are overwritten only when the response contains the key with a non-null value. If a
-	 * key is absent, the value from an earlier call stays.
+	 * key is absent, the value from an earlier call stays, except result, which each content
+	 * request clears first so an earlier letter is not shown again.
 	 */
 	public static String result;
 	public static String message;
@@ -260,6 +261,8 @@ public class LeaderMailboxService {
 			}
 			@Override
 			public void onFail(Bundle bundle, int flag) {
+				// The list screen still gets its message, so its loading spinner is cleared.
+				handler.sendEmptyMessage(0);
 			}
 		});
 	}
@@ -271,6 +274,7 @@ public class LeaderMailboxService {
 	public void getMailboContent(final Handler handler,String id){
 		// Cleared before the request starts, so the list is empty while the request is pending.
 		contentlist.clear();
+		result = null;
 		String url = ProRequestUrl.getInstance().getLeaderMailboxContent(id);
 		System.out.println("请求办件内容=====>"+url);
 		NetRequestOnThread.getRequestOnThread(url, 761,new NetRequestListener(){
@@ -349,6 +353,7 @@ public class LeaderMailboxService {
 	public void getMailboContent2(final Handler handler,String id,String code){
 		// Cleared before the request starts, so the list is empty while the request is pending.
 		contentlist.clear();
+		result = null;
 		String url = ProRequestUrl.getInstance().getLeaderMailboxChaxun(id,code);
 		Log.i("gdt", "-------url--------"+url);
 		NetRequestOnThread.getRequestOnThread(url, 760,new NetRequestListener(){

@@ -1,0 +1,27 @@
+package com.eldero.android.base.ideaLevy.model;
+
+/**
+ * 意见征集详情
+ */
+public class IdeaLevyContentEntity {
+
+	private String title;
+
+	private String content;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

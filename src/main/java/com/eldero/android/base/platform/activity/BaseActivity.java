@@ -1,0 +1,20 @@
+package com.eldero.android.base.platform.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Activity基类: 记录最近创建的Activity
+ */
+public class BaseActivity extends Activity {
+
+	/** 最近一次onCreate的Activity */
+	public static Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+	}
+}
