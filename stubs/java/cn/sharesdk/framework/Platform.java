@@ -1,6 +1,8 @@
 // Stand-in for ShareSDK's Platform (cn.sharesdk.framework), which no package registry serves:
-// one third-party sign-in platform. No sign-in service is reachable here, so authorize()
-// reports onError to the listener on the main thread, and no account is ever stored.
+// one third-party sign-in platform. No sign-in service is reachable here: authorize() signs in
+// the account that ShareSDK.setSignInAccount gave for this platform (what the user would enter on
+// the platform's sign-in page) and reports onComplete, or reports onError when none was given;
+// either on the main thread.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -46,9 +48,15 @@ public abstract class Platform {
 		if (listener == null) {
 			return;
 		}
+		final String[] account = ShareSDK.signInAccount(getName());
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (account != null) {
+					mDb.signIn(account[0], account[1], account[2]);
+					listener.onComplete(Platform.this, ACTION_AUTHORIZING, new java.util.HashMap<String, Object>());
+					return;
+				}
 				listener.onError(Platform.this, ACTION_AUTHORIZING, new IllegalStateException(
 						"sign-in service " + getName() + " is not available here"));
 			}

@@ -23,6 +23,12 @@ public class PlatformDb {
 		return mValues.get("icon");
 	}
 
+	void signIn(String userId, String nickname, String icon) {
+		mValues.put("userID", userId);
+		mValues.put("nickname", nickname);
+		mValues.put("icon", icon);
+	}
+
 	void clear() {
 		mValues.clear();
 	}

@@ -10,6 +10,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 public final class ShareSDK {
 	private static boolean sRemoveCookieOnAuthorize;
+	private static final java.util.Map<String, String[]> sAccounts = new java.util.HashMap<String, String[]>();
 
 	private ShareSDK() {
 	}
@@ -24,6 +25,22 @@ public final class ShareSDK {
 			return new QQ(context);
 		}
 		return null;
+	}
+
+	/**
+	 * The account a user signs in with on the named platform's sign-in page (user id, nickname,
+	 * icon URL); a null userId takes it away, so that sign-in fails again.
+	 */
+	public static synchronized void setSignInAccount(String name, String userId, String nickname, String icon) {
+		if (userId == null) {
+			sAccounts.remove(name);
+		} else {
+			sAccounts.put(name, new String[] { userId, nickname, icon });
+		}
+	}
+
+	static synchronized String[] signInAccount(String name) {
+		return sAccounts.get(name);
 	}
 
 	/** true: the web sign-in page forgets the last account's cookies. */

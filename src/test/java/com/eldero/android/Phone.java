@@ -18,6 +18,9 @@ import com.eldero.android.application.jiangsu.activity.HomeTabActivity;
 import com.eldero.android.jsgs.activity.R;
 import com.eldero.android.application.jiangsu.activity.SplashActivity;
 import com.eldero.stub.backend.StubBackend;
+import com.eldero.util.Constant;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The phone's part in tests and the start run: network waits, tabs, what a screen shows. */
@@ -56,6 +60,19 @@ public final class Phone {
 		Activity next = next(splash);
 		if (next instanceof HelpGuidActivity) next = next(swipePastEnd(next, R.id.guidePages));
 		return (HomeTabActivity) next;
+	}
+
+	/**
+	 * HomeTabActivity as the launcher leaves it (global context, image loader), without the splash's
+	 * seconds: the quick way into a tab for tests.
+	 */
+	public static HomeTabActivity home() {
+		StubBackend.start();
+		Constant.context = RuntimeEnvironment.getApplication();
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(Constant.context));
+		}
+		return Robolectric.buildActivity(HomeTabActivity.class).setup().get();
 	}
 
 	/** A user's swipe beyond the last page of the pager. */

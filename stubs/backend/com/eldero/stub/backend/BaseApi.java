@@ -83,9 +83,13 @@ class BaseApi {
 
 	static String flagOf(JsonElement e) { return "f" + Integer.toHexString(e.toString().hashCode()); }
 
+	/** A channel's columns (allcolapi), or a column's whole subtree (colapi: the drill-down reads each level by parid). */
 	private static List<JsonObject> resourcesUnder(String id, boolean channel) {
-		return list(StubBackend.base, "resources").stream().filter(x -> id.equals(s(x, "parid")))
-				.sorted(Comparator.comparingLong(x -> l(x, "orderid"))).collect(Collectors.toList());
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject x : list(StubBackend.base, "resources"))
+			if (id.equals(s(x, "parid"))) { out.add(x); if (!channel) out.addAll(resourcesUnder(s(x, "resourceid"), false)); }
+		out.sort(Comparator.comparingLong(x -> l(x, "orderid")));
+		return out;
 	}
 
 	private static Res resources(Req r, String key) {
@@ -180,7 +184,7 @@ class BaseApi {
 	}
 
 	static List<JsonObject> commentsOf(String titleid) {
-		return list(StubBackend.base, "comments").stream().filter(c -> titleid.equals(s(c, "titleid")))
+		return list(StubBackend.base, "comments").stream().filter(c -> titleid.equals(s(c, "titleid")) && !"0".equals(s(c, "audit")))
 				.sorted(Comparator.comparingLong((JsonObject c) -> -l(c, "commentid"))).collect(Collectors.toList());
 	}
 
@@ -190,11 +194,13 @@ class BaseApi {
 		List<JsonObject> all = list(StubBackend.base, "comments");
 		long id = all.stream().mapToLong(c -> l(c, "commentid")).max().orElse(0) + 1;
 		String name = r.get("lgname");
+		// a comment carrying a phone number or a web address waits for review and is not listed until then
+		boolean held = text.matches("(?s).*(\\d{7,}|https?://|www\\.).*");
 		StubBackend.base.getAsJsonArray("comments").add(o("commentid", String.valueOf(id), "titleid", r.get("titleid"), "resourceid", r.get("resourceid"),
 				"clienttype", r.get("clienttype").isEmpty() ? "3" : r.get("clienttype"), "context", text, "infotime", String.valueOf(System.currentTimeMillis()),
 				"address", r.get("address"), "nameimage", "http://backend.example/Interface/img/head_0.png", "name", name.isEmpty() ? "网友" : name,
-				"goodnum", "0", "ctype", r.get("ctype")));
-		return json(o("result", "true", "autoaudit", "true"));
+				"goodnum", "0", "ctype", r.get("ctype"), "audit", held ? "0" : "1"));
+		return json(o("result", "true", "autoaudit", held ? "false" : "true"));
 	}
 
 	private static Res commentList(Req r) {
@@ -204,7 +210,7 @@ class BaseApi {
 		JsonArray arr = new JsonArray();
 		for (JsonObject c : page(cs, 0, r.num("page", 20))) {
 			JsonObject j = pick(c, "commentid", "clienttype", "context", "infotime", "address", "nameimage", "name", "goodnum");
-			j.addProperty("isgood", praised.contains("3/" + s(c, "commentid") + "/" + r.get("uuid")) ? "1" : "0");
+			j.addProperty("isgood", praised.contains("3/" + s(c, "commentid") + "/" + r.get("uuid")) ? "true" : "false");
 			arr.add(j);
 		}
 		return json(o("infolist", arr));

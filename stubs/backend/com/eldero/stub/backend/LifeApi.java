@@ -218,14 +218,26 @@ class LifeApi {
 	}
 
 	// ------------------------------------------------------------ social security, housing fund
-	// The app's URL builders drop the account and password; when given (account/password or
-	// first/second) they are checked, otherwise the first seeded account answers.
+	// The queries carry account and password; the history pages carry the account, the fund or
+	// loan account id and the last history id shown (time, empty for the first page).
 
 	private static JsonObject account(Req r, String key) {
-		String acc = first(r, "account", "first", "idcard", "number"), pwd = first(r, "password", "second", "pwd");
 		for (JsonObject a : list(StubBackend.life, key))
-			if (acc.isEmpty() || (acc.equals(s(a, "account")) && pwd.equals(s(a, "password")))) return a;
+			if (r.get("account").equals(s(a, "account")) && r.get("password").equals(s(a, "password"))) return a;
 		return null;
+	}
+
+	private static JsonObject holder(Req r, String idKey, String param) {
+		for (JsonObject a : list(StubBackend.life, "funds"))
+			if (r.get("account").equals(s(a, "account")) && r.get(param).equals(s(a, idKey))) return a;
+		return null;
+	}
+
+	/** The rows after the one with infoid == after (all when after is empty), at most n. */
+	private static List<JsonObject> after(List<JsonObject> rows, String after, int n) {
+		int from = 0;
+		for (int i = 0; i < rows.size() && !after.isEmpty(); i++) if (after.equals(s(rows.get(i), "infoid"))) from = i + 1;
+		return page(rows, from, n);
 	}
 
 	private static Res shebao(Req r) {
@@ -237,14 +249,13 @@ class LifeApi {
 	}
 
 	private static Res funds(Req r, int kind) {
-		JsonObject a = account(r, "funds");
+		JsonObject a = kind == 0 ? account(r, "funds") : kind == 1 ? holder(r, "accumulationid", "pfaid") : holder(r, "loanid", "loanid");
 		if (a == null) return json(o("errorCode", "1", "errorMsg", "账号或密码错误"));
 		String from = "示例市住房公积金管理中心";
 		if (kind == 0) { JsonObject j = pick(a, "number", "loan", "loanid", "name", "accumulation", "accumulationid"); j.addProperty("from", from); return json(j); }
-		int cursor = Math.max(0, r.num("cursor", r.num("time", 0)));
 		if (kind == 1)
-			return json(o("from", from, "countbalance", s(a, "countbalance"), "number", s(a, "accumulationid"), "accountinfo", page(list(a, "pfa"), cursor, 20)));
+			return json(o("from", from, "countbalance", s(a, "countbalance"), "number", s(a, "accumulationid"), "accountinfo", after(list(a, "pfa"), r.get("time"), 20)));
 		return json(o("from", from, "loanamount", s(a, "loanamount"), "stopdate", s(a, "stopdate"), "principal", s(a, "principal"), "recentdate", s(a, "recentdate"),
-				"accountinfo", page(list(a, "loans"), cursor, 20)));
+				"accountinfo", after(list(a, "loans"), r.get("time"), 20)));
 	}
 }

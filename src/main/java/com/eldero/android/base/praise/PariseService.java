@@ -65,8 +65,8 @@ public class PariseService implements NetRequestListener {
 		if(requestCode == PARISE){
 			try {
 				JSONObject object = new JSONObject(content);
-				// A missing or JSON-null "result" shows no toast, but the PARISE message below is
-				// still sent.
+				// Only "true" sends the PARISE message that adds one locally; "false" shows a
+				// toast and leaves the count as it is.
 				if(!object.isNull("result")){
 					String data = object.getString("result");
 					// Only the exact strings "true" and "false" produce a toast. Any other value
@@ -74,15 +74,14 @@ public class PariseService implements NetRequestListener {
 					if("true".equals(data)){
 						//弹出Toast；数量+1
 						showToast("+1");
+						Message msg = new Message();
+						msg.what = PARISE;
+						handler.sendMessage(msg);
 					}else if("false".equals(data)){
 						//数量保持不加
 						MyToast.getInstance().showToast("点赞失败", context);
 					}
 				}
-				
-				Message msg = new Message();
-				msg.what = PARISE;
-				handler.sendMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -485,7 +485,7 @@ public class BaseRequestUrl {
 	 */
 	public String getUrlSheBao(String first, String second) {
 		String regexkey="http://backend.example/Interface/SBCX/SBCX.jsp";
-		return regexkey ;
+		return regexkey + "?account=" + first + "&password=" + second;
 	}
 
 	/**
@@ -496,7 +496,7 @@ public class BaseRequestUrl {
 	 */
 	public String getUrlFunds(String first, String second) {
 		String regexkey ="http://backend.example/Interface/GJJCX/GJJCX.jsp" ;
-		return regexkey;
+		return regexkey + "?account=" + first + "&password=" + second;
 	}
 
 	/**
@@ -507,7 +507,7 @@ public class BaseRequestUrl {
 	 */
 	public String getUrlPFA(String first, String second, String time) {
 		String regexkey ="http://backend.example/Interface/GJJCX/GJJZH.jsp";
-		return regexkey;
+		return regexkey + "?account=" + first + "&pfaid=" + second + "&time=" + time;
 	}
 
 	/**
@@ -518,7 +518,7 @@ public class BaseRequestUrl {
 	 */
 	public String getUrlLoan(String first, String second, String time) {
 		String regexkey="http://backend.example/Interface/GJJCX/GJJDKZH.jsp";
-		return regexkey;
+		return regexkey + "?account=" + first + "&loanid=" + second + "&time=" + time;
 	}
 
 
@@ -623,14 +623,14 @@ public class BaseRequestUrl {
 		return "http://backend.example/Interface/HMT/HMTCX.jsp";
 	}
 
-	public String getPhoneListUrl() {
+	public String getPhoneListUrl(String itemid) {
 
-		return "http://backend.example/Interface/HMT/HMTList.jsp";
+		return "http://backend.example/Interface/HMT/HMTList.jsp?itemid=" + itemid;
 	}
 
-	public String getPhoneDetailListUrl() {
+	public String getPhoneDetailListUrl(String telephoneid) {
 
-		return "http://backend.example/Interface/HMT/HMTArtical.jsp";
+		return "http://backend.example/Interface/HMT/HMTArtical.jsp?telephoneid=" + telephoneid;
 	}
 	/**
 	 * 意见征集的列表接口

@@ -14,7 +14,9 @@ import com.eldero.android.base.ideaLevy.activity.IdeaLevyListFragment;
 import com.eldero.android.base.infolist.fragment.InfoListBannerFragment;
 import com.eldero.android.base.infolist.fragment.InfoListFragment;
 import com.eldero.android.base.microBlog.activity.MicroBlogWhich;
+import com.eldero.android.base.phoneNum.activity.PhoneMainGrid;
 import com.eldero.android.base.researchOnLine.activity.ReSearchOnlineFragment;
+import com.eldero.android.base.shop.fragment.ShopList;
 import com.eldero.android.base.weather.activity.WeatherHome;
 
 /***
@@ -177,6 +179,14 @@ public class FragmentFactory {
 			// weibotype is stored under the key "type", not "weibotype".
 			bundle.putInt("type", weibotype);
 			f = new MicroBlogWhich();
+			break;
+		case 8:
+			// 打折商城，需要侧滑菜单界面（SlideMenuActivity）作为宿主
+			f = new ShopList();
+			break;
+		case 9:
+			// 号码通，需要 HomeSlideActivity 作为宿主
+			f = new PhoneMainGrid();
 			break;
 		}
 		f.setArguments(bundle);

@@ -74,7 +74,7 @@ public class PhoneDetailListView extends BaseActivity implements View.OnClickLis
 	}
 
 	private void requestData() {
-		numService.requestDetailList();
+		numService.requestDetailList(getIntent().getStringExtra("telephoneid"));
 	}
 
 	@Override

@@ -110,8 +110,8 @@ public class PhoneMainGrid extends Fragment implements View.OnClickListener, Ada
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// Every cell opens the same list screen; the clicked position and id are not passed on.
-		startActivity(new Intent(getActivity(), PhoneNumList.class));
+		// The list screen shows the numbers of the tapped category.
+		startActivity(new Intent(getActivity(), PhoneNumList.class).putExtra("itemid", arrayList.get(arg2).getId()));
 		getActivity().overridePendingTransition(R.anim.activity_in, 0);
 	}
 

@@ -78,7 +78,7 @@ public class PhoneNumList extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void requestData() {
-		numService.requestNumList();
+		numService.requestNumList(getIntent().getStringExtra("itemid"));
 	}
 
 	@Override
@@ -98,9 +98,8 @@ public class PhoneNumList extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// Every row opens the same detail screen; the clicked row is not passed, so the detail
-		// request does not depend on it.
-		startActivity(new Intent(PhoneNumList.this, PhoneDetailListView.class));
+		// Row 0 is the list's refresh header, so the tapped number is at arg2 - 1.
+		startActivity(new Intent(PhoneNumList.this, PhoneDetailListView.class).putExtra("telephoneid", numListEntities.get(arg2 - 1).getId()));
 		this.overridePendingTransition(R.anim.activity_in, 0);
 	}
 

@@ -35,12 +35,12 @@ public class PhoneNumService implements NetRequestListener{
 		NetRequestOnThread.getRequestOnThread(BaseRequestUrl.getInstance().getPhoneGridUrl(), REQUEST_GRID, this);
 	}
 	
-	public void requestNumList(){
-		NetRequestOnThread.getRequestOnThread(BaseRequestUrl.getInstance().getPhoneListUrl(), REQUEST_LIST, this);
+	public void requestNumList(String itemid){
+		NetRequestOnThread.getRequestOnThread(BaseRequestUrl.getInstance().getPhoneListUrl(itemid), REQUEST_LIST, this);
 	}
 	
-	public void requestDetailList(){
-		NetRequestOnThread.getRequestOnThread(BaseRequestUrl.getInstance().getPhoneDetailListUrl(), REQUEST_DETAILLIST, this);
+	public void requestDetailList(String telephoneid){
+		NetRequestOnThread.getRequestOnThread(BaseRequestUrl.getInstance().getPhoneDetailListUrl(telephoneid), REQUEST_DETAILLIST, this);
 	}
 
 	@Override

@@ -147,8 +147,8 @@ public class SplashFragment extends Fragment {
 
 						timer.cancel(); // 结束计时器
 
-						// Both branches open the same screen. first is only changed in memory and
-						// never written back to preferences.
+						// On the first run the usage guide opens (it goes on to HomeTabActivity) and
+						// the flag is stored; later runs open HomeTabActivity straight.
 						if (first) {
 							first = false;
 							sharedPreferences.edit().putBoolean("first", false).commit();

@@ -156,7 +156,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	         try {
 	        	 // The stored "nsrsbh" value is decrypted for display. If decryption throws, the
 	        	 // label keeps its previous text.
-	        	 user_name1.setText(AESUtil.decrypt("YOUR_AES_KEY", SPUtils.get(this, "nsrsbh", "").toString()));
+	        	 user_name1.setText(AESUtil.decrypt("AES_KEY_PLACEHOLDER", SPUtils.get(this, "nsrsbh", "").toString()));
 	         } catch (Exception e) {
 	         }
 		}else{

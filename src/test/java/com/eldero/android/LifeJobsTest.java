@@ -1,0 +1,288 @@
+package com.eldero.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.eldero.android.application.control.activity.HomeSlideActivity;
+import com.eldero.android.application.control.activity.method.ListIntentMethod;
+import com.eldero.android.base.baseframe.sidemenu.FragmentFactory;
+import com.eldero.android.base.baseframe.sidemenu.activity.WrapFragmentActivity;
+import com.eldero.android.base.infolist.model.InfoListEntity;
+import com.eldero.android.base.lbs.map.activity.NavigationActivity;
+import com.eldero.android.base.lbs.street.activity.SosoStreeViewActivity;
+import com.eldero.android.base.microBlog.activity.MicroBlogContent;
+import com.eldero.android.base.phoneNum.activity.PhoneDetailListView;
+import com.eldero.android.base.phoneNum.activity.PhoneNumList;
+import com.eldero.android.base.publicFunds.activity.AccountQueryActivity;
+import com.eldero.android.base.publicFunds.activity.LoanQueryActivity;
+import com.eldero.android.base.publicFunds.activity.PublicFundsSearchActivity;
+import com.eldero.android.base.publicFunds.activity.PublicFundsSearchResult;
+import com.eldero.android.base.shebaoInfo.activity.SheBaoSearchActivity;
+import com.eldero.android.base.shebaoInfo.activity.SheBaoSearchResult;
+import com.eldero.android.base.weather.activity.WeatherAddCity;
+import com.eldero.android.base.weather.activity.WeatherHome;
+import com.eldero.android.jsgs.activity.R;
+import com.eldero.stub.backend.StubBackend;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Life services of the base framework: weather, shop, social security, housing fund, phone book, microblogs, map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LifeJobsTest {
+
+	@Before
+	public void up() {
+		Phone.home();
+	}
+
+	private static String all(View v) {
+		return String.join("|", Phone.texts(v));
+	}
+
+	/** The base framework's side-menu home with the fragment a channel of that kind makes (ProductLeftFragment.showCenterView). */
+	private static HomeSlideActivity slide(Fragment f) {
+		HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+		home.switchContent(f);
+		Phone.waitFor(() -> f.getView() != null, 5000);
+		return home;
+	}
+
+	private static void typeIn(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	// ------------------------------------------------------------ weather
+
+	@Test
+	public void weatherWithoutArgumentsShowsCitiesAddsAndDeletes() {
+		Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WrapFragmentActivity.class).putExtra("type", 6);
+		WrapFragmentActivity wrap = Robolectric.buildActivity(WrapFragmentActivity.class, in).setup().get();
+		View root = wrap.getWindow().getDecorView();
+		assertTrue(Phone.waitFor(() -> all(root).contains("南京天气") && all(root).contains("发布"), 10000));
+		System.out.println("weather: " + all(root));
+		ViewPager pager = (ViewPager) wrap.findViewById(R.id.pager);
+		int before = pager.getAdapter().getCount();
+
+		root.findViewById(R.id.addcity_btn).performClick();
+		WeatherAddCity add = (WeatherAddCity) Phone.next(wrap);
+		ListView list = (ListView) add.findViewById(R.id.city_list);
+		// by acronym, then by spelling
+		assertTrue(Phone.waitFor(() -> { typeIn(add, R.id.search_et, "WX"); return list.getAdapter().getCount() == 1; }, 10000));
+		assertEquals("无锡", ((com.eldero.android.base.weather.model.WeatherCityEntity) list.getAdapter().getItem(0)).getCityName());
+		list.performItemClick(null, 0, 0);
+		typeIn(add, R.id.search_et, "suzhou");
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Phone.waitFor(() -> pager.getAdapter().getCount() == before + 2, 3000);
+		assertEquals(before + 2, pager.getAdapter().getCount());
+		// a city already saved: toast, nothing added
+		typeIn(add, R.id.search_et, "WX");
+		list.performItemClick(null, 0, 0);
+		assertEquals("此城市已添加过", ShadowToast.getTextOfLatestToast());
+
+		android.widget.GridView grid = (android.widget.GridView) add.findViewById(R.id.city_grid);
+		assertEquals(before + 2, grid.getAdapter().getCount());
+		assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.city_delete_img).getVisibility());
+		View cell = grid.getAdapter().getView(before, null, grid);
+		cell.findViewById(R.id.city_delete_img).performClick();
+		Phone.waitFor(() -> pager.getAdapter().getCount() == before + 1, 3000);
+		assertEquals(before + 1, grid.getAdapter().getCount());
+		assertEquals(before + 1, pager.getAdapter().getCount());
+
+		// tap the last saved city: the pager jumps to it and fetches its weather
+		grid.performItemClick(null, before, 0);
+		assertEquals(before, pager.getCurrentItem());
+		assertTrue(Phone.waitFor(() -> all(root).contains("苏州天气"), 10000));
+	}
+
+	// ------------------------------------------------------------ social security, housing fund
+
+	@Test
+	public void socialSecurityQueryShowsThatPersonsRecord() {
+		SheBaoSearchActivity s = Robolectric.buildActivity(SheBaoSearchActivity.class).setup().get();
+		typeIn(s, R.id.account, "320100199001010011");
+		typeIn(s, R.id.password, "123456");
+		s.findViewById(R.id.search).performClick();
+		assertTrue(Phone.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null, 10000));
+		SheBaoSearchResult r = (SheBaoSearchResult) Phone.next(s);
+		String t = all(r.getWindow().getDecorView());
+		System.out.println("shebao: " + t);
+		assertTrue(t, t.contains("李社保") && t.contains("LD0001234") && t.contains("南京示例科技有限公司"));
+	}
+
+	@Test
+	public void socialSecurityAndFundRejectWrongPasswordAndEmptyFields() {
+		SheBaoSearchActivity s = Robolectric.buildActivity(SheBaoSearchActivity.class).setup().get();
+		typeIn(s, R.id.account, "320100199001010011");
+		s.findViewById(R.id.search).performClick();
+		assertEquals("您还有项目未填写，请完成填写", ShadowToast.getTextOfLatestToast());
+		typeIn(s, R.id.password, "654321");
+		s.findViewById(R.id.search).performClick();
+		assertTrue(Phone.waitFor(() -> "未能查询到相关数据".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(null, shadowOf(s).peekNextStartedActivity());
+
+		ShadowToast.reset();
+		PublicFundsSearchActivity f = Robolectric.buildActivity(PublicFundsSearchActivity.class).setup().get();
+		typeIn(f, R.id.account, "320100199001010011");
+		typeIn(f, R.id.password, "000000");
+		f.findViewById(R.id.search).performClick();
+		assertTrue(Phone.waitFor(() -> "未能查询到相关数据".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(null, shadowOf(f).peekNextStartedActivity());
+	}
+
+	@Test
+	public void housingFundAccountAndLoanHistoryPagedWithoutRepeats() {
+		PublicFundsSearchActivity s = Robolectric.buildActivity(PublicFundsSearchActivity.class).setup().get();
+		typeIn(s, R.id.account, "320100199001010011");
+		typeIn(s, R.id.password, "123456");
+		s.findViewById(R.id.search).performClick();
+		assertTrue(Phone.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null, 10000));
+		PublicFundsSearchResult r = (PublicFundsSearchResult) Phone.next(s);
+		String t = all(r.getWindow().getDecorView());
+		System.out.println("funds: " + t);
+		assertTrue(t, t.contains("李社保") && t.contains("52380.60"));
+
+		r.findViewById(R.id.pfa_layout).performClick();
+		AccountQueryActivity a = (AccountQueryActivity) Phone.next(r);
+		ListView pl = (ListView) a.findViewById(R.id.pfa_listview);
+		assertTrue(Phone.waitFor(() -> pl.getAdapter() != null && pl.getAdapter().getCount() > 0, 10000));
+		int first = rows(pl);
+		pullUp(pl);
+		assertTrue(Phone.waitFor(() -> rows(pl) > first, 10000));
+		assertEquals(24, rows(pl));
+		assertEquals(24, ids(pl).size());
+
+		r.findViewById(R.id.loan_layout).performClick();
+		LoanQueryActivity l = (LoanQueryActivity) Phone.next(r);
+		ListView ll = (ListView) l.findViewById(R.id.loan_listview);
+		assertTrue(Phone.waitFor(() -> ll.getAdapter() != null && ll.getAdapter().getCount() > 0, 10000));
+		assertTrue(all(l.getWindow().getDecorView()).contains("600000.00"));
+		pullUp(ll);
+		assertTrue(Phone.waitFor(() -> rows(ll) == 18, 10000));
+		assertEquals(18, ids(ll).size());
+	}
+
+	private static int rows(ListView l) {
+		ListAdapter a = l.getAdapter();
+		int n = 0;
+		for (int i = 0; a != null && i < a.getCount(); i++) if (a.getItem(i) != null) n++;
+		return n;
+	}
+
+	private static HashSet<String> ids(ListView l) {
+		HashSet<String> s = new HashSet<>();
+		ListAdapter a = l.getAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			Object o = a.getItem(i);
+			if (o instanceof com.eldero.android.base.publicFunds.model.AccountQueryEntity) s.add(((com.eldero.android.base.publicFunds.model.AccountQueryEntity) o).getHistory_id());
+			if (o instanceof com.eldero.android.base.publicFunds.model.PersonalLoanEntity) s.add(((com.eldero.android.base.publicFunds.model.PersonalLoanEntity) o).getHistory_id());
+		}
+		return s;
+	}
+
+	/** A tap on the list's footer ("load more"). */
+	private static void pullUp(ListView l) {
+		ListAdapter a = l.getAdapter();
+		android.view.ViewGroup footer = (android.view.ViewGroup) a.getView(a.getCount() - 1, null, l);
+		footer.getChildAt(0).performClick();
+	}
+
+	// ------------------------------------------------------------ phone book
+
+	@Test
+	public void phoneBookCategoryNumbersAndDetail() {
+		Fragment grid = FragmentFactory.getByHudongtype(9, "", 1, 0, "", "号码通", true);
+		HomeSlideActivity home = slide(grid);
+		android.widget.GridView g = (android.widget.GridView) grid.getView().findViewById(R.id.phone_grid);
+		assertTrue(Phone.waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 6, 10000));
+		g.performItemClick(null, 1, 0); // 12366热线
+		PhoneNumList list = (PhoneNumList) Phone.next(home);
+		ListView lv = (ListView) list.findViewById(R.id.phonenum_listview);
+		assertTrue(Phone.waitFor(() -> all(lv).contains("纳税服务热线"), 10000));
+		String t = all(lv);
+		System.out.println("phones: " + t);
+		assertTrue(t, t.contains("税收违法举报") && !t.contains("急救中心"));
+		int header = lv.getHeaderViewsCount();
+		lv.performItemClick(null, header + 1, 0);
+		PhoneDetailListView d = (PhoneDetailListView) Phone.next(list);
+		assertTrue(Phone.waitFor(() -> all(d.getWindow().getDecorView()).contains("025-84000259"), 10000));
+		assertTrue(all(d.getWindow().getDecorView()).contains("税收违法举报"));
+	}
+
+	// ------------------------------------------------------------ microblogs
+
+	@Test
+	public void microblogSinaNewestFirstLoadMoreAndPostPage() {
+		Fragment f = FragmentFactory.getByHudongtype(7, "", 1, 1, "31", "官方微博", true);
+		HomeSlideActivity home = slide(f);
+		ListView lv = (ListView) f.getView().findViewById(R.id.micro_listview);
+		assertTrue(Phone.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 10, 10000));
+		assertTrue(all(f.getView()).contains("官方微博"));
+		ListAdapter a = lv.getAdapter();
+		int n = a.getCount();
+		long prev = Long.MAX_VALUE;
+		for (int i = 0; i < n; i++) {
+			Object o = a.getItem(i);
+			if (!(o instanceof com.eldero.android.base.microBlog.model.MicroBlogEntity)) continue;
+			long t = ((com.eldero.android.base.microBlog.model.MicroBlogEntity) o).getWeibotime();
+			assertTrue(t <= prev);
+			prev = t;
+		}
+		pullUp(lv);
+		assertTrue(Phone.waitFor(() -> lv.getAdapter().getCount() > n, 10000));
+
+		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		MicroBlogContent c = (MicroBlogContent) Phone.next(home);
+		assertNotNull(c);
+		assertTrue(Phone.waitFor(() -> c.findViewById(R.id.content_viewpager) != null, 3000));
+	}
+
+	// ------------------------------------------------------------ map and street view
+
+	@Test
+	public void placeEntriesOpenRouteAndStreetView() {
+		InfoListEntity e = new InfoListEntity();
+		e.setInfoType("7");
+		e.setPoiLocation("32.0415,118.7845");
+		e.setAddress("示例市示例路1号");
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		Intent in = ListIntentMethod.intentActivity(from, e, 0, "", "");
+		NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, in).setup().get();
+		String url = shadowOf((android.webkit.WebView) nav.findViewById(R.id.webview)).getLastLoadedUrl();
+		System.out.println("route: " + url);
+		assertTrue(url, url.contains("destination=latlng:32.0415,118.7845|name:示例市示例路1号"));
+
+		e.setPoitype("3");
+		Intent sin = ListIntentMethod.intentActivity(from, e, 0, "", "");
+		SosoStreeViewActivity sv = Robolectric.buildActivity(SosoStreeViewActivity.class, sin).setup().get();
+		Phone.waitFor(() -> false, 300);
+		sv.onBackPressed();
+		assertEquals(33, shadowOf(sv).getResultCode());
+		assertEquals("readok", shadowOf(sv).getResultIntent().getStringExtra("result"));
+	}
+}
