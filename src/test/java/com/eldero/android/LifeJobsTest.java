@@ -17,9 +17,7 @@ import android.widget.ListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.eldero.android.application.control.activity.HomeSlideActivity;
 import com.eldero.android.application.control.activity.method.ListIntentMethod;
-import com.eldero.android.base.baseframe.sidemenu.FragmentFactory;
 import com.eldero.android.base.baseframe.sidemenu.activity.WrapFragmentActivity;
 import com.eldero.android.base.infolist.model.InfoListEntity;
 import com.eldero.android.base.lbs.map.activity.NavigationActivity;
@@ -64,12 +62,17 @@ public class LifeJobsTest {
 		return String.join("|", Phone.texts(v));
 	}
 
-	/** The base framework's side-menu home with the fragment a channel of that kind makes (ProductLeftFragment.showCenterView). */
-	private static HomeSlideActivity slide(Fragment f) {
-		HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
-		home.switchContent(f);
-		Phone.waitFor(() -> f.getView() != null, 5000);
-		return home;
+	/** A home channel of the base framework (type 1, coltype 3: an interactive column) opened as WrapFragmentActivity does it. */
+	private static WrapFragmentActivity channel(String id, String name, String hudongtype, String weibotype) {
+		com.eldero.android.base.baseframe.model.BaseFrameEntity e = new com.eldero.android.base.baseframe.model.BaseFrameEntity();
+		e.setId(id);
+		e.setName(name);
+		e.setType("1");
+		e.setColtype("3");
+		e.setHudongType(hudongtype);
+		e.setWeibotype(weibotype);
+		Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WrapFragmentActivity.class).putExtra("from", "home").putExtra("baseFrameEntity", e);
+		return Robolectric.buildActivity(WrapFragmentActivity.class, in).setup().get();
 	}
 
 	private static void typeIn(Activity a, int id, String text) {
@@ -116,8 +119,75 @@ public class LifeJobsTest {
 
 		// tap the last saved city: the pager jumps to it and fetches its weather
 		grid.performItemClick(null, before, 0);
+		Phone.waitFor(() -> pager.getCurrentItem() == before, 3000);
 		assertEquals(before, pager.getCurrentItem());
 		assertTrue(Phone.waitFor(() -> all(root).contains("苏州天气"), 10000));
+	}
+
+	// ------------------------------------------------------------ shop
+
+	@Test
+	public void shopGoodsOrderForLoggedInUserAddressesAndCancel() {
+		com.eldero.android.base.user.model.UserInfoEntity u = new com.eldero.android.base.user.model.UserInfoEntity();
+		u.setUserId("testuser");
+		u.setPhone("13800000001");
+		u.setType(String.valueOf(com.eldero.android.config.base.BaseConfig.LOGIN_TYPE));
+		new com.eldero.android.base.user.model.UserDao(org.robolectric.RuntimeEnvironment.getApplication()).insertUserInfo(u); // logged in
+		WrapFragmentActivity home = channel("41", "打折", "8", "");
+		View root = home.getWindow().getDecorView();
+		ListView goods = (ListView) root.findViewById(R.id.list);
+		assertTrue(Phone.waitFor(() -> all(goods).contains("税收宣传帆布包"), 10000));
+		assertTrue(all(root).contains("13800000001")); // 我的订单 page: the logged-in user
+
+		// address management: the default address is highlighted and kept for orders; add one more
+		root.findViewById(R.id.placemanage).performClick();
+		Activity places = Phone.next(home);
+		ListView pl = (ListView) places.findViewById(R.id.list);
+		assertTrue(Phone.waitFor(() -> all(pl).contains("张明"), 10000));
+		pl.getAdapter().getView(1, null, pl);
+		places.findViewById(R.id.r_addplace).performClick();
+		Activity add = Phone.next(places);
+		add.findViewById(R.id.addplace).performClick();
+		assertEquals("请输入所有信息！", ShadowToast.getTextOfLatestToast());
+		typeIn(add, R.id.e_name, "李四");
+		typeIn(add, R.id.e_phones, "13900000009");
+		typeIn(add, R.id.e_postcode, "210001");
+		typeIn(add, R.id.e_place, "示例路9号");
+		add.findViewById(R.id.addplace).performClick();
+		assertTrue(Phone.waitFor(add::isFinishing, 10000));
+		assertEquals("添加收货地址成功", ShadowToast.getTextOfLatestToast());
+
+		// goods -> detail -> order two
+		goods.performItemClick(null, 1, 0);
+		Activity content = Phone.next(home);
+		assertTrue(all(content.getWindow().getDecorView()).contains("税收宣传帆布包"));
+		content.findViewById(R.id.btn_pay).performClick();
+		Activity submit = Phone.next(content);
+		submit.findViewById(R.id.add).performClick();
+		assertEquals("58.0元", ((TextView) submit.findViewById(R.id.allprice)).getText().toString());
+		submit.findViewById(R.id.next).performClick();
+		assertTrue(Phone.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+		String msg = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		System.out.println("order: " + msg);
+		assertTrue(msg, msg.startsWith("提交成功,订单编号为：DD"));
+		String no = msg.substring(msg.indexOf("DD"));
+
+		// my orders: the new one is unpaid and can be cancelled
+		root.findViewById(R.id.ordermanage).performClick();
+		Activity orders = Phone.next(home);
+		ListView ol = (ListView) orders.findViewById(R.id.list);
+		assertTrue(Phone.waitFor(() -> ol.getAdapter() != null && ol.getAdapter().getCount() > 2, 10000));
+		int row = -1;
+		for (int i = 0; i < ol.getAdapter().getCount(); i++) {
+			Object o = ol.getAdapter().getItem(i);
+			if (o instanceof com.eldero.android.base.shop.model.ShopOrderEntity && no.equals(((com.eldero.android.base.shop.model.ShopOrderEntity) o).getOrdernumber())) row = i;
+		}
+		assertTrue(row > 0);
+		View r = ol.getAdapter().getView(row, null, ol);
+		assertEquals(View.VISIBLE, r.findViewById(R.id.cancel).getVisibility());
+		r.findViewById(R.id.cancel).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Phone.waitFor(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 	}
 
 	// ------------------------------------------------------------ social security, housing fund
@@ -147,6 +217,7 @@ public class LifeJobsTest {
 		assertEquals(null, shadowOf(s).peekNextStartedActivity());
 
 		ShadowToast.reset();
+		Phone.waitFor(() -> false, 800); // a second tap within 800 ms counts as a double click
 		PublicFundsSearchActivity f = Robolectric.buildActivity(PublicFundsSearchActivity.class).setup().get();
 		typeIn(f, R.id.account, "320100199001010011");
 		typeIn(f, R.id.password, "000000");
@@ -216,9 +287,8 @@ public class LifeJobsTest {
 
 	@Test
 	public void phoneBookCategoryNumbersAndDetail() {
-		Fragment grid = FragmentFactory.getByHudongtype(9, "", 1, 0, "", "号码通", true);
-		HomeSlideActivity home = slide(grid);
-		android.widget.GridView g = (android.widget.GridView) grid.getView().findViewById(R.id.phone_grid);
+		WrapFragmentActivity home = channel("40", "号码通", "9", "");
+		android.widget.GridView g = (android.widget.GridView) home.findViewById(R.id.phone_grid);
 		assertTrue(Phone.waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 6, 10000));
 		g.performItemClick(null, 1, 0); // 12366热线
 		PhoneNumList list = (PhoneNumList) Phone.next(home);
@@ -238,11 +308,11 @@ public class LifeJobsTest {
 
 	@Test
 	public void microblogSinaNewestFirstLoadMoreAndPostPage() {
-		Fragment f = FragmentFactory.getByHudongtype(7, "", 1, 1, "31", "官方微博", true);
-		HomeSlideActivity home = slide(f);
-		ListView lv = (ListView) f.getView().findViewById(R.id.micro_listview);
+		WrapFragmentActivity home = channel("31", "官方微博", "7", "1");
+		View root = home.getWindow().getDecorView();
+		ListView lv = (ListView) home.findViewById(R.id.micro_listview);
 		assertTrue(Phone.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 10, 10000));
-		assertTrue(all(f.getView()).contains("官方微博"));
+		assertTrue(all(root).contains("官方微博"));
 		ListAdapter a = lv.getAdapter();
 		int n = a.getCount();
 		long prev = Long.MAX_VALUE;

@@ -231,7 +231,8 @@ class BaseApi {
 	private static Res search(Req r) {
 		String kw = r.get("keyword"), rid = r.get("resourceid");
 		List<JsonObject> hits = list(StubBackend.base, "articles").stream()
-				.filter(a -> (rid.isEmpty() || rid.equals(s(a, "resourceid"))) && !kw.isEmpty() && (s(a, "titletext").contains(kw) || s(a, "titlesubtext").contains(kw)))
+				.filter(a -> (rid.isEmpty() || rid.equals(s(a, "resourceid"))) && !kw.isEmpty()
+						&& Arrays.stream(kw.split("\\s+")).allMatch(w -> s(a, "titletext").contains(w) || s(a, "titlesubtext").contains(w)))
 				.sorted(Comparator.comparingLong((JsonObject a) -> -l(a, "time"))).collect(Collectors.toList());
 		int num = r.num("num", 20);
 		JsonArray items = new JsonArray();
@@ -285,6 +286,13 @@ class BaseApi {
 
 	private static Res register(Req r) {
 		String id = r.get("loginid"), phone = r.get("phone");
+		// type 2/3/4 (QQ, Sina, Tencent): a platform account, registered on its first sign-in and known after that
+		if (r.get("type").matches("[234]")) {
+			if (id.isEmpty()) return json(o("result", "false", "message", "授权失败"));
+			if (user(id) == null) StubBackend.base.getAsJsonArray("users").add(o("loginid", id, "password", "", "name", r.get("name"),
+					"phone", "", "email", "", "headurl", r.get("headurl"), "type", r.get("type")));
+			return json(o("result", "true", "message", "登录成功"));
+		}
 		if (id.isEmpty() || r.get("password").isEmpty()) return json(o("result", "false", "message", "用户名和密码不能为空"));
 		if (!r.get("phonecode").equals(SMS.get(phone))) return json(o("result", "false", "message", "验证码错误"));
 		if (user(id) != null || (!phone.isEmpty() && user(phone) != null)) return json(o("result", "false", "message", "该用户已注册"));

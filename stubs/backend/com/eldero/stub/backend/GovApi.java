@@ -60,7 +60,7 @@ class GovApi {
 				return json(o("result", "success", "message", "信件提交成功", "transactno", no, "querycode", qc));
 			}
 			case "getlist.jsp": {
-				String kw = r.get("keyword").equals("null") ? "" : r.get("keyword"), sys = r.get("sysid");
+				String kw = r.get("keyword"), sys = r.get("sysid");
 				List<JsonObject> sel = letters.stream().filter(l -> "1".equals(s(l, "ispublic")) && (sys.isEmpty() || sys.equals("null") || sys.equals(s(l, "sysid"))) && like(s(l, "title"), kw))
 						.sorted(Comparator.comparing((JsonObject l) -> s(l, "submitdate")).reversed()).collect(Collectors.toList());
 				int num = r.num("num", 15), pg = Math.max(r.num("pagenum", 1), 1);
@@ -80,9 +80,18 @@ class GovApi {
 
 	// ------------------------------------------------------------ disclosure applications
 
+	/** Both pages log in to the disclosure server with the one account in gov.json. */
+	private static boolean user(Req r) {
+		JsonObject u = StubBackend.gov.getAsJsonObject("applyUser");
+		return s(u, "strUser").equals(r.get("strUser")) && s(u, "strPass").equals(r.get("strPass"));
+	}
+
 	private static Res apply(Req r, String name) {
 		switch (name) {
 			case "govopenapply_add.jsp": {
+				if (!user(r)) return json(o("result", o("result", "error", "message", "接口用户名或密码错误")));
+				if ("身份证".equals(r.get("zjmc")) && !r.get("zjhm").matches("\\d{15}|\\d{17}[\\dXx]"))
+					return json(o("result", o("result", "error", "message", "身份证号码格式不正确")));
 				boolean citizen = !"CO".equals(r.get("rq"));
 				String who = citizen ? r.get("xm") : r.get("jgmc");
 				if (who.isEmpty() || r.get("lyzt").isEmpty())
@@ -94,6 +103,7 @@ class GovApi {
 				return json(o("data", o("alert", "申请提交成功，请记下流水号和查询码", "lsh", lsh, "vc_verifycode", code)));
 			}
 			case "govopenapply_search.jsp":
+				if (!user(r)) return json(o("result", o("result", "error", "message", "接口用户名或密码错误")));
 				for (JsonObject a : list(StubBackend.gov, "applies"))
 					if (s(a, "lsh").equals(r.get("lsh")) && s(a, "vc_verifycode").equals(r.get("vc_verifycode"))
 							&& (r.get("xm").isEmpty() || r.get("xm").equals(s(a, "xm"))) && (r.get("jgmc").isEmpty() || r.get("jgmc").equals(s(a, "jgmc"))))

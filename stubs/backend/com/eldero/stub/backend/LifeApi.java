@@ -194,9 +194,10 @@ class LifeApi {
 				return json(o("result", "fail", "message", "订单不存在"));
 			}
 			case "submitpay": {
-				// BaseRequestUrl puts the user under "id" and the product under "userid"; the token is md5(id+number+allprice+userid+time+"token").
-				String user = r.get("id"), product = r.get("userid");
-				if (!md5(user + r.get("number") + r.get("allprice") + product + r.get("currenttime") + "token").equals(r.get("token"))) return json(o("result", "fail", "message", "校验失败"));
+				// Payment is a separate billing service, so a new order stays unpaid (未付款).
+				// ShopSubmit sends the goods under "id" and the user under "userid"; the token is md5(id+number+allprice+userid+time+"token").
+				String user = r.get("userid"), product = r.get("id");
+				if (!md5(product + r.get("number") + r.get("allprice") + user + r.get("currenttime") + "token").equals(r.get("token"))) return json(o("result", "fail", "message", "校验失败"));
 				JsonObject g = goods(product);
 				int num = r.num("number", 0);
 				if (g == null || num <= 0) return json(o("result", "fail", "message", "商品不存在或数量有误"));
@@ -205,7 +206,7 @@ class LifeApi {
 				String no = "DD" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%02d", list(shop, "orders").size() % 100);
 				shop.getAsJsonArray("orders").add(o("ordernumber", no, "userid", user, "id", product, "number", String.valueOf(num), "allprice", r.get("allprice"),
 						"express", r.get("express"), "name", r.get("name"), "phone", r.get("phone"), "place", r.get("place"), "postcode", r.get("postcode"),
-						"fptt", r.get("fptt"), "state", "待发货", "time", String.valueOf(System.currentTimeMillis() / 1000)));
+						"fptt", r.get("fptt"), "state", "未付款", "time", String.valueOf(System.currentTimeMillis() / 1000)));
 				return json(o("result", "success", "message", "下单成功", "ordernumber", no));
 			}
 			default: return null;

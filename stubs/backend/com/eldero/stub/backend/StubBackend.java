@@ -27,8 +27,25 @@ public class StubBackend {
 	private static final List<ServerSocket> fronts = new ArrayList<>();
 	static JsonObject base, tax, gov, life;
 
+	/**
+	 * The one copy of this class that runs the servers: the JVM's own. Robolectric loads test code
+	 * again in each of its sandboxes, and only one copy can hold the ports.
+	 */
+	private static Object jvmCopy(String method, Object... args) {
+		try {
+			Class<?> c = Class.forName(StubBackend.class.getName(), true, ClassLoader.getSystemClassLoader());
+			if (c == StubBackend.class) return StubBackend.class;
+			Class<?>[] types = new Class<?>[args.length];
+			Arrays.fill(types, String.class);
+			return c.getMethod(method, types).invoke(null, args);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Starts the servers once (127.0.0.1:80, :81 and :443); later calls do nothing. */
 	public static synchronized void start() {
+		if (jvmCopy("start") != StubBackend.class) return;
 		if (inner != null) return;
 		try {
 			base = load("base.json"); tax = load("tax.json"); gov = load("gov.json"); life = load("life.json");
@@ -58,10 +75,16 @@ public class StubBackend {
 	}
 
 	/** The SMS code last sent to this phone by sendcode.jsp (null if none). */
-	public static String smsCode(String phone) { return BaseApi.SMS.get(phone); }
+	public static String smsCode(String phone) {
+		Object o = jvmCopy("smsCode", phone);
+		return o != StubBackend.class ? (String) o : BaseApi.SMS.get(phone);
+	}
 
 	/** The text of the last captcha image served by revenue.example/portal/code.do. */
-	public static String lastCaptcha() { return TaxApi.lastCaptcha; }
+	public static String lastCaptcha() {
+		Object o = jvmCopy("lastCaptcha");
+		return o != StubBackend.class ? (String) o : TaxApi.lastCaptcha;
+	}
 
 	private static java.util.concurrent.ThreadFactory daemon() {
 		return r -> { Thread t = new Thread(r, "stub-backend"); t.setDaemon(true); return t; };

@@ -31,7 +31,9 @@ class TaxApi {
 				lastCaptcha = code;
 				captchas.addLast(code);
 				while (captchas.size() > 20) captchas.removeFirst();
-				return new Res(200, "image/png", digitsPng(code));
+				// GsLoginBlf casts URLConnection.getContent() to InputStream, which Android returns for
+				// any type; the desktop JDK turns image/* into an ImageProducer, so a generic type here
+				return new Res(200, "application/octet-stream", digitsPng(code));
 			}
 			case "/portal/queryapi/query_taxcalendar.do": return calendar(r);
 			case "/portal/queryapi/query.do": return query(r, false);
@@ -82,14 +84,16 @@ class TaxApi {
 			}
 			case "query_taxpayer_credit": {
 				String year = s(body, "pdnd");
-				JsonObject x = match(list(StubBackend.tax, "credit").stream().filter(a -> year.isEmpty() || year.equals(s(a, "pdnd"))).collect(Collectors.toList()), sbh, mc);
-				return x == null ? fail("未查询到该纳税人" + year + "年度的信用等级") : ok(pick(x, "nsrmc", "nsrsbh", "pdnd", "xydj"));
+				// the public list of A-grade taxpayers (the screen's 信用等级 row reads A级)
+				JsonObject x = match(list(StubBackend.tax, "credit").stream().filter(a -> "A".equals(s(a, "xydj")) && (year.isEmpty() || year.equals(s(a, "pdnd")))).collect(Collectors.toList()), sbh, mc);
+				return x == null ? fail("该纳税人" + year + "年度不是A级纳税人") : ok(pick(x, "nsrmc", "nsrsbh", "pdnd", "xydj"));
 			}
 			case "query_taxpayer_owetaxes": {
 				String q = digits(s(body, "cxrqq")), z = digits(s(body, "cxrqz"));
 				List<JsonObject> rows = list(StubBackend.tax, "owe").stream().filter(a -> (sbh.isEmpty() || sbh.equals(s(a, "nsrsbh"))) && (mc.isEmpty() || mc.equals(s(a, "nsrmc")))
 						&& (sbh + mc).length() > 0 && inRange(s(a, "rq"), q, z)).collect(Collectors.toList());
-				if (rows.isEmpty()) return fail("未查询到欠税信息");
+				// No arrears: an empty body, which the screen shows as 该纳税人无欠税数据
+				if (rows.isEmpty()) return ok(o("nsrmc", "", "nsrsbh", "", "list", new JsonArray()));
 				JsonArray l = new JsonArray();
 				rows.forEach(a -> l.add(pick(a, "qsje", "qssz")));
 				return ok(o("nsrmc", s(rows.get(0), "nsrmc"), "nsrsbh", s(rows.get(0), "nsrsbh"), "list", l));
@@ -107,7 +111,10 @@ class TaxApi {
 				return ok(x);
 			}
 			case "query_taxpayer_nsrzgrdxx": return okList(list(StubBackend.tax, "zgrd"), o -> o.addProperty("nsrdzdah", s(body, "nsrdzdah")));
-			case "query_taxpayer_fplyzgxx": return okList(list(StubBackend.tax, "lyzg"), o -> { });
+			case "query_taxpayer_fplyzgxx": {
+				String q = digits(s(body, "cxrqq")), z = digits(s(body, "cxrqz"));
+				return okList(list(StubBackend.tax, "lyzg").stream().filter(a -> inRange(s(a, "hzrq"), q, z)).collect(Collectors.toList()), o -> { });
+			}
 			case "queryTaxpayerFplyjcxx": {
 				String zl = s(body, "fpzl_dm"), dm = s(body, "fp_dm"), q = digits(s(body, "cxrqq")), z = digits(s(body, "cxrqz"));
 				return okList(list(StubBackend.tax, "lyjc").stream().filter(a -> (zl.isEmpty() || zl.equals(s(a, "fpzldm"))) && (dm.isEmpty() || dm.equals(s(a, "fpdm")))
@@ -164,11 +171,16 @@ class TaxApi {
 		if (code.isEmpty() || !captchas.remove(code)) return json(o("RESULT", "1002", "MSG", "验证码错误", "DATA", ""));
 		String pwd;
 		try { pwd = desDecrypt(s(body, "password")); } catch (Exception e) { pwd = null; }
+		String user = s(body, "username");
 		for (JsonObject a : list(StubBackend.tax, "accounts"))
-			if (s(a, "username").equals(s(body, "username")) && s(a, "password").equals(pwd)) {
+			// the app logs in by taxpayer id (it checks the id's form); the account's name works too
+			if ((s(a, "username").equals(user) || a.getAsJsonArray("nsrsbh").contains(new JsonPrimitive(user))) && s(a, "password").equals(pwd)) {
 				JsonArray nsr = new JsonArray();
-				for (JsonElement e : a.getAsJsonArray("nsrsbh")) {
-					JsonObject tp = taxpayer(e.getAsString());
+				List<String> ids = new ArrayList<>();
+				for (JsonElement e : a.getAsJsonArray("nsrsbh")) ids.add(e.getAsString());
+				if (ids.remove(user)) ids.add(0, user); // the taxpayer logged in first: the app keeps nsrList[0]
+				for (String id : ids) {
+					JsonObject tp = taxpayer(id);
 					JsonObject n = pick(tp, "nsrdzdah", "nsrid", "nsrmc", "nsrsbh", "scjydz", "djzclx_dm");
 					n.addProperty("sf_gly", "Y");
 					nsr.add(n);

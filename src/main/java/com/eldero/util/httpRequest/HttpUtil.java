@@ -17,6 +17,8 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
@@ -33,6 +35,9 @@ public class HttpUtil {
 		// Stays null on a non-200 status or on any exception, which is caught here.
 		String json=null;
 		HttpClient httpclient = new DefaultHttpClient();
+		// https through the platform's own SSLSocketFactory (the framework's class of that name
+		// wins over the bundled client's, so the client's default https scheme cannot call it)
+		httpclient.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 		HttpParams httpParameters=httpclient.getParams();
 
 		try {
@@ -66,6 +71,7 @@ public class HttpUtil {
 		// status.
 		String json=null;
 		HttpClient client = new DefaultHttpClient();
+		client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 		// 实例化HTTP方法
 		HttpPost postRequest = new HttpPost(url);
 		//设置gzip压缩

@@ -89,6 +89,7 @@ public class CheckVersionDownLoad extends AsyncTask<Void, Integer, String>{
 			//定时刷新下载进度条  			
 			timer = new Timer();
 			File file = new File(Constant.APP_UPDATEPATH,apkName); 
+			file.getParentFile().mkdirs(); // 清除缓存会删掉这个目录
 			//开启定时器，去刷新更新进度  
 			timer.schedule(new TimerTask() {   
 			    public void run() {    

@@ -322,7 +322,7 @@ public class PicBrowseFragment extends Fragment implements View.OnClickListener,
 								// The name has one-second resolution, so two saves within the same
 								// second get the same file name.
 								SimpleDateFormat fo = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-								FileUtil.savePic(is, "/mnt/sdcard/jmport/",fo.format(new Date()) + ".jpg");
+								FileUtil.savePic(is, android.os.Environment.getExternalStorageDirectory() + "/jmport/",fo.format(new Date()) + ".jpg");
 								isDownload = true;
 								
 							}catch(Exception e){

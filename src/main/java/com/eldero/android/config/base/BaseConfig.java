@@ -25,8 +25,8 @@ public class BaseConfig {
 
 	/** 侧滑模式 1:只有左侧 2:只有右侧 3:左右两侧 */
 	public static int SLIDE_MODE = 3;
-	/** 登录方式 0:本地用户 1:第三方平台 2:全部 */
-	public static int LOGIN_TYPE = 0;
+	/** 登录用户的类型(userinfo.type): 1:手机账号(UserLogin、注册) 2:第三方平台(type 2-4, UserPlatformLogin) 0:type为0的用户 */
+	public static int LOGIN_TYPE = 1;
 	/** 是否开启分享 */
 	public static boolean OPEN_SHARE = true;
 	/** 是否开启评论 */

@@ -188,7 +188,7 @@ public class BaseRequestUrl {
      */
 	public String getSearchInfoUrl (String keyword, String resourceid,int pagenum) {
 		return config.searchinfolist + "?siteid=" + BaseConfig.SITEID + "&clienttype="
-				+ BaseConfig.CLIENTTYPE  + "&version=" + BaseConfig.VERSION + "&uuid="+ BaseConfig.UUID + "&keyword=" + keyword + "&type=" + BaseConfig.SEARCH_TYPE + "&resourceid=" + resourceid + "&page=" + pagenum + "&num=" + BaseConfig.LIST_COUNT;
+				+ BaseConfig.CLIENTTYPE  + "&version=" + BaseConfig.VERSION + "&uuid="+ BaseConfig.UUID + "&keyword=" + android.net.Uri.encode(keyword) + "&type=" + BaseConfig.SEARCH_TYPE + "&resourceid=" + resourceid + "&page=" + pagenum + "&num=" + BaseConfig.LIST_COUNT;
 	}
 
 	/**

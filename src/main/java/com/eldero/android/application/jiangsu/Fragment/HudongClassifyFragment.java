@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.eldero.android.application.jiangsu.activity.GsLoginActivity;
+import com.eldero.android.application.jiangsu.activity.PhoneGuoshuiConsultfirst;
+import com.eldero.android.application.jiangsu.activity.PhoneGuoshuiQuery;
 import com.eldero.android.application.jiangsu.leaderbox.activity.LeaderMailbox;
 import com.eldero.android.base.infolist.fragment.InfoListFragment;
 import com.eldero.android.config.base.CustomUtil;
@@ -28,7 +30,7 @@ import com.eldero.view.MyToast;
 public class HudongClassifyFragment extends InfoListFragment implements View.OnClickListener {
 
     private View headView;
-    private RelativeLayout relLayout_01, relLayout_02, relLayout_03;
+    private RelativeLayout relLayout_01, relLayout_02, relLayout_03, relLayout_04, relLayout_05;
     private Button top_login_btn;
 
     @Override
@@ -66,6 +68,9 @@ public class HudongClassifyFragment extends InfoListFragment implements View.OnC
         relLayout_01 = (RelativeLayout) headView.findViewById(R.id.hudong_relayout01);
         relLayout_02 = (RelativeLayout) headView.findViewById(R.id.hudong_relayout02);
         relLayout_03 = (RelativeLayout) headView.findViewById(R.id.hudong_relayout03);
+        // 12366：咨询（按类别或部门写信）和查看回复
+        relLayout_04 = (RelativeLayout) headView.findViewById(R.id.hudong_relayout04);
+        relLayout_05 = (RelativeLayout) headView.findViewById(R.id.hudong_relayout05);
 
         // The login button sits in the fragment's own layout, not in the header.
         top_login_btn = (Button) root.findViewById(R.id.top_login_btn);
@@ -75,6 +80,8 @@ public class HudongClassifyFragment extends InfoListFragment implements View.OnC
         relLayout_01.setOnClickListener(this);
         relLayout_02.setOnClickListener(this);
         relLayout_03.setOnClickListener(this);
+        relLayout_04.setOnClickListener(this);
+        relLayout_05.setOnClickListener(this);
         top_login_btn.setOnClickListener(this);
 
     }
@@ -126,6 +133,16 @@ public class HudongClassifyFragment extends InfoListFragment implements View.OnC
             case R.id.hudong_relayout03:
                 intent.setClass(getActivity(), LeaderMailbox.class);
                 intent.putExtra("sysid", ProConfig.JUBAO_SYSID);
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.activity_in, 0);
+                break;
+            case R.id.hudong_relayout04:
+                intent.setClass(getActivity(), PhoneGuoshuiConsultfirst.class);
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.activity_in, 0);
+                break;
+            case R.id.hudong_relayout05:
+                intent.setClass(getActivity(), PhoneGuoshuiQuery.class);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.activity_in, 0);
                 break;

@@ -1,11 +1,13 @@
 package com.eldero.android.application.jiangsu.Fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.eldero.android.application.jiangsu.activity.FaPiaoRzActivity;
 import com.eldero.android.config.base.CustomUtil;
 import com.eldero.android.jsgs.activity.R;
 
@@ -59,11 +61,12 @@ public class TaxSecondFragment extends BaseFragment implements View.OnClickListe
 		// nothing. Unlike TaxSearchFragment, there is no fast double-click check here.
 		switch (v.getId()) {
 		case R.id.li_fprz:
-			// Each call passes the package to launch, the prompt text and its own request number:
-			// 1 here, 2 for online invoicing.
-			CustomUtil.launchMbiintauthclient(getActivity(), "com.aisino.mbiintauthclient", "一键安装江苏国税掌上认证工具", 1);
+			// 发票认证页面, whose 认证 button starts the authentication tool
+			startActivity(new Intent(getActivity(), FaPiaoRzActivity.class));
 			break;
 		case R.id.li_shoujikaipiao:
+			// Each call passes the package to launch, the prompt text and its own request number:
+			// 1 for the authentication tool (FaPiaoRzActivity), 2 here.
 			CustomUtil.launchMbiintauthclient(getActivity(), "com.js.sinogain", "一键安装江苏国税在线开票", 2);
 			break;
 		default:

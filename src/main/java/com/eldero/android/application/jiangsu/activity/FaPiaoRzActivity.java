@@ -54,6 +54,9 @@ public class FaPiaoRzActivity extends BaseFragmentActivity implements View.OnCli
 			finish();
 			overridePendingTransition(0,R.anim.activity_out);
 			break;
+		case R.id.search:
+			CustomUtil.launchMbiintauthclient(this, "com.aisino.mbiintauthclient", "一键安装江苏国税掌上认证工具", 1);
+			break;
 		default:
 			break;
 		}

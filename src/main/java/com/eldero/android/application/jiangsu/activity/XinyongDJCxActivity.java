@@ -1,5 +1,6 @@
 package com.eldero.android.application.jiangsu.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -188,6 +189,16 @@ public class XinyongDJCxActivity extends BaseFragmentActivity implements View.On
         // the shared instance.
         img_yzcode.setImageBitmap(Code.getInstance().createBitmap(this));
         img_yzcode.setOnClickListener(this);
+        et_pdnd.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 年度选择返回
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            et_pdnd.setText(String.valueOf(data.getIntExtra("yearback", Calendar.getInstance().get(Calendar.YEAR))));
+        }
     }
 
 
@@ -270,6 +281,9 @@ public class XinyongDJCxActivity extends BaseFragmentActivity implements View.On
                 break;
             case R.id.img_yzcode: //验证码点击
                 img_yzcode.setImageBitmap(Code.getInstance().createBitmap(this));
+                break;
+            case R.id.et_pdnd: // 评定年度选择
+                startActivityForResult(new Intent(this, YearChooseForXYDJ.class), 1);
                 break;
         }
     }

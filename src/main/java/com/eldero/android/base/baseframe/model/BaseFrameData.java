@@ -62,8 +62,8 @@ public class BaseFrameData {
 					AESUtil.encrypt(AES_KEY, entity.getBannerid()));
 			values.put("islogin",
 					AESUtil.encrypt(AES_KEY, entity.getIslogin()));
-			values.put("orderid",
-					AESUtil.encrypt(AES_KEY, entity.getOrderid()));
+			// orderid stays plain: the menu is ordered by it ("orderid asc").
+			values.put("orderid", entity.getOrderid());
 			values.put("havenew",
 					AESUtil.encrypt(AES_KEY, entity.getHavenew()));
 			values.put("weibotype",
@@ -137,9 +137,8 @@ public class BaseFrameData {
 				entity.setIslogin(AESUtil.decrypt(AES_KEY,
 						cursor.getString(cursor
 								.getColumnIndex("islogin"))));
-				entity.setOrderid(AESUtil.decrypt(AES_KEY,
-						cursor.getString(cursor
-								.getColumnIndex("orderid"))));
+				entity.setOrderid(cursor.getString(cursor
+						.getColumnIndex("orderid")));
 				entity.setHavenew(AESUtil.decrypt(AES_KEY, cursor
 						.getString(cursor
 								.getColumnIndex("havenew"))));

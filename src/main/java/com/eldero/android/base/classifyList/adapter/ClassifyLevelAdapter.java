@@ -27,6 +27,9 @@ public class ClassifyLevelAdapter extends BaseAdapter {
 
 	private ArrayList<ClassifyEntity> list;
 
+	/** 每格的布局, 其中含 classify_level_icon 和 classify_level_name */
+	protected int layout = R.layout.classify_level_item;
+
 	public ClassifyLevelAdapter(FragmentActivity context, ArrayList<ClassifyEntity> list) {
 		this.context = context;
 		this.list = list;
@@ -51,7 +54,7 @@ public class ClassifyLevelAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ClassifyEntity entity = list.get(position);
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.classify_level_item, null);
+			convertView = LayoutInflater.from(context).inflate(layout, null);
 		}
 		ImageView icon = ViewHolderUtil.get(convertView, R.id.classify_level_icon);
 		TextView name = ViewHolderUtil.get(convertView, R.id.classify_level_name);

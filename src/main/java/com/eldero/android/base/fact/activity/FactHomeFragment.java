@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.eldero.android.base.baseframe.sidemenu.activity.SlideMenuActivity;
 import com.eldero.android.base.fact.model.FactService;
 import com.eldero.android.base.fact.model.FactSortsEntity;
 import com.eldero.android.base.fact.view.Fact_BottomPopwindow;
@@ -97,6 +98,9 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 	}
 
     public void showhomemenu() {
+		if (getActivity() instanceof SlideMenuActivity) {
+			((SlideMenuActivity) getActivity()).showMenu();
+		}
     }
 
 
@@ -337,6 +341,7 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 			// field holds the last item built.
 			if (position == 0) {
 				fragment = new FactPublicInfolist();
+				fragment.setArguments(getArguments()); // the list reads its "title" (its own top bar stays hidden here)
 			} else if (position == 1) {
 				if (TextUtils.isEmpty(Loginname)) {
 					fragment = new FactLogin();

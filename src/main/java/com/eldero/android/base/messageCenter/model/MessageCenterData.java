@@ -85,7 +85,8 @@ public class MessageCenterData {
             values.put("imageurl", AESUtil.encrypt(AES_KEY, infoListEntity.getImageurl()));//图片地址
             values.put("source", AESUtil.encrypt(AES_KEY, infoListEntity.getSource()));//来源
             values.put("time", AESUtil.encrypt(AES_KEY, infoListEntity.getTime()));//标题时间
-            values.put("sendtime", AESUtil.encrypt(AES_KEY, infoListEntity.getSendtime()));//数据时间
+            // sendtime stays plain: the list is ordered by it and MAX(sendtime) is sent back as the anchor.
+            values.put("sendtime", infoListEntity.getSendtime());//数据时间
             values.put("url", AESUtil.encrypt(AES_KEY, infoListEntity.getUrl()));//内容地址
             values.put("orderid", AESUtil.encrypt(AES_KEY, infoListEntity.getOrderId()));//排序id
             values.put("topid", AESUtil.encrypt(AES_KEY, infoListEntity.getTopId()));//中间列表id
@@ -182,7 +183,7 @@ public class MessageCenterData {
                 infoListEntity.setSource(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("source"))));//来源
                 // The entity's time is filled from the sendtime column. The stored time column is
                 // not read back, and sendtime is not set on the entity.
-                infoListEntity.setTime(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("sendtime"))));//标题时间
+                infoListEntity.setTime(cursor.getString(cursor.getColumnIndex("sendtime")));//标题时间
                 infoListEntity.setUrl(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("url"))));//内容地址
                 infoListEntity.setContentUrl(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("contenturl"))));//内容地址
                 infoListEntity.setDownUrl(AESUtil.decrypt(AES_KEY, cursor.getString(cursor.getColumnIndex("downurl"))));//下载地址

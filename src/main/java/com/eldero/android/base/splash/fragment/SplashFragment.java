@@ -87,6 +87,18 @@ public class SplashFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		timer.cancel(); // 闪屏被替换(如演示菜单)后计时器不再往已分离的界面发消息
+		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		timer.cancel(); // the splash is gone (replaced in the menu's host or left): no more ticks
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 	}

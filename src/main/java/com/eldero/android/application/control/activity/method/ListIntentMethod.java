@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.eldero.android.base.baseframe.sidemenu.activity.WrapFragmentActivity;
 import com.eldero.android.base.infolist.model.InfoListEntity;
 import com.eldero.android.base.lbs.map.activity.NavigationActivity;
+import com.eldero.android.base.lbs.map.util.GetLocation;
 import com.eldero.android.base.lbs.street.activity.SosoStreeViewActivity;
 import com.eldero.android.base.pictureBrowse.PicBrowseWrapActivity;
 
@@ -62,7 +63,10 @@ public class ListIntentMethod {
 				intent = new Intent(context, SosoStreeViewActivity.class);
 				intent.putExtra("latitude", toMicroDegrees(lat));
 				intent.putExtra("longitude", toMicroDegrees(lng));
-			} else {// 地图导航
+			} else {// 地图导航：路线起点是本机位置，先存入 "mapinfo"
+				GetLocation myLocation = new GetLocation(context);
+				myLocation.getMyLocation();
+				myLocation.locate();
 				intent = new Intent(context, NavigationActivity.class);
 				intent.putExtra("latitude", lat);
 				intent.putExtra("longitude", lng);

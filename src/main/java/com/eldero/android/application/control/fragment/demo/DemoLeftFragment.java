@@ -14,6 +14,7 @@ import com.eldero.android.base.classifyList.fragment.ClassifyMultFragment;
 import com.eldero.android.base.classifyList.fragment.ClassifyTabFragment;
 import com.eldero.android.base.comment.activity.CommentListFragment;
 import com.eldero.android.base.content.activity.ContentFragment;
+import com.eldero.android.base.fact.activity.FactHomeFragment;
 import com.eldero.android.base.infolist.fragment.InfoListFragment;
 import com.eldero.android.base.infolist.model.InfoListEntity;
 import com.eldero.android.base.microBlog.activity.MicroBlogWhich;
@@ -145,6 +146,7 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 		interaction_microsina.setOnClickListener(this);
 		interaction_microqq.setOnClickListener(this);
 		interaction_weather.setOnClickListener(this);
+		interaction_tidbits.setOnClickListener(this);
 
 		// When the menu is first built, the content area starts on the splash fragment. The host
 		// must be a HomeSlideActivity for this cast to succeed.
@@ -326,6 +328,12 @@ public class DemoLeftFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.interaction_weather_rl:
 			fragment = new WeatherHome();
+			break;
+		case R.id.interaction_tidbits_rl:
+			// 爆料: the report home with its two tabs (everyone's reports, my reports)
+			fragment = new FactHomeFragment();
+			bundle.putString("title", "爆料");
+			fragment.setArguments(bundle);
 			break;
 		case R.id.interaction_microsina_rl:
 			fragment = new MicroBlogWhich();

@@ -13,8 +13,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 
+import com.eldero.android.application.control.activity.setting.SettingActivity;
 import com.eldero.android.application.control.adapter.ProductLeftAdapter;
-import com.eldero.android.application.jiangsu.activity.HomeTabActivity;
 import com.eldero.android.base.baseframe.model.BaseFrameEntity;
 import com.eldero.android.base.baseframe.model.BaseFrameService;
 import com.eldero.android.base.baseframe.sidemenu.FragmentFactory;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Left menu that lists channels in a grid. Selecting one swaps the center content of a
- * SlideMenuActivity host; the settings button opens HomeTabActivity.
+ * SlideMenuActivity host; the settings button opens SettingActivity.
  */
 public class ProductLeftFragment extends Fragment implements AdapterView.OnItemClickListener {
     private View root;
@@ -84,7 +84,7 @@ public class ProductLeftFragment extends Fragment implements AdapterView.OnItemC
 
         settingBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), HomeTabActivity.class);
+                Intent intent = new Intent(getActivity(), SettingActivity.class);
                 startActivity(intent);
             }
         });

@@ -254,8 +254,15 @@ public class PhoneGuoshuiService {
 								bundle2.putString("returnattach",returnattach );
 								bundle2.putString("title", title);
 
-								// A message is sent only when the reply holds at least one
-								// element. Only element 0 is read.
+								// Only element 0 is read.
+								Message msg = new Message();
+								msg.setData(bundle2);
+								handler.sendMessage(msg);
+							} else {
+								// An empty array means no such number: the empty title tells the
+								// query screen to say so.
+								Bundle bundle2 = new Bundle();
+								bundle2.putString("title", "");
 								Message msg = new Message();
 								msg.setData(bundle2);
 								handler.sendMessage(msg);
