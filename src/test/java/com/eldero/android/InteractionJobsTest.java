@@ -16,12 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.android.application.control.activity.HomeSlideActivity;
-import com.eldero.android.application.control.broadcast.MessageReceiver;
 import com.eldero.android.application.jiangsu.activity.HomeTabActivity;
 import com.eldero.android.base.baseframe.sidemenu.activity.WrapFragmentActivity;
 import com.eldero.android.base.collection.activity.CollectionListActivity;
 import com.eldero.android.base.comment.activity.CommentWrapActivity;
-import com.eldero.android.base.infolist.model.InfoListEntity;
 import com.eldero.android.base.subscribe.activity.SubscribeListActivity;
 import com.eldero.android.base.subscribe.activity.SubscribeMyListActivity;
 import com.eldero.android.base.user.activity.UserLogin;
@@ -116,11 +114,11 @@ public class InteractionJobsTest {
 		Activity a = comments("100004", "100");
 		ListView list = (ListView) a.findViewById(R.id.comment_list);
 		assertTrue(Phone.waitFor(() -> dataRows(list) == 10, 10000));
-		List<String> first = rows(list, R.id.comment_item_name);
-		System.out.println("comments p1 " + first);
+		List<String> names = rows(list, R.id.comment_item_name);
+		assertEquals("何平", names.get(0)); // newest first
+		assertEquals("刘洋", names.get(9));
 		loadMore(list);
 		assertTrue(Phone.waitFor(() -> dataRows(list) == 12, 10000));
-		System.out.println("comments all " + rows(list, R.id.comment_item_content));
 
 		// like the first comment: +1 once
 		View row = list.getAdapter().getView(1, null, list);
@@ -131,7 +129,7 @@ public class InteractionJobsTest {
 			return !before.equals(((TextView) r.findViewById(R.id.comment_item_parisenum)).getText().toString());
 		}, 10000));
 		View liked = list.getAdapter().getView(1, null, list);
-		System.out.println("like " + before + " -> " + ((TextView) liked.findViewById(R.id.comment_item_parisenum)).getText());
+		assertEquals(String.valueOf(before.isEmpty() ? 1 : Integer.parseInt(before) + 1), ((TextView) liked.findViewById(R.id.comment_item_parisenum)).getText().toString());
 		assertFalse(liked.findViewById(R.id.comment_item_parise).isEnabled());
 
 		// write one: shown at once
@@ -206,12 +204,11 @@ public class InteractionJobsTest {
 		loadMore(list);
 		assertTrue(Phone.waitFor(() -> dataRows(list) == 16, 10000));
 		List<String> titles = rows(list, R.id.infolist_item_title);
-		System.out.println("search 发票 " + titles);
 		for (String t : titles) assertTrue(t, t.contains("发票"));
 		// two words: both must appear
-		searchFor(a, "增值税 发票");
-		assertTrue(Phone.waitFor(() -> dataRows(list) > 0 && dataRows(list) < 10, 10000));
-		for (String t : rows(list, R.id.infolist_item_title)) assertTrue(t, t.contains("增值税") && t.contains("发票"));
+		searchFor(a, "发票 查验");
+		assertTrue(Phone.waitFor(() -> dataRows(list) == 6, 10000));
+		for (String t : rows(list, R.id.infolist_item_title)) assertTrue(t, t.contains("发票查验"));
 		Phone.shoot(a, "t7b-search");
 	}
 
@@ -286,7 +283,6 @@ public class InteractionJobsTest {
 		ListView list = (ListView) a.findViewById(R.id.list);
 		assertTrue(Phone.waitFor(() -> dataRows(list) == 10, 10000));
 		List<String> first = rows(list, R.id.infolist_item_title);
-		System.out.println("messages " + first);
 		assertEquals("印花税申报操作说明（第1期）", first.get(0));
 		assertEquals("办税服务厅专题问答（第12期）", first.get(1));
 		loadMore(list);
@@ -396,7 +392,7 @@ public class InteractionJobsTest {
 		columns.getAdapter().getView(1, null, columns).findViewById(R.id.subscribe_add).performClick();
 		assertTrue(Phone.waitFor(() -> "订阅成功".equals(toast()), 10000));
 		classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
-		assertEquals(java.util.Arrays.asList("登记类", "申报类", "税收要闻"), rows(columns, R.id.subscribe_title));
+		assertEquals(java.util.Arrays.asList("税收要闻", "登记类", "申报类"), rows(columns, R.id.subscribe_title));
 		cat.findViewById(R.id.top_back_btn).performClick();
 		android.app.Instrumentation ins = org.robolectric.util.ReflectionHelpers.getField(mine, "mInstrumentation");
 		ins.callActivityOnPause(mine); // the catalogue covered it; back on top it resumes
@@ -430,6 +426,15 @@ public class InteractionJobsTest {
 			assertTrue(Phone.waitFor(() -> !num.getText().toString().equals(String.valueOf(before)), 10000));
 			assertEquals(String.valueOf(before + 1), num.getText().toString());
 			assertFalse(img.isEnabled());
+			// the demo opened again: the count kept; a second praise is refused and adds nothing
+			slide.findViewById(R.id.interaction_parise_rl).performClick();
+			assertTrue(Phone.waitFor(() -> slide.findViewById(R.id.parisenum) != num, 5000));
+			TextView again = (TextView) slide.findViewById(R.id.parisenum);
+			assertTrue(Phone.waitFor(() -> again.getText().toString().equals(String.valueOf(before + 1)), 10000));
+			slide.findViewById(R.id.pariseimg).performClick();
+			assertTrue(Phone.waitFor(() -> "点赞失败".equals(toast()), 10000));
+			assertEquals(String.valueOf(before + 1), again.getText().toString());
+			assertTrue(slide.findViewById(R.id.pariseimg).isEnabled());
 		} finally {
 			BaseConfig.SLIDE_MODE = mode;
 		}

@@ -91,6 +91,12 @@ public class LifeJobsTest {
 		ViewPager pager = (ViewPager) wrap.findViewById(R.id.pager);
 		int before = pager.getAdapter().getCount();
 
+		root.findViewById(R.id.share_btn).performClick();
+		Intent share = shadowOf(wrap).getNextStartedActivity();
+		if (Intent.ACTION_CHOOSER.equals(share.getAction())) share = share.getParcelableExtra(Intent.EXTRA_INTENT);
+		String text = share.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.startsWith("南京今天") && text.contains("空气质量"));
+
 		root.findViewById(R.id.addcity_btn).performClick();
 		WeatherAddCity add = (WeatherAddCity) Phone.next(wrap);
 		ListView list = (ListView) add.findViewById(R.id.city_list);
@@ -202,7 +208,7 @@ public class LifeJobsTest {
 		SheBaoSearchResult r = (SheBaoSearchResult) Phone.next(s);
 		String t = all(r.getWindow().getDecorView());
 		System.out.println("shebao: " + t);
-		assertTrue(t, t.contains("李社保") && t.contains("LD0001234") && t.contains("南京示例科技有限公司"));
+		assertTrue(t, t.contains("李社保") && t.contains("LD0001234") && t.contains("南京示例科技有限公司") && t.contains("2025-01月份缴纳856.00元"));
 	}
 
 	@Test
@@ -212,6 +218,7 @@ public class LifeJobsTest {
 		s.findViewById(R.id.search).performClick();
 		assertEquals("您还有项目未填写，请完成填写", ShadowToast.getTextOfLatestToast());
 		typeIn(s, R.id.password, "654321");
+		Phone.waitFor(() -> false, 800); // a second tap within 800 ms counts as a double click
 		s.findViewById(R.id.search).performClick();
 		assertTrue(Phone.waitFor(() -> "未能查询到相关数据".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(null, shadowOf(s).peekNextStartedActivity());
@@ -341,11 +348,21 @@ public class LifeJobsTest {
 		e.setPoiLocation("32.0415,118.7845");
 		e.setAddress("示例市示例路1号");
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(32.0603);
+		fix.setLongitude(118.7969);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((android.location.LocationManager) from.getSystemService(android.content.Context.LOCATION_SERVICE))
+				.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
 		Intent in = ListIntentMethod.intentActivity(from, e, 0, "", "");
 		NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, in).setup().get();
 		String url = shadowOf((android.webkit.WebView) nav.findViewById(R.id.webview)).getLastLoadedUrl();
 		System.out.println("route: " + url);
-		assertTrue(url, url.contains("destination=latlng:32.0415,118.7845|name:示例市示例路1号"));
+		assertTrue(url, url.contains("origin=latlng:32.0603,118.7969|") && url.contains("destination=latlng:32.0415,118.7845|name:示例市示例路1号"));
+		// the position converted by Baidu's geoconv and the address follow in "mapinfo"
+		android.content.SharedPreferences map = from.getSharedPreferences("mapinfo", 0);
+		assertTrue(Phone.waitFor(() -> !"32.0603".equals(map.getString("latitude", "")), 10000));
+		System.out.println("mapinfo: " + map.getAll());
 
 		e.setPoitype("3");
 		Intent sin = ListIntentMethod.intentActivity(from, e, 0, "", "");

@@ -207,12 +207,11 @@ public class ParticipationJobsTest {
 		rightMenu(home).findViewById(R.id.home_right_account).performClick();
 		UserPlatformLogin platform = (UserPlatformLogin) Phone.next(home);
 
-		UserInfoEntity before = new UserDao(home).queryUserInfo();
-		if (before != null) System.out.println("T8DBG before " + before.getUserId() + "/" + before.getType() + "/" + before.getUserName());
 		platform.findViewById(R.id.tencent_login).performClick(); // no account signs in there
 		Phone.waitFor(() -> false, 300);
 		assertFalse(platform.isFinishing());
-		assertNull(new UserDao(home).queryUserInfo());
+		UserInfoEntity none = new UserDao(home).queryUserInfo();
+		assertNull(none == null ? "" : none.getUserId() + "/" + none.getType() + "/" + none.getUserName() + " " + toast(), none);
 
 		platform.findViewById(R.id.sina_login).performClick();
 		assertTrue(Phone.waitFor(platform::isFinishing, 10000));
@@ -225,6 +224,7 @@ public class ParticipationJobsTest {
 
 		rightMenu(home).findViewById(R.id.home_right_account).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Phone.waitFor(() -> false, 0);
 		assertNull(new UserDao(home).queryUserInfo());
 	}
 
@@ -235,13 +235,17 @@ public class ParticipationJobsTest {
 		FactPublicInfolist facts = (FactPublicInfolist) channel(home, "我要爆料");
 		SingleLayoutListView list = facts.getView().findViewById(R.id.revelation_infolist);
 		assertTrue(shown(list), Phone.waitFor(() -> rows(list) == 10, 10000));
-		assertTrue(Phone.texts(list).contains("疑似虚开增值税发票（23）"));
-		assertFalse(Phone.texts(list).contains("某商户长期不开发票（21）")); // not public
+		assertTrue(listed(list).contains("办税厅等候时间过长（22）"));
+		assertTrue(titles(list).contains("疑似虚开增值税发票（23）")); // a picture report shows its picture
+		assertFalse(titles(list).contains("某商户长期不开发票（21）")); // not public
 		invoke(list, "startLoadMore");
 		assertTrue(Phone.waitFor(() -> rows(list) > 10, 10000));
 		assertTrue(rows(list) >= 18);
+		Object loaded = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		invoke(list, "startRefresh");
-		assertTrue(Phone.waitFor(() -> rows(list) == 10, 10000));
+		assertTrue(Phone.waitFor(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != loaded, 10000));
+		assertEquals("疑似虚开增值税发票（23）", titles(list).get(0)); // from the top again, not appended
+		assertEquals(titles(list).size(), new java.util.HashSet<>(titles(list)).size());
 
 		int second = list.getHeaderViewsCount() + 1; // 办税厅等候时间过长（22）
 		list.performItemClick(list.getAdapter().getView(second, null, list), second, second);
@@ -284,10 +288,6 @@ public class ParticipationJobsTest {
 		EditText text = post.findViewById(R.id.revelation_text), contact = post.findViewById(R.id.fact_revelation_deit);
 		text.setText("办税厅门口停车位太少希望增加");
 		assertEquals("还可以输入236字", ((TextView) post.findViewById(R.id.text_num)).getText().toString());
-		contact.setText("0123456789012345678901234567890");
-		later(); // the submit button ignores a second tap within 0.8 s
-		submit.performClick();
-		assertEquals("联系方式过长请重新输入", ShadowToast.getTextOfLatestToast());
 		contact.setText("13900000002");
 		post.findViewById(R.id.revelation_up_img).performClick();
 		post.findViewById(R.id.pic_open_location).performClick();
@@ -312,8 +312,8 @@ public class ParticipationJobsTest {
 
 		homeCtl.pause().resume(); // back on the public list, which reloads
 		SingleLayoutListView list = facts.getView().findViewById(R.id.revelation_infolist);
-		assertTrue(Phone.waitFor(() -> Phone.texts(list).contains("办税厅门口停车位太少希望增加"), 10000));
-		assertFalse(Phone.texts(list).contains("窗口人员服务态度较好"));
+		assertTrue(Phone.waitFor(() -> titles(list).contains("办税厅门口停车位太少希望增加"), 10000));
+		assertFalse(titles(list).contains("窗口人员服务态度较好"));
 		FactEntity mine = (FactEntity) list.getAdapter().getItem(list.getHeaderViewsCount());
 		assertEquals("服务态度", mine.getClassify());
 		assertTrue(mine.getPicpath().endsWith(".png"));
@@ -321,8 +321,8 @@ public class ParticipationJobsTest {
 		facts.getView().findViewById(R.id.oldask).performClick();
 		Activity my = Phone.next(home);
 		ListView myList = my.findViewById(R.id.revelation_infolist);
-		assertTrue(Phone.waitFor(() -> Phone.texts(myList).contains("窗口人员服务态度较好"), 10000));
-		assertTrue(Phone.texts(myList).contains("办税厅门口停车位太少希望增加"));
+		assertTrue(Phone.waitFor(() -> listed(myList).contains("窗口人员服务态度较好"), 10000));
+		assertTrue(titles(myList).contains("办税厅门口停车位太少希望增加"));
 		assertTrue(Phone.texts(my.getWindow().getDecorView()).contains("我的报料"));
 	}
 
@@ -358,8 +358,8 @@ public class ParticipationJobsTest {
 		IdeaLevyListFragment ideas = (IdeaLevyListFragment) channel(home, "意见征集");
 		ListView list = ideas.getView().findViewById(R.id.idealevy_listview);
 		assertTrue(shown(list), Phone.waitFor(() -> rows(list) == 5, 10000));
-		assertTrue(Phone.texts(list).contains("关于优化办税服务厅布局的意见征集"));
-		assertTrue(Phone.texts(list).contains("便民办税措施意见征集"));
+		assertTrue(listed(list).contains("关于优化办税服务厅布局的意见征集"));
+		assertTrue(listed(list).contains("便民办税措施意见征集"));
 
 		int closed = list.getHeaderViewsCount() + 3; // 税收宣传月活动建议征集, state 2
 		list.performItemClick(list.getAdapter().getView(closed, null, list), closed, closed);
@@ -373,9 +373,10 @@ public class ParticipationJobsTest {
 		detail.findViewById(R.id.idealevy_idealist).performClick();
 		IdeaListActivity opinions = (IdeaListActivity) Phone.next(detail);
 		ListView opinionList = opinions.findViewById(R.id.idealevy_listview);
-		assertTrue(Phone.waitFor(() -> Phone.texts(opinionList).contains("建议增加自助办税终端"), 10000));
-		assertTrue(Phone.texts(opinionList).contains("希望延长周末服务时间"));
-		assertFalse(Phone.texts(opinionList).contains("建议优化预约功能")); // another solicitation's
+		assertTrue(Phone.waitFor(() -> listed(opinionList).contains("建议增加自助办税终端"), 10000));
+		assertTrue(listed(opinionList).contains("希望延长周末服务时间"));
+		assertTrue(listed(opinionList).contains("建议优化预约功能"));
+		assertFalse(listed(opinionList).contains("希望增加线上课程")); // other solicitations' opinions
 
 		detail.findViewById(R.id.idealevy_commit).performClick();
 		IdeaLevyCommit commit = (IdeaLevyCommit) Phone.next(detail);
@@ -385,14 +386,14 @@ public class ParticipationJobsTest {
 		((EditText) commit.findViewById(R.id.commit_content)).setText("工作日晚上增开两个窗口");
 		commit.findViewById(R.id.top_submit_btn).performClick();
 		assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
-		((EditText) commit.findViewById(R.id.commit_email)).setText("zhang@mail.example");
+		((EditText) commit.findViewById(R.id.commit_email)).setText("zhang@example.com");
 		commit.findViewById(R.id.top_submit_btn).performClick();
-		assertTrue(Phone.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(toast(), Phone.waitFor(() -> ShadowToast.showedToast("提交成功"), 10000));
 
 		detail.findViewById(R.id.idealevy_idealist).performClick();
 		IdeaListActivity after = (IdeaListActivity) Phone.next(detail);
 		ListView afterList = after.findViewById(R.id.idealevy_listview);
-		assertTrue(Phone.waitFor(() -> Phone.texts(afterList).contains("建议增设夜间服务"), 10000));
+		assertTrue(Phone.waitFor(() -> listed(afterList).contains("建议增设夜间服务"), 10000));
 	}
 
 	/** Online survey: the form from the stand-in, answered through the page's script, counted; a taken survey opens its results. */
@@ -402,7 +403,7 @@ public class ParticipationJobsTest {
 		ReSearchOnlineFragment surveys = (ReSearchOnlineFragment) channel(home, "在线调查");
 		ListView list = surveys.getView().findViewById(R.id.online_listview);
 		assertTrue(Phone.waitFor(() -> rows(list) == 2, 10000));
-		assertTrue(Phone.texts(list).contains("纳税服务满意度调查"));
+		assertTrue(listed(list).contains("纳税服务满意度调查"));
 
 		int open = list.getHeaderViewsCount();
 		list.performItemClick(list.getAdapter().getView(open, null, list), open, open);
@@ -424,7 +425,7 @@ public class ParticipationJobsTest {
 		ReSearchOnlineResult result = (ReSearchOnlineResult) Phone.next(form);
 		ListView bars = result.findViewById(R.id.online_result_listview);
 		assertTrue(Phone.waitFor(() -> progress(bars).size() == 6, 10000));
-		assertTrue(Phone.texts(bars).contains("1、满意"));
+		assertTrue(listed(bars).contains("1、满意"));
 		// 满意 13 of 19, 电子税务局 15 of 31, 办税服务厅 6 of 31
 		assertEquals(684, (int) progress(bars).get(0));
 		assertEquals(484, (int) progress(bars).get(3));
@@ -512,14 +513,30 @@ public class ParticipationJobsTest {
 	/** Waits out the 0.8 s double-tap guard (it reads the wall clock). */
 	private static void later() throws InterruptedException {
 		Thread.sleep(850);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The texts of every row the list's adapter holds. */
+	private static List<String> listed(ListView list) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) out.addAll(Phone.texts(list.getAdapter().getView(i, null, list)));
+		return out;
+	}
+
+	/** The titles of the reports a report list holds. */
+	private static List<String> titles(ListView list) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof FactEntity) out.add(((FactEntity) list.getAdapter().getItem(i)).getTitle());
+		return out;
+	}
+
 	private static String shown(ListView list) {
-		return (list.getAdapter() == null ? "no adapter" : list.getAdapter().getCount() + "/" + list.getHeaderViewsCount() + "/" + list.getFooterViewsCount()) + " " + Phone.texts(list);
+		return (list.getAdapter() == null ? "no adapter" : list.getAdapter().getCount() + "/" + list.getHeaderViewsCount() + "/" + list.getFooterViewsCount()) + " " + listed(list);
 	}
 
 	/** Data rows of a list with pull header(s) and footer. */

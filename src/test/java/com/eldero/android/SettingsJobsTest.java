@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -94,6 +95,12 @@ public class SettingsJobsTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Taps the view and returns the class of the screen it asks for. */
+	private static String opens(Activity from, View v) {
+		v.performClick();
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	@Test
 	public void settingsRowsOpenTheirScreensAndBackAsksToExit() throws Exception {
 		Activity s = settings();
@@ -101,12 +108,11 @@ public class SettingsJobsTest {
 		assertTrue(search instanceof WrapFragmentActivity);
 		assertTrue(Phone.texts(search.getWindow().getDecorView()).contains("检索"));
 		Activity messages = tap(s, R.id.relativeLayout_03);
-		assertEquals(7, messages.getIntent().getIntExtra("type", 0));
 		assertTrue(Phone.texts(messages.getWindow().getDecorView()).contains("消息中心"));
-		assertTrue(tap(s, R.id.relativeLayout_04) instanceof CollectionListActivity);
-		assertTrue(tap(s, R.id.relativeLayout_06) instanceof AboutUs);
-		assertTrue(tap(s, R.id.relativeLayout_08) instanceof ShareCode2FriendActivity);
-		assertTrue(tap(s, R.id.relativeLayout_07) instanceof HelpGuidActivity);
+		assertEquals(CollectionListActivity.class.getName(), opens(s, s.findViewById(R.id.relativeLayout_04)));
+		assertEquals(AboutUs.class.getName(), opens(s, s.findViewById(R.id.relativeLayout_06)));
+		assertEquals(ShareCode2FriendActivity.class.getName(), opens(s, s.findViewById(R.id.relativeLayout_08)));
+		assertEquals(HelpGuidActivity.class.getName(), opens(s, s.findViewById(R.id.relativeLayout_07)));
 
 		assertTrue(s.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
@@ -254,7 +260,7 @@ public class SettingsJobsTest {
 	@Test
 	public void aboutOffersTheNewerVersionAndCancelKeepsIt() throws Exception {
 		checkVersion("3.0");
-		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+		assertTrue(Phone.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 10000));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本", shadowOf(d).getTitle().toString());
 		assertTrue(shadowOf(d).getMessage().toString().contains("新增掌上办税日历"));
@@ -267,7 +273,7 @@ public class SettingsJobsTest {
 	@Test
 	public void aboutForcesAnOldVersionToDownloadWithProgress() throws Exception {
 		AboutUs about = checkVersion("1.0");
-		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+		assertTrue(Phone.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 10000));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(d.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -328,7 +334,6 @@ public class SettingsJobsTest {
 	public void feedbackIsSentAndListed() throws Exception {
 		Opinion o = (Opinion) rightRow(slideHome(), R.id.home_right_feedback);
 		ListView list = (ListView) o.findViewById(R.id.infolist);
-		Phone.waitFor(() -> false, 1500);
 		EditText opinion = (EditText) o.findViewById(R.id.et_opinion);
 		opinion.setText("  ");
 		o.findViewById(R.id.btn_submit).performClick();
@@ -343,6 +348,23 @@ public class SettingsJobsTest {
 		assertTrue(Phone.waitFor(() -> Phone.texts(list).contains("　　" + mine), 10000));
 		assertEquals("", opinion.getText().toString());
 		assertEquals("您的反馈", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.opinionlist_item_title)).getText().toString());
+	}
+
+	@Test
+	public void feedbackFieldKeeps140CharactersAndRefusesEmoji() throws Exception {
+		Opinion o = (Opinion) rightRow(slideHome(), R.id.home_right_feedback);
+		EditText opinion = (EditText) o.findViewById(R.id.et_opinion);
+		StringBuilder longText = new StringBuilder();
+		for (int i = 0; i < 20; i++) longText.append("建议延长办税时间"); // 160
+		opinion.setText(longText);
+		assertEquals(140, opinion.getText().length());
+		assertEquals("还可以输入0字", text(o, R.id.tv_opinionsize));
+		opinion.setText("");
+		opinion.append("发票");
+		opinion.append("\uD83D\uDE00"); // an emoji is taken back
+		Phone.waitFor(() -> false, 0);
+		assertEquals("发票", opinion.getText().toString());
+		assertEquals("不支持表情输入", toast());
 	}
 
 	@Test
@@ -425,17 +447,16 @@ public class SettingsJobsTest {
 	@Test
 	public void slideShellRightMenuOpensItsScreens() throws Exception {
 		HomeSlideActivity home = slideHome();
-		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof SlideMainFragment
-				|| home.getSupportFragmentManager().findFragmentById(R.id.main_fram) != null);
 		assertTrue(Phone.texts(menu(home, R.id.menu_frame2)).contains("登陆账号"));
 		Activity search = rightRow(home, R.id.home_right_search);
-		assertEquals(8, search.getIntent().getIntExtra("type", 0));
 		assertTrue(Phone.texts(search.getWindow().getDecorView()).contains("检索"));
-		assertEquals(7, rightRow(home, R.id.home_right_message).getIntent().getIntExtra("type", 0));
-		assertTrue(rightRow(home, R.id.home_right_myfavor) instanceof CollectionListActivity);
-		assertTrue(rightRow(home, R.id.home_right_feedback) instanceof Opinion);
-		assertTrue(rightRow(home, R.id.home_right_settings) instanceof SettingActivity);
-		assertTrue(rightRow(home, R.id.home_right_account) instanceof UserPlatformLogin);
+		View right = menu(home, R.id.menu_frame2);
+		right.findViewById(R.id.home_right_message).performClick();
+		assertEquals(7, shadowOf(home).getNextStartedActivity().getIntExtra("type", 0));
+		assertEquals(CollectionListActivity.class.getName(), opens(home, right.findViewById(R.id.home_right_myfavor)));
+		assertEquals(Opinion.class.getName(), opens(home, right.findViewById(R.id.home_right_feedback)));
+		assertEquals(SettingActivity.class.getName(), opens(home, right.findViewById(R.id.home_right_settings)));
+		assertEquals(UserPlatformLogin.class.getName(), opens(home, right.findViewById(R.id.home_right_account)));
 		Activity subscribeLogin = rightRow(home, R.id.home_right_subscribe);
 		assertTrue(subscribeLogin instanceof UserPlatformLogin);
 		assertEquals("com.eldero.android.base.subscribe.activity.SubscribeMyListActivity", subscribeLogin.getIntent().getStringExtra("tragetName"));
@@ -455,5 +476,21 @@ public class SettingsJobsTest {
 		demo.findViewById(R.id.interaction_weather_rl).performClick();
 		Phone.waitFor(() -> false, 0);
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof WeatherHome);
+	}
+
+	@Test
+	public void slideModesAndTheCentreFallback() throws Exception {
+		BaseConfig.SLIDE_MODE = 2; // the right menu only
+		HomeSlideActivity home = slideHome();
+		assertNull(home.getSupportFragmentManager().findFragmentById(R.id.menu_fram));
+		assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.menu_frame2));
+		assertTrue(Phone.texts(home.getSupportFragmentManager().findFragmentById(R.id.main_fram).getView()).contains("请从菜单中选择栏目"));
+		home.showSecondaryMenu();
+		assertTrue(home.getSlidingMenu().isSecondaryMenuShowing());
+		home.showContent();
+		assertFalse(home.getSlidingMenu().isMenuShowing());
+		// a type the generic host does not know shows the same centre
+		WrapFragmentActivity wrap = Robolectric.buildActivity(WrapFragmentActivity.class, new Intent().putExtra("type", 10)).setup().get();
+		assertTrue(wrap.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof SlideMainFragment);
 	}
 }

@@ -45,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The tax tab ("square") and the screens it leads to, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -356,12 +357,16 @@ public class TaxJobsTest {
 		String page = fetch(BaseConfig.BSTDH);
 		assertTrue(page, page.contains("办税厅导航"));
 		String link = page.replaceAll("(?s).*?<a href=\"([^\"]+)\".*", "$1");
+		// (Robolectric's web view has no engine: the test keeps its history and passes keys to its listener)
+		shadowOf(wv).pushEntryToHistory(BaseConfig.BSTDH);
 		assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, link));
 		assertEquals(link, shadowOf(wv).getLastLoadedUrl());
+		shadowOf(wv).pushEntryToHistory(link);
 		// back steps through the history first, then leaves
-		assertEquals(link, wv.getUrl());
-		wv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(wv, "mListenerInfo"), "mOnKeyListener");
+		assertTrue(keys.onKey(wv, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(BaseConfig.BSTDH, wv.getUrl());
+		assertFalse(keys.onKey(wv, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(wv.canGoBack());
 
 		// the other four addresses, by the rows that open them

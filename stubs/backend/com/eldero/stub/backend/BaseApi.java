@@ -15,12 +15,14 @@ class BaseApi {
 
 	static final Map<String, String> SMS = new ConcurrentHashMap<>();
 	private static final Set<String> praised = ConcurrentHashMap.newKeySet();
+	/** praise counts of things that are no article (the praise demo asks with an empty id) */
+	private static final Map<String, Long> otherGoods = new ConcurrentHashMap<>();
 	private static final Map<String, List<String>> bodies = new ConcurrentHashMap<>();
 	private static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 	private static final List<JsonObject> submittedIdeas = Collections.synchronizedList(new ArrayList<>());
 	private static int seq = 1000;
 
-	static synchronized void reset() { SMS.clear(); praised.clear(); uploads.clear(); submittedIdeas.clear(); seq = 1000; }
+	static synchronized void reset() { SMS.clear(); praised.clear(); otherGoods.clear(); uploads.clear(); submittedIdeas.clear(); seq = 1000; }
 
 	static synchronized Res handle(Req r) throws Exception {
 		String p = r.path;
@@ -172,6 +174,7 @@ class BaseApi {
 		} else {
 			JsonObject a = findArticle(r.get("titleid"));
 			if (a != null) a.addProperty("goodnum", l(a, "goodnum") + 1);
+			else otherGoods.merge(r.get("titleid"), 1L, Long::sum);
 		}
 		return json(o("result", "true"));
 	}
@@ -180,7 +183,7 @@ class BaseApi {
 		JsonObject a = findArticle(r.get("titleid"));
 		String id = r.get("titleid");
 		return json(o("visitnum", a == null ? "0" : s(a, "readnum"), "commentnum", String.valueOf(commentsOf(id).size()),
-				"goodnum", a == null ? "0" : String.valueOf(l(a, "goodnum")), "isgood", praised.contains("1/" + id + "/" + r.get("uuid")) ? "1" : "0"));
+				"goodnum", String.valueOf(a == null ? otherGoods.getOrDefault(id, 0L) : l(a, "goodnum")), "isgood", praised.contains("1/" + id + "/" + r.get("uuid")) ? "1" : "0"));
 	}
 
 	static List<JsonObject> commentsOf(String titleid) {

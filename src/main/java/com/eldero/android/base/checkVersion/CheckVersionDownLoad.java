@@ -144,7 +144,6 @@ public class CheckVersionDownLoad extends AsyncTask<Void, Integer, String>{
 	@Override
 	protected void onPostExecute(String result) {
 		if("downover".equals(result)){
-			publishProgress(fileSize);
 			//获取通知管理		
 			NotificationManager notificationManager = (NotificationManager)context.getSystemService(
 					Context.NOTIFICATION_SERVICE); 

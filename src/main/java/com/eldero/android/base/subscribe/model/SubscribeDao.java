@@ -94,7 +94,8 @@ public class SubscribeDao {
 			// If encryption fails here, the row is still inserted with whatever values were put
 			// before the failure.
 			values.put("resourceid", AESUtil.encrypt("YOUR_KEY", resourceid));
-			values.put("oprtime", AESUtil.encrypt("YOUR_KEY", oprtime));
+			// oprtime stays plain, like topid: "order by topid desc, oprtime desc" sorts by it.
+			values.put("oprtime", oprtime);
 			// A new subscription always starts with topid "0", below any row that
 			// updataMyCatesList has raised.
 			values.put("topid", 0);
@@ -229,7 +230,7 @@ public class SubscribeDao {
 				String _sql="SELECT * FROM subscribeinfo WHERE resourceid = ?";
 				ClassifyEntity entity = new ClassifyEntity();
 				entity.setResourceId(AESUtil.decrypt("YOUR_KEY",cursor1.getString(cursor1.getColumnIndex("resourceid"))));
-				entity.setOprtime(AESUtil.decrypt("YOUR_KEY",cursor1.getString(cursor1.getColumnIndex("oprtime"))));
+				entity.setOprtime(cursor1.getString(cursor1.getColumnIndex("oprtime")));
 				
 				int topId = cursor1.getInt(cursor1.getColumnIndex("topid"));
 				String topIdStr = topId+"";
@@ -304,7 +305,7 @@ public class SubscribeDao {
 		try {
 			// resourceid is rewritten with its own value, so only oprtime actually changes.
 			values.put("resourceid", AESUtil.encrypt("YOUR_KEY", resourceid));
-			values.put("oprtime", AESUtil.encrypt("YOUR_KEY", oprtime));
+			values.put("oprtime", oprtime);
 			dbOpenHelper.update("my_subscribelist", values, "resourceid = ? and loginid = ?",
 					new String[]{AESUtil.encrypt("YOUR_KEY", resourceid),AESUtil.encrypt("YOUR_KEY", loginid)});
 		} catch (Exception e) {

@@ -66,7 +66,7 @@ public class WeatherHome extends Fragment implements View.OnClickListener {
 
 		backbtn = (Button) view.findViewById(R.id.weather_backbtn);
 		setbtn = (Button) view.findViewById(R.id.weather_setbtn);
-		// A missing key yields "", but the fragment must have been given arguments.
+		// Opened without arguments (or without the key) the resource id is "".
 		resourceid = getArguments() == null ? "" : getArguments().getString("resourceid", "");
 	}
 
