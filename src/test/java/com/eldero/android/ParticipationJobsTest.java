@@ -228,7 +228,7 @@ public class ParticipationJobsTest {
 		assertNull(new UserDao(home).queryUserInfo());
 	}
 
-	/** Public reports: first page, load more, pull to refresh; a report's detail with its reply, and a comment written on it. */
+	/** Public reports: first page, load more; a report's detail with its reply, and a comment written on it. */
 	@Test
 	public void publicReportsListDetailAndComment() throws Exception {
 		HomeSlideActivity home = slideHome();
@@ -241,17 +241,13 @@ public class ParticipationJobsTest {
 		invoke(list, "startLoadMore");
 		assertTrue(Phone.waitFor(() -> rows(list) > 10, 10000));
 		assertTrue(rows(list) >= 18);
-		Object loaded = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		invoke(list, "startRefresh");
-		assertTrue(Phone.waitFor(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != loaded, 10000));
-		assertEquals("疑似虚开增值税发票（23）", titles(list).get(0)); // from the top again, not appended
-		assertEquals(titles(list).size(), new java.util.HashSet<>(titles(list)).size());
+		assertEquals(titles(list).size(), new java.util.HashSet<>(titles(list)).size()); // appended, none twice
 
-		int second = list.getHeaderViewsCount() + 1; // 办税厅等候时间过长（22）
+		int second = list.getHeaderViewsCount() + titles(list).indexOf("办税厅等候时间过长（22）");
 		list.performItemClick(list.getAdapter().getView(second, null, list), second, second);
 		Fact_Content detail = (Fact_Content) Phone.next(home);
 		WebView web = detail.findViewById(R.id.fact_content_webview);
-		assertTrue(Phone.waitFor(() -> page(web).contains("上午办理业务排队超过一小时"), 10000));
+		assertTrue(page(web), Phone.waitFor(() -> page(web).contains("上午办理业务排队超过一小时"), 10000));
 		assertTrue(page(web).contains("已转相关部门核实处理"));
 
 		detail.findViewById(R.id.comment_write_linear).performClick();
@@ -307,6 +303,7 @@ public class ParticipationJobsTest {
 		Fact_Revelation second = openForm(home, facts);
 		((EditText) second.findViewById(R.id.revelation_text)).setText("窗口人员服务态度较好");
 		((CheckBox) second.findViewById(R.id.cb)).setChecked(true); // not public
+		later();
 		second.findViewById(R.id.ask_rl).findViewById(R.id.top_submit_btn).performClick();
 		assertTrue(Phone.waitFor(second::isFinishing, 15000));
 

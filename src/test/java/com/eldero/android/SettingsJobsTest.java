@@ -351,7 +351,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void feedbackFieldKeeps140CharactersAndRefusesEmoji() throws Exception {
+	public void feedbackKeeps140CharactersRefusesEmojiAndSaysWhenOffline() throws Exception {
 		Opinion o = (Opinion) rightRow(slideHome(), R.id.home_right_feedback);
 		EditText opinion = (EditText) o.findViewById(R.id.et_opinion);
 		StringBuilder longText = new StringBuilder();
@@ -365,6 +365,12 @@ public class SettingsJobsTest {
 		Phone.waitFor(() -> false, 0);
 		assertEquals("发票", opinion.getText().toString());
 		assertEquals("不支持表情输入", toast());
+		// no network: the phone says so and the text stays for a later try
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) o.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		o.findViewById(R.id.btn_submit).performClick();
+		assertTrue(Phone.waitFor(() -> "网络连接失败，请检查网络".equals(toast()), 5000));
+		assertEquals("发票", opinion.getText().toString());
 	}
 
 	@Test

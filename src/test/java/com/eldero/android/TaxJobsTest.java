@@ -25,8 +25,10 @@ import android.widget.TextView;
 
 import com.eldero.android.application.jiangsu.activity.*;
 import com.eldero.android.application.view.Code;
+import com.eldero.android.config.base.AESUtil;
 import com.eldero.android.config.base.BaseConfig;
 import com.eldero.android.config.base.CustomUtil;
+import com.eldero.android.config.base.SPUtils;
 import com.eldero.android.jsgs.activity.R;
 import com.eldero.stub.backend.StubBackend;
 
@@ -71,9 +73,13 @@ public class TaxJobsTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	private static long lastTap;
+
 	/** A tap after the user's natural pause (the app drops taps within 800 ms of the last one). */
 	private static void tap(View v) {
-		Phone.waitFor(() -> false, 850);
+		long wait = 850 - (System.currentTimeMillis() - lastTap);
+		if (wait > 0) Phone.waitFor(() -> false, wait);
+		lastTap = System.currentTimeMillis();
 		v.performClick();
 		idle();
 	}
@@ -330,7 +336,6 @@ public class TaxJobsTest {
 		type(search, R.id.search_keyword_edittext, keyword);
 		tap(search.findViewById(R.id.search_txt));
 		assertTrue(texts(search) + "", Phone.waitFor(() -> texts(search).contains(hit), 10000));
-		System.out.println(column + ": " + texts(search));
 	}
 
 	@Test
@@ -421,6 +426,10 @@ public class TaxJobsTest {
 		refreshCaptcha(login);
 		assertEquals("登录成功", toastAfter(() -> login(login, "91320100MA1TEST01X", "Tax@2025")));
 		assertTrue(CustomUtil.isLogined(login));
+		// stored encrypted, read back with the same key the logged-in screens use
+		assertEquals("91320100MA1TEST01X", AESUtil.decrypt("AES_KEY_PLACEHOLDER", (String) SPUtils.get(login, "nsrsbh", "")));
+		assertEquals("10113201000000001", AESUtil.decrypt("AES_KEY_PLACEHOLDER", (String) SPUtils.get(login, "nsrdzdah", "")));
+		assertTrue(AESUtil.decrypt("AES_KEY_PLACEHOLDER", (String) SPUtils.get(login, "logintoken", "")).length() > 0);
 		assertTrue("then the screen the row asked for", Phone.next(login) instanceof DJXXActivity);
 		// logged in, the row opens it straight away
 		tap(tax.findViewById(R.id.rl_djxx));
@@ -579,7 +588,6 @@ public class TaxJobsTest {
 		assertTrue(Phone.waitFor(() -> lv.getAdapter().getCount() > 0, 10000));
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) rows.add(Phone.texts(lv.getAdapter().getView(i, null, lv)).toString());
-		System.out.println("calendar " + rows);
 		assertTrue(rows.get(0).contains("增值税（月报）"));
 		assertTrue(rows.get(0).contains(YearMonth.now().toString()));
 	}

@@ -22,10 +22,22 @@ import java.util.ArrayList;
 public class ProductLeftAdapter extends BaseAdapter {
 	private ArrayList<BaseFrameEntity> list;
 	private Context context;
+	private int layout;
 
 	public ProductLeftAdapter(ArrayList<BaseFrameEntity> list, Context context) {
+		this(list, context, R.layout.product_left_item);
+	}
+
+	/** 布局中含 product_left_item_img 和 product_left_item_name */
+	protected ProductLeftAdapter(ArrayList<BaseFrameEntity> list, Context context, int layout) {
 		this.list = list;
 		this.context = context;
+		this.layout = layout;
+	}
+
+	/** 选中（高亮）的位置 */
+	protected int selected() {
+		return ProductLeftFragment.curPos;
 	}
 
 	@Override
@@ -46,7 +58,7 @@ public class ProductLeftAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.product_left_item, null);
+			convertView = LayoutInflater.from(context).inflate(layout, null);
 		}
 		ImageView icon = (ImageView) convertView.findViewById(R.id.product_left_item_img);
 		TextView name = (TextView) convertView.findViewById(R.id.product_left_item_name);
@@ -56,7 +68,7 @@ public class ProductLeftAdapter extends BaseAdapter {
 		if (entity.getFirstPic() != null && !"".equals(entity.getFirstPic())) {
 			ImageLoadUtil.loadNetImage(entity.getFirstPic(), icon, null);
 		}
-		if (position == ProductLeftFragment.curPos) {
+		if (position == selected()) {
 			convertView.setBackgroundResource(R.drawable.product_left_item_select);
 			name.setTextColor(Color.WHITE);
 		} else {

@@ -1,68 +1,24 @@
 package com.eldero.android.application.control.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.eldero.android.application.control.fragment.product1.ProductLeftThreeFragment;
 import com.eldero.android.base.baseframe.model.BaseFrameEntity;
 import com.eldero.android.jsgs.activity.R;
-import com.eldero.util.ImageLoadUtil;
 
 import java.util.ArrayList;
 
 /**
  * ProductLeftThreeFragment 的频道grid：频道图标和名称，选中项（ProductLeftThreeFragment.curPos）高亮
  */
-public class ProductLeftThreeAdapter extends BaseAdapter {
-	private ArrayList<BaseFrameEntity> list;
-	private Context context;
+public class ProductLeftThreeAdapter extends ProductLeftAdapter {
 
 	public ProductLeftThreeAdapter(ArrayList<BaseFrameEntity> list, Context context) {
-		this.list = list;
-		this.context = context;
+		super(list, context, R.layout.product_left_three_item);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.product_left_three_item, null);
-		}
-		ImageView icon = (ImageView) convertView.findViewById(R.id.product_left_item_img);
-		TextView name = (TextView) convertView.findViewById(R.id.product_left_item_name);
-		BaseFrameEntity entity = list.get(position);
-		name.setText(entity.getName());
-		icon.setImageResource(R.drawable.product_left_item_icon);
-		if (entity.getFirstPic() != null && !"".equals(entity.getFirstPic())) {
-			ImageLoadUtil.loadNetImage(entity.getFirstPic(), icon, null);
-		}
-		if (position == ProductLeftThreeFragment.curPos) {
-			convertView.setBackgroundResource(R.drawable.product_left_item_select);
-			name.setTextColor(Color.WHITE);
-		} else {
-			convertView.setBackgroundResource(R.drawable.product_left_item_normal);
-			name.setTextColor(Color.LTGRAY);
-		}
-		return convertView;
+	protected int selected() {
+		return ProductLeftThreeFragment.curPos;
 	}
 }
