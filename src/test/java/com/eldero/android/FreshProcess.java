@@ -2,6 +2,7 @@ package com.eldero.android;
 
 import android.app.Application;
 
+import com.eldero.android.application.control.fragment.product1.ProductLeftFragment;
 import com.eldero.android.config.base.CustomUtil;
 import com.eldero.android.config.sql.DatabaseOpenHelper;
 import com.eldero.util.Constant;
@@ -12,8 +13,8 @@ import java.lang.reflect.Field;
 /**
  * The application of every test (robolectric.properties): each test starts like a new process of
  * the app. Robolectric keeps one JVM, so the app's static state from an earlier test is dropped here:
- * the database helper singleton (else it keeps the earlier test's database), the global context and
- * the last-tap times of the double-tap guards.
+ * the database helper singleton (else it keeps the earlier test's database), the global context, the
+ * last-tap times of the double-tap guards and the left menu's selected channel.
  */
 public class FreshProcess extends Application {
 	@Override
@@ -23,6 +24,7 @@ public class FreshProcess extends Application {
 		reset(DatabaseOpenHelper.class, "dbHelper", null);
 		reset(CustomUtil.class, "lastClickTime", 0L);
 		reset(OtherUtil.class, "lastClickTime", 0L);
+		reset(ProductLeftFragment.class, "curPos", 0);
 	}
 
 	private static void reset(Class<?> owner, String field, Object value) {

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eldero.android.application.control.activity.HomeSlideActivity;
 import com.eldero.android.application.jiangsu.activity.HomeTabActivity;
 import com.eldero.android.base.baseframe.sidemenu.activity.WrapFragmentActivity;
 import com.eldero.android.base.collection.activity.CollectionListActivity;
@@ -346,8 +345,7 @@ public class InteractionJobsTest {
 	// ------------------------------------------------------------ job 12: subscriptions
 
 	private static Activity slide() {
-		Phone.home();
-		return Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
+		return Phone.slide();
 	}
 
 	private static void longPress(ListView list, int position) {

@@ -17,8 +17,10 @@ import android.widget.ListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.eldero.android.application.control.activity.method.ListIntentMethod;
+import com.eldero.android.application.control.activity.HomeSlideActivity;
 import com.eldero.android.base.baseframe.sidemenu.activity.WrapFragmentActivity;
+import com.eldero.android.base.classifyList.fragment.ClassifyTabFragment;
+import com.eldero.android.base.infolist.fragment.InfoListFragment;
 import com.eldero.android.base.infolist.model.InfoListEntity;
 import com.eldero.android.base.lbs.map.activity.NavigationActivity;
 import com.eldero.android.base.lbs.street.activity.SosoStreeViewActivity;
@@ -294,7 +296,8 @@ public class LifeJobsTest {
 
 	@Test
 	public void phoneBookCategoryNumbersAndDetail() {
-		WrapFragmentActivity home = channel("40", "号码通", "9", "");
+		HomeSlideActivity home = Phone.slide();
+		Phone.channel(home, "号码通");
 		android.widget.GridView g = (android.widget.GridView) home.findViewById(R.id.phone_grid);
 		assertTrue(Phone.waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() == 6, 10000));
 		g.performItemClick(null, 1, 0); // 12366热线
@@ -315,7 +318,8 @@ public class LifeJobsTest {
 
 	@Test
 	public void microblogSinaNewestFirstLoadMoreAndPostPage() {
-		WrapFragmentActivity home = channel("31", "官方微博", "7", "1");
+		HomeSlideActivity home = Phone.slide();
+		Phone.channel(home, "官方微博");
 		View root = home.getWindow().getDecorView();
 		ListView lv = (ListView) home.findViewById(R.id.micro_listview);
 		assertTrue(Phone.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 10, 10000));
@@ -339,37 +343,75 @@ public class LifeJobsTest {
 		assertTrue(Phone.waitFor(() -> c.findViewById(R.id.content_viewpager) != null, 3000));
 	}
 
+	/** The Tencent channel pages by the last entry's time and id: "more" brings the older entries, none twice. */
+	@Test
+	public void microblogTencentLoadMoreContinuesAfterTheLastEntry() {
+		HomeSlideActivity home = Phone.slide();
+		Phone.channel(home, "腾讯微博");
+		ListView lv = (ListView) home.findViewById(R.id.micro_listview);
+		assertTrue(Phone.waitFor(() -> blogIds(lv).size() >= 10, 10000));
+		assertTrue(all(home.getWindow().getDecorView()).contains("腾讯微博"));
+		List<String> first = blogIds(lv);
+		pullUp(lv);
+		assertTrue(Phone.waitFor(() -> blogIds(lv).size() > first.size(), 10000));
+		List<String> all = blogIds(lv);
+		assertEquals(first, all.subList(0, first.size()));
+		assertEquals(all.size(), new HashSet<>(all).size());
+	}
+
+	private static List<String> blogIds(ListView lv) {
+		List<String> ids = new ArrayList<>();
+		for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+			Object o = lv.getAdapter().getItem(i);
+			if (o instanceof com.eldero.android.base.microBlog.model.MicroBlogEntity) ids.add(((com.eldero.android.base.microBlog.model.MicroBlogEntity) o).getWeiboid());
+		}
+		return ids;
+	}
+
 	// ------------------------------------------------------------ map and street view
 
+	/** 通知公告 on the home tab holds two places: one opens the route from the phone's position, the other its street view. */
 	@Test
-	public void placeEntriesOpenRouteAndStreetView() {
-		InfoListEntity e = new InfoListEntity();
-		e.setInfoType("7");
-		e.setPoiLocation("32.0415,118.7845");
-		e.setAddress("示例市示例路1号");
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+	public void placeEntriesOpenRouteAndStreetView() throws Exception {
+		Activity tab = Phone.tab(Phone.launch(), "home");
+		ClassifyTabFragment tabs = (ClassifyTabFragment) ((android.support.v4.app.FragmentActivity) tab).getSupportFragmentManager().findFragmentById(R.id.main_fram);
+		assertTrue(Phone.waitFor(() -> tabs.pager.getAdapter() != null && tabs.pager.getAdapter().getCount() == 5, 8000));
+		tabs.pager.setCurrentItem(1, false);
+		String tag = "android:switcher:" + tabs.pager.getId() + ":1";
+		assertTrue(Phone.waitFor(() -> tabs.getChildFragmentManager().findFragmentByTag(tag) != null, 3000));
+		ListView notes = ((InfoListFragment) tabs.getChildFragmentManager().findFragmentByTag(tag)).list;
+		assertTrue(Phone.waitFor(() -> rowOf(notes, "102051") > 0, 8000));
 		android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(32.0603);
 		fix.setLongitude(118.7969);
 		fix.setTime(System.currentTimeMillis());
-		shadowOf((android.location.LocationManager) from.getSystemService(android.content.Context.LOCATION_SERVICE))
+		shadowOf((android.location.LocationManager) tab.getSystemService(android.content.Context.LOCATION_SERVICE))
 				.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
-		Intent in = ListIntentMethod.intentActivity(from, e, 0, "", "");
-		NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, in).setup().get();
+
+		notes.performItemClick(null, rowOf(notes, "102050"), 0);
+		NavigationActivity nav = (NavigationActivity) Phone.next(tab);
 		String url = shadowOf((android.webkit.WebView) nav.findViewById(R.id.webview)).getLastLoadedUrl();
 		System.out.println("route: " + url);
 		assertTrue(url, url.contains("origin=latlng:32.0603,118.7969|") && url.contains("destination=latlng:32.0415,118.7845|name:示例市示例路1号"));
-		// the position converted by Baidu's geoconv and the address follow in "mapinfo"
-		android.content.SharedPreferences map = from.getSharedPreferences("mapinfo", 0);
-		assertTrue(Phone.waitFor(() -> !"32.0603".equals(map.getString("latitude", "")), 10000));
-		System.out.println("mapinfo: " + map.getAll());
+		// the phone's position, converted by Baidu's geoconv, follows in "mapinfo"
+		android.content.SharedPreferences map = tab.getSharedPreferences("mapinfo", 0);
+		assertTrue(Phone.waitFor(() -> Math.abs(Double.parseDouble(map.getString("latitude", "0")) - (32.0603 + 0.0060)) < 1e-6, 10000));
+		assertEquals(118.7969 + 0.0065, Double.parseDouble(map.getString("longitude", "0")), 1e-6);
 
-		e.setPoitype("3");
-		Intent sin = ListIntentMethod.intentActivity(from, e, 0, "", "");
-		SosoStreeViewActivity sv = Robolectric.buildActivity(SosoStreeViewActivity.class, sin).setup().get();
+		notes.performItemClick(null, rowOf(notes, "102051"), 0);
+		SosoStreeViewActivity sv = (SosoStreeViewActivity) Phone.next(tab);
+		assertEquals(32045200, sv.getIntent().getIntExtra("latitude", 0));
 		Phone.waitFor(() -> false, 300);
 		sv.onBackPressed();
 		assertEquals(33, shadowOf(sv).getResultCode());
 		assertEquals("readok", shadowOf(sv).getResultIntent().getStringExtra("result"));
+	}
+
+	private static int rowOf(ListView list, String titleid) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof InfoListEntity && titleid.equals(((InfoListEntity) o).getInfoId())) return i;
+		}
+		return -1;
 	}
 }

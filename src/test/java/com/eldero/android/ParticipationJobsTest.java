@@ -22,7 +22,6 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -140,7 +139,7 @@ public class ParticipationJobsTest {
 		TextView name = rightMenu(home).findViewById(R.id.home_right_user_name);
 		assertEquals("王小二", name.getText().toString());
 		// a gated screen lets the user through: the report list's "my reports" opens them
-		FactPublicInfolist facts = (FactPublicInfolist) channel(home, "我要爆料");
+		FactPublicInfolist facts = (FactPublicInfolist) Phone.channel(home, "我要爆料");
 		facts.getView().findViewById(R.id.oldask).performClick();
 		assertEquals(FactMySelfWrapActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -232,7 +231,7 @@ public class ParticipationJobsTest {
 	@Test
 	public void publicReportsListDetailAndComment() throws Exception {
 		HomeSlideActivity home = slideHome();
-		FactPublicInfolist facts = (FactPublicInfolist) channel(home, "我要爆料");
+		FactPublicInfolist facts = (FactPublicInfolist) Phone.channel(home, "我要爆料");
 		SingleLayoutListView list = facts.getView().findViewById(R.id.revelation_infolist);
 		assertTrue(shown(list), Phone.waitFor(() -> rows(list) == 10, 10000));
 		assertTrue(listed(list).contains("办税厅等候时间过长（22）"));
@@ -266,7 +265,7 @@ public class ParticipationJobsTest {
 	@Test
 	public void postReportsBehindLoginThenListed() throws Exception {
 		HomeSlideActivity home = slideHome();
-		FactPublicInfolist facts = (FactPublicInfolist) channel(home, "我要爆料");
+		FactPublicInfolist facts = (FactPublicInfolist) Phone.channel(home, "我要爆料");
 		facts.getView().findViewById(R.id.wantask).performClick();
 		assertEquals(UserPlatformLogin.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		login("13900000002", "abc12345");
@@ -352,7 +351,7 @@ public class ParticipationJobsTest {
 	@Test
 	public void solicitationOpinionSubmittedAndListed() {
 		HomeSlideActivity home = slideHome();
-		IdeaLevyListFragment ideas = (IdeaLevyListFragment) channel(home, "意见征集");
+		IdeaLevyListFragment ideas = (IdeaLevyListFragment) Phone.channel(home, "意见征集");
 		ListView list = ideas.getView().findViewById(R.id.idealevy_listview);
 		assertTrue(shown(list), Phone.waitFor(() -> rows(list) == 5, 10000));
 		assertTrue(listed(list).contains("关于优化办税服务厅布局的意见征集"));
@@ -397,7 +396,7 @@ public class ParticipationJobsTest {
 	@Test
 	public void surveyAnsweredCountedAndTakenOpensResults() throws Exception {
 		HomeSlideActivity home = slideHome();
-		ReSearchOnlineFragment surveys = (ReSearchOnlineFragment) channel(home, "在线调查");
+		ReSearchOnlineFragment surveys = (ReSearchOnlineFragment) Phone.channel(home, "在线调查");
 		ListView list = surveys.getView().findViewById(R.id.online_listview);
 		assertTrue(Phone.waitFor(() -> rows(list) == 2, 10000));
 		assertTrue(listed(list).contains("纳税服务满意度调查"));
@@ -459,27 +458,12 @@ public class ParticipationJobsTest {
 	// ------------------------------------------------------------------ helpers
 
 	private HomeSlideActivity slideHome() {
-		homeCtl = Robolectric.buildActivity(HomeSlideActivity.class).setup();
-		Phone.waitFor(() -> false, 0);
+		homeCtl = Phone.icon(HomeSlideActivity.class);
 		return homeCtl.get();
 	}
 
 	private static View rightMenu(HomeSlideActivity home) {
 		return home.getSupportFragmentManager().findFragmentById(R.id.menu_frame2).getView();
-	}
-
-	/** Taps the channel with this name in the left menu and returns what the centre then shows. */
-	private static Fragment channel(HomeSlideActivity home, String name) {
-		GridView grid = home.getSupportFragmentManager().findFragmentById(R.id.menu_fram).getView().findViewById(R.id.gridview);
-		int[] at = {-1};
-		assertTrue(Phone.waitFor(() -> {
-			for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++)
-				if (Phone.texts(grid.getAdapter().getView(i, null, grid)).contains(name)) { at[0] = i; return true; }
-			return false;
-		}, 10000));
-		grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], at[0]);
-		Phone.waitFor(() -> false, 0);
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_fram);
 	}
 
 	private static FactHomeFragment openReportHome(HomeSlideActivity home) {

@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
+import com.eldero.android.application.control.activity.HomeSlideActivity;
 import com.eldero.android.application.control.activity.setting.HelpGuidActivity;
 import com.eldero.android.application.jiangsu.activity.HomeTabActivity;
 import com.eldero.android.jsgs.activity.R;
@@ -30,7 +36,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowViewAnimator;
 
 /** The phone's part in tests and the start run: network waits, tabs, what a screen shows. */
 public final class Phone {
@@ -52,10 +62,42 @@ public final class Phone {
 		}
 	}
 
+	/** A tap on the launcher's icon of this activity (its MAIN/LAUNCHER entry in the manifest). */
+	public static <T extends Activity> ActivityController<T> icon(Class<T> cls) {
+		StubBackend.start();
+		Context app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		for (ResolveInfo icon : app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (!icon.activityInfo.name.equals(cls.getName())) continue;
+			ActivityController<T> c = Robolectric.buildActivity(cls, main.setClassName(app, cls.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup();
+			waitFor(() -> false, 0);
+			return c;
+		}
+		throw new AssertionError("no launcher icon for " + cls.getSimpleName());
+	}
+
+	/** The second icon: the slide-menu shell. */
+	public static HomeSlideActivity slide() {
+		return icon(HomeSlideActivity.class).get();
+	}
+
+	/** Taps the channel with this name in the slide shell's left menu and returns what the centre then shows. */
+	public static Fragment channel(HomeSlideActivity home, String name) {
+		GridView grid = home.getSupportFragmentManager().findFragmentById(R.id.menu_fram).getView().findViewById(R.id.gridview);
+		int[] at = {-1};
+		if (!waitFor(() -> {
+			for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++)
+				if (texts(grid.getAdapter().getView(i, null, grid)).contains(name)) { at[0] = i; return true; }
+			return false;
+		}, 10000)) throw new AssertionError("no channel " + name);
+		grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], at[0]);
+		waitFor(() -> false, 0);
+		return home.getSupportFragmentManager().findFragmentById(R.id.main_fram);
+	}
+
 	/** From the launcher: the splash runs its course (through the guide on a first run) to HomeTabActivity. */
 	public static HomeTabActivity launch() {
-		StubBackend.start();
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Activity splash = icon(SplashActivity.class).get();
 		waitFor(splash::isFinishing, 15000);
 		Activity next = next(splash);
 		if (next instanceof HelpGuidActivity) next = next(swipePastEnd(next, R.id.guidePages));
@@ -141,5 +183,19 @@ public final class Phone {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return f;
+	}
+
+	/**
+	 * The phone's switcher: Robolectric's ViewAnimator shadow keeps the shown child to itself, so the
+	 * switcher's next view would stay the same one; here it is the child that is not shown, as on a phone.
+	 */
+	@Implements(ViewSwitcher.class)
+	public static class SwitcherNextView extends ShadowViewAnimator {
+		@RealObject private ViewSwitcher real;
+
+		@Implementation
+		protected View getNextView() {
+			return real.getChildAt(real.getDisplayedChild() == 0 ? 1 : 0);
+		}
 	}
 }

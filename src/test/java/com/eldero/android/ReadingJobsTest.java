@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.eldero.android.application.control.activity.HomeSlideActivity;
 import com.eldero.android.application.jiangsu.activity.FaGuiCxActivity;
 import com.eldero.android.application.jiangsu.activity.HomeTabActivity;
 import com.eldero.android.base.baseframe.sidemenu.activity.WrapFragmentActivity;
@@ -33,6 +34,7 @@ import com.eldero.android.base.pictureBrowse.PicBrowseWrapActivity;
 import com.eldero.android.base.infolist.fragment.InfoListBannerFragment;
 import com.eldero.android.base.infolist.fragment.InfoListFragment;
 import com.eldero.android.base.infolist.model.InfoListEntity;
+import com.eldero.android.config.base.BaseConfig;
 import com.eldero.android.jsgs.activity.R;
 
 import java.util.ArrayList;
@@ -109,48 +111,51 @@ public class ReadingJobsTest {
 
 	// ------------------------------------------------------------------ job 2
 
+	/** The demo menu's column rows on channel 83: its columns as tabs, as a grid that opens a column's list, and as levels. */
 	@Test
 	public void columnGridAndDrillDown() {
-		Phone.home();
-		Bundle b = new Bundle();
-		b.putString("channelId", "26");
-		b.putString("title", "栏目");
-		b.putInt("backType", 2);
-		Activity w = wrap(3, b);
-		ClassifyLevelFragment level = (ClassifyLevelFragment) main(w);
-		GridView grid = find(level.getView(), GridView.class);
-		assertTrue(Phone.waitFor(() -> rows(grid) == 5, 8000));
-		assertTrue(Phone.texts(grid).containsAll(List.of("税收要闻", "通知公告", "政策法规", "图片新闻", "办税指南")));
-		grid.performItemClick(grid.getChildAt(2), 2, 2);
-		Activity col = Phone.next(w);
-		InfoListFragment list = (InfoListFragment) main(col);
-		assertTrue(Phone.waitFor(() -> rows(list.list) == 6 + 2, 8000));
-		assertEquals("政策法规", list.top_text.getText().toString());
+		BaseConfig.SLIDE_MODE = 1; // the demo menu on the left
+		try {
+			HomeSlideActivity home = Phone.slide();
+			View demo = home.getSupportFragmentManager().findFragmentById(R.id.menu_fram).getView();
+			demo.findViewById(R.id.column_tab_rl).performClick();
+			Phone.waitFor(() -> false, 0);
+			ClassifyTabFragment tabs = (ClassifyTabFragment) main(home);
+			assertTrue(Phone.waitFor(() -> tabs.pager.getAdapter() != null && tabs.pager.getAdapter().getCount() == 3, 8000));
+			assertEquals(List.of("工作动态", "媒体聚焦", "服务指南"), titles(tabs));
+			assertTrue(page(tabs, 2) instanceof ClassifyMultFragment);
 
-		// Multi-level: 办税指南 holds 登记类 and the node 税种指南, which holds 申报类.
-		Bundle m = new Bundle();
-		m.putString("cateId", "105");
-		m.putString("title", "办税指南");
-		m.putInt("backType", 2);
-		Activity mw = wrap(2, m);
-		ListView ml = (ListView) mw.findViewById(R.id.classify_mult_list);
-		assertTrue(Phone.waitFor(() -> rows(ml) == 2, 8000));
-		Phone.waitFor(() -> false, 200);
-		assertEquals(List.of("登记类", ">", "税种指南", ">"), Phone.texts(ml));
-		ml.performItemClick(null, 1, 1);
-		Phone.waitFor(() -> false, 200);
-		assertEquals(List.of("申报类", ">"), Phone.texts(ml));
-		Button back = (Button) main(mw).getView().findViewById(R.id.top_back_btn);
-		back.performClick();
-		Phone.waitFor(() -> false, 200);
-		assertEquals(List.of("登记类", ">", "税种指南", ">"), Phone.texts(ml));
-		assertFalse(mw.isFinishing());
-		ml.performItemClick(null, 0, 0);
-		Activity leaf = Phone.next(mw);
-		InfoListFragment leafList = (InfoListFragment) main(leaf);
-		assertTrue(Phone.waitFor(() -> rows(leafList.list) == 5 + 2, 8000));
-		back.performClick();
-		assertTrue(mw.isFinishing());
+			demo.findViewById(R.id.column_level_rl).performClick();
+			Phone.waitFor(() -> false, 0);
+			ClassifyLevelFragment level = (ClassifyLevelFragment) main(home);
+			GridView grid = find(level.getView(), GridView.class);
+			assertTrue(Phone.waitFor(() -> rows(grid) == 3, 8000));
+			assertTrue(Phone.texts(grid).containsAll(List.of("工作动态", "媒体聚焦", "服务指南")));
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			Activity col = Phone.next(home);
+			InfoListFragment list = (InfoListFragment) main(col);
+			assertTrue(Phone.waitFor(() -> rows(list.list) == 2 + 2, 8000));
+			assertEquals("工作动态", list.top_text.getText().toString());
+
+			// Multi-level: 服务指南 holds 个人服务 and 企业服务.
+			demo.findViewById(R.id.column_mult_rl).performClick();
+			Phone.waitFor(() -> false, 0);
+			ListView ml = (ListView) main(home).getView().findViewById(R.id.classify_mult_list);
+			assertTrue(Phone.waitFor(() -> rows(ml) == 3, 8000));
+			Phone.waitFor(() -> false, 200);
+			assertEquals(List.of("工作动态", ">", "媒体聚焦", ">", "服务指南", ">"), Phone.texts(ml));
+			ml.performItemClick(null, 2, 2);
+			Phone.waitFor(() -> false, 200);
+			assertEquals(List.of("个人服务", ">", "企业服务", ">"), Phone.texts(ml));
+			main(home).getView().findViewById(R.id.top_back_btn).performClick();
+			Phone.waitFor(() -> false, 200);
+			assertEquals(List.of("工作动态", ">", "媒体聚焦", ">", "服务指南", ">"), Phone.texts(ml));
+			ml.performItemClick(null, 1, 1);
+			InfoListFragment leaf = (InfoListFragment) main(Phone.next(home));
+			assertTrue(Phone.waitFor(() -> rows(leaf.list) == 1 + 2, 8000));
+		} finally {
+			BaseConfig.SLIDE_MODE = 3;
+		}
 	}
 
 	// ------------------------------------------------------------------ job 3
@@ -263,7 +268,7 @@ public class ReadingJobsTest {
 		// Read mark: open an article, come back (33 + readok), the row turns to the read colour.
 		Activity notes = list("102", "通知公告");
 		InfoListFragment nf = (InfoListFragment) main(notes);
-		assertTrue(Phone.waitFor(() -> rows(nf.list) == 8 + 2, 8000));
+		assertTrue(Phone.waitFor(() -> rows(nf.list) == 10 + 2, 8000));
 		int pos = rowOf(nf.list, "102002");
 		assertFalse(((InfoListEntity) nf.list.getAdapter().getItem(pos)).isRead());
 		tap(nf.list, pos);
@@ -304,7 +309,7 @@ public class ReadingJobsTest {
 	@Test
 	public void articleShowsDetailWithFontCollectCommentsLinkAttachmentShare() throws Exception {
 		Phone.home();
-		Activity a = openArticle("102", "通知公告", 8, "102004", "出口退税政策解读（第4期）");
+		Activity a = openArticle("102", "通知公告", 10, "102004", "出口退税政策解读（第4期）");
 		WebView web = find(main(a).getView(), WebView.class);
 		assertTrue(html(web).contains("征管科技处"));
 		assertTrue(html(web).contains("size: 17px"));
@@ -345,7 +350,7 @@ public class ReadingJobsTest {
 		Phone.home();
 		Activity l = list("102", "通知公告");
 		InfoListFragment f = (InfoListFragment) main(l);
-		assertTrue(Phone.waitFor(() -> rows(f.list) == 8 + 2, 8000));
+		assertTrue(Phone.waitFor(() -> rows(f.list) == 10 + 2, 8000));
 		ArrayList<InfoListEntity> items = new ArrayList<>();
 		for (int i = 1; i <= 8; i++) items.add((InfoListEntity) f.list.getAdapter().getItem(i));
 		// The pager's extras, from the list the user sees: the entities, the tapped row, the column and its paging.
@@ -405,7 +410,7 @@ public class ReadingJobsTest {
 		assertEquals("readok", shadowOf(g).getResultIntent().getStringExtra("result"));
 
 		// An image tapped in an article: the page's script calls the bridge with the images, the tapped one and the share text.
-		Activity a = openArticle("102", "通知公告", 8, "102004", "出口退税政策解读（第4期）");
+		Activity a = openArticle("102", "通知公告", 10, "102004", "出口退税政策解读（第4期）");
 		WebView web = find(main(a).getView(), WebView.class);
 		String page = html(web);
 		java.util.regex.Matcher need = java.util.regex.Pattern.compile("var picBrowseNeed = '(.*?)';").matcher(page);

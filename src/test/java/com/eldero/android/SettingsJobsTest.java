@@ -310,11 +310,7 @@ public class SettingsJobsTest {
 	// ------------------------------------------------------------------ feedback
 
 	private static HomeSlideActivity slideHome() {
-		StubBackend.start();
-		Phone.home().finish();
-		HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
-		Phone.waitFor(() -> false, 0);
-		return home;
+		return Phone.slide();
 	}
 
 	private static View menu(HomeSlideActivity home, int frame) {
@@ -423,7 +419,7 @@ public class SettingsJobsTest {
 	public void slideShellChannelsOnTheLeftFillTheCentre() throws Exception {
 		HomeSlideActivity home = slideHome();
 		GridView grid = (GridView) menu(home, R.id.menu_fram).findViewById(R.id.gridview);
-		assertTrue(Phone.waitFor(() -> grid.getAdapter().getCount() == 8, 10000));
+		assertTrue(Phone.waitFor(() -> grid.getAdapter().getCount() == 11, 10000));
 		// the first channel, 首页, fills the centre
 		assertTrue(Phone.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof ClassifyTabFragment, 5000));
 		Fragment centre = home.getSupportFragmentManager().findFragmentById(R.id.main_fram);

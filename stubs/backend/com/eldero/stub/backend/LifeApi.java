@@ -118,11 +118,11 @@ class LifeApi {
 		int n = r.num("reqnum", 20), flag = r.num("pageflag", 0);
 		long t = r.lnum("pagetime", 0);
 		List<JsonObject> b = blogs();
-		if (flag == 1 && t > 0) b = b.stream().filter(x -> l(x, "created_at") < t || (l(x, "created_at") == t && s(x, "id").compareTo(r.get("lastid")) < 0)).collect(Collectors.toList());
+		if (flag == 1 && t > 0) b = b.stream().filter(x -> l(x, "created_at") < t || (l(x, "created_at") == t && qqId(x).compareTo(r.get("lastid")) < 0)).collect(Collectors.toList());
 		if (flag == 2 && t > 0) b = b.stream().filter(x -> l(x, "created_at") > t).collect(Collectors.toList());
 		JsonArray info = new JsonArray();
 		for (JsonObject x : page(b, 0, n)) {
-			JsonObject it = o("id", s(x, "id"), "text", s(x, "retweet").isEmpty() ? s(x, "text") : s(x, "retweet"), "origtext", s(x, "text"), "from", s(x, "source"),
+			JsonObject it = o("id", qqId(x), "text", s(x, "retweet").isEmpty() ? s(x, "text") : s(x, "retweet"), "origtext", s(x, "text"), "from", s(x, "source"),
 					"nick", s(x, "user"), "head", IMG + "blog_head", "timestamp", s(x, "created_at"));
 			JsonArray img = new JsonArray();
 			if (!s(x, "pic").isEmpty()) img.add(s(x, "pic").replace(".png", ""));
@@ -130,6 +130,11 @@ class LifeApi {
 			info.add(it);
 		}
 		return json(o("ret", "0", "msg", "ok", "data", o("hasnext", b.size() > n ? "0" : "1", "info", info)));
+	}
+
+	/** Tencent numbers the same posts apart from Sina (the app keeps one row per post id). */
+	private static String qqId(JsonObject x) {
+		return "7" + s(x, "id");
 	}
 
 	// ------------------------------------------------------------ shop

@@ -49,6 +49,8 @@ public class ClassifyData {
 			entity = entityToList.get(i);
 			ContentValues values = getResourceValues(entity);
 			batchValues.add(values);
+			// 同一栏目也可能在另一个上级栏目的子栏目树里存过：只留这一行，按上级逐级查询时不重复
+			dbOpenHelper.delete("resource", "resourceid = ? and parid = ?", new String[]{values.getAsString("resourceid"), values.getAsString("parid")});
 		}
 		// All rows are handed over in a single batch call. An empty list still reaches
 		// insertBatch.
