@@ -1,5 +1,6 @@
 // Stand-in for the street view renderer's AnimScheduler (com.tencent.street), which no package
-// registry serves: asks the GL view that shows the drawables for another frame.
+// registry serves: would ask the GL view that shows the drawables for another frame; the
+// placeholder street view sets none, so no frame is asked for.
 package com.tencent.street;
 
 import android.opengl.GLSurfaceView;
@@ -14,10 +15,6 @@ public class AnimScheduler {
 			sInstance = new AnimScheduler();
 		}
 		return sInstance;
-	}
-
-	public void setView(GLSurfaceView view) {
-		mView = view;
 	}
 
 	/** Renders again after delayMillis; without a view there is nothing to render. */

@@ -1,6 +1,6 @@
 // Stand-in for the street view renderer's RenderContext (com.tencent.street), which no package
 // registry serves: the camera (view) and projection matrices and the viewport of the current
-// frame, identity and 0-sized until a renderer sets them.
+// frame: identity and 0-sized, as the placeholder street view renders no frame.
 package com.tencent.street;
 
 import android.opengl.Matrix;
@@ -22,21 +22,6 @@ public class RenderContext {
 			sInstance = new RenderContext();
 		}
 		return sInstance;
-	}
-
-	public void setViewMatrix(float[] view) {
-		System.arraycopy(view, 0, mViewMatrix, 0, 16);
-	}
-
-	public void setProjectionMatrix(float[] projection) {
-		System.arraycopy(projection, 0, mProjectionMatrix, 0, 16);
-	}
-
-	public void setViewport(int x, int y, int width, int height) {
-		mViewport[0] = x;
-		mViewport[1] = y;
-		mViewport[2] = width;
-		mViewport[3] = height;
 	}
 
 	/** view * model, the matrix taking model space into eye space. */

@@ -64,10 +64,6 @@ class RefreshHeaderView extends LinearLayout {
 		setPadding(0, -contentHeight, 0, 0);
 	}
 
-	int getContentHeight() {
-		return contentHeight;
-	}
-
 	int getState() {
 		return state;
 	}

@@ -35,7 +35,6 @@ public class SlidingMenu extends ViewGroup {
 	private final FrameLayout mMenuFrame;
 	private final FrameLayout mSecondaryMenuFrame;
 	private final FrameLayout mContentFrame;
-	private View mMenu;
 	private View mSecondaryMenu;
 	private View mContent;
 
@@ -90,14 +89,9 @@ public class SlidingMenu extends ViewGroup {
 
 	public void setMenu(View view) {
 		mMenuFrame.removeAllViews();
-		mMenu = view;
 		if (view != null) {
 			mMenuFrame.addView(view, frameParams(view));
 		}
-	}
-
-	public View getMenu() {
-		return mMenu;
 	}
 
 	public void setSecondaryMenu(int res) {
@@ -110,10 +104,6 @@ public class SlidingMenu extends ViewGroup {
 		if (view != null) {
 			mSecondaryMenuFrame.addView(view, frameParams(view));
 		}
-	}
-
-	public View getSecondaryMenu() {
-		return mSecondaryMenu;
 	}
 
 	private static FrameLayout.LayoutParams frameParams(View view) {
@@ -141,10 +131,6 @@ public class SlidingMenu extends ViewGroup {
 		mSlidingEnabled = enabled;
 	}
 
-	public boolean isSlidingEnabled() {
-		return mSlidingEnabled;
-	}
-
 	/** 菜单打开时内容露出的宽度 */
 	public void setBehindOffset(int offset) {
 		mBehindOffset = offset;
@@ -155,19 +141,11 @@ public class SlidingMenu extends ViewGroup {
 		setBehindOffset((int) getContext().getResources().getDimension(resID));
 	}
 
-	public int getBehindOffset() {
-		return mBehindOffset;
-	}
-
 	public void setBehindScrollScale(float scale) {
 		if (scale < 0 || scale > 1) {
 			throw new IllegalStateException("ScrollScale must be between 0 and 1");
 		}
 		mBehindScrollScale = scale;
-	}
-
-	public float getBehindScrollScale() {
-		return mBehindScrollScale;
 	}
 
 	public void setShadowWidth(int width) {
@@ -205,10 +183,6 @@ public class SlidingMenu extends ViewGroup {
 		mTouchModeAbove = mode;
 	}
 
-	public int getTouchModeAbove() {
-		return mTouchModeAbove;
-	}
-
 	// ----- 打开与关闭 -----
 
 	/** 打开菜单(RIGHT模式下为右侧, 其余为左侧) */
@@ -227,15 +201,6 @@ public class SlidingMenu extends ViewGroup {
 	/** 收起菜单, 显示内容 */
 	public void showContent() {
 		show(SHOW_CONTENT);
-	}
-
-	/** 菜单打开则收起, 否则打开菜单 */
-	public void toggle() {
-		if (isMenuShowing()) {
-			showContent();
-		} else {
-			showMenu();
-		}
 	}
 
 	public boolean isMenuShowing() {

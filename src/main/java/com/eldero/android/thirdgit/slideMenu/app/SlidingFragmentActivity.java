@@ -81,10 +81,6 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		return mSlidingMenu;
 	}
 
-	public void toggle() {
-		mSlidingMenu.toggle();
-	}
-
 	public void showContent() {
 		mSlidingMenu.showContent();
 	}
