@@ -359,9 +359,11 @@ public class LifeJobsTest {
 		String url = shadowOf((android.webkit.WebView) nav.findViewById(R.id.webview)).getLastLoadedUrl();
 		System.out.println("route: " + url);
 		assertTrue(url, url.contains("origin=latlng:32.0603,118.7969|") && url.contains("destination=latlng:32.0415,118.7845|name:示例市示例路1号"));
-		// the position converted by Baidu's geoconv and the address follow in "mapinfo"
+		// the phone's position, converted by Baidu's geoconv (the stand-in adds 0.0065 east, 0.0060 north), is stored in "mapinfo"
 		android.content.SharedPreferences map = from.getSharedPreferences("mapinfo", 0);
-		assertTrue(Phone.waitFor(() -> !"32.0603".equals(map.getString("latitude", "")), 10000));
+		assertTrue(Phone.waitFor(() -> map.getString("latitude", "").startsWith("32.066"), 10000));
+		assertEquals(32.0663, Double.parseDouble(map.getString("latitude", "")), 1e-6);
+		assertEquals(118.8034, Double.parseDouble(map.getString("longitude", "")), 1e-6);
 		System.out.println("mapinfo: " + map.getAll());
 
 		e.setPoitype("3");

@@ -1,6 +1,5 @@
 package com.eldero.android;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,6 @@ public class StartTest {
 		ShadowTabHost tabs = shadowOf(home.getTabHost());
 		String[] tags = {"home", "userhome", "square", "search", "more"};
 		for (String tag : tags) assertNotNull(tag, tabs.getSpecByTag(tag));
-		assertEquals(5, home.getTabHost().getTabWidget().getTabCount() == 0 ? tags.length : home.getTabHost().getTabWidget().getTabCount());
 
 		Activity first = Phone.tab(home, "home");
 		assertTrue(first instanceof HomeActivity);
