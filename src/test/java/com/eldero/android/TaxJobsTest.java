@@ -491,6 +491,8 @@ public class TaxJobsTest {
 		assertTrue(Phone.waitFor(() -> "玄武区示例便利店".equals(text(p0, R.id.tv_nsrmc)), 10000));
 		assertEquals("零售业", text(p0, R.id.tv_hymc));
 		assertEquals("个体工商户", text(p0, R.id.tv_djzclxmc));
+		View p1 = page(a, com.eldero.android.application.jiangsu.Fragment.MyInfoSWDJRYXXFragment.class).getView();
+		assertTrue(Phone.waitFor(() -> "陈店主".equals(text(p1, R.id.tv_bsrmc)), 10000));
 	}
 
 	@Test
@@ -514,20 +516,31 @@ public class TaxJobsTest {
 		ViewGroup jcRows = (ViewGroup) jc.findViewById(R.id.li_result);
 		assertTrue(Phone.waitFor(() -> jcRows.getChildCount() == 2, 10000));
 		t = Phone.texts(jcRows);
-		assertTrue(t.toString(), t.contains("3200194130") && t.contains("2025-01-06") && !t.contains("032001900104"));
+		assertTrue(t.toString(), t.contains("3200194120") && t.contains("2025-01-06") && !t.contains("032001900104"));
+	}
+
+	/** 税款缴纳 of the taxpayer, paid from the first of one month of 2024 to the last of another: the rows' texts, once there are n. */
+	private static List<String> payments(String id, String pwd, int from, int to, int n) throws Exception {
+		Activity a = rowAfterLogin(R.id.rl_skxx, id, pwd);
+		assertTrue(a instanceof ShuiKuangJNActivity);
+		pickDate(a.findViewById(R.id.et_cxrqq), 2024, from, 1);
+		pickDate(a.findViewById(R.id.et_cxrqz), 2024, to, YearMonth.of(2024, to).lengthOfMonth());
+		tap(a.findViewById(R.id.search));
+		ViewGroup rows = (ViewGroup) a.findViewById(R.id.li_result);
+		assertTrue(Phone.waitFor(() -> rows.getChildCount() == n, 10000));
+		return Phone.texts(rows);
 	}
 
 	@Test
 	public void taxPayments() throws Exception {
-		Activity a = rowAfterLogin(R.id.rl_skxx, "91320100MA1TEST01X", "Tax@2025");
-		assertTrue(a instanceof ShuiKuangJNActivity);
-		pickDate(a.findViewById(R.id.et_cxrqq), 2024, 2, 1);
-		pickDate(a.findViewById(R.id.et_cxrqz), 2024, 3, 31);
-		tap(a.findViewById(R.id.search));
-		ViewGroup rows = (ViewGroup) a.findViewById(R.id.li_result);
-		assertTrue(Phone.waitFor(() -> rows.getChildCount() == 6, 10000));
-		List<String> t = Phone.texts(rows);
+		List<String> t = payments("91320100MA1TEST01X", "Tax@2025", 2, 3, 6);
 		assertTrue(t.toString(), t.contains("12075.00") && t.contains("2024-03-15") && !t.contains("2024-01-15"));
+	}
+
+	@Test
+	public void taxPaymentsOfAnIndividualAreItsOwn() throws Exception {
+		List<String> t = payments("32010219800101123X", "Gt123456", 1, 12, 8);
+		assertTrue(t.toString(), t.contains("个人所得税") && t.contains("990.00") && !t.contains("企业所得税") && !t.contains("12037.50"));
 	}
 
 	@Test

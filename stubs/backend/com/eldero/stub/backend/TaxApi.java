@@ -106,23 +106,25 @@ class TaxApi {
 						: pick(tp, "nsrmc", "nsrsbh", "scjydz", "gjhy", "djzclxmc", "kyslrq", "sykjzdmc"));
 			}
 			case "query_taxpayer_swdjryxx": {
-				JsonObject x = StubBackend.tax.getAsJsonObject("ryxx").deepCopy();
+				JsonObject ry = StubBackend.tax.getAsJsonObject("ryxx").getAsJsonObject(sbh);
+				if (ry == null) return fail("未查询到相关信息");
+				JsonObject x = ry.deepCopy();
 				x.addProperty("nsrsbh", sbh);
 				return ok(x);
 			}
-			case "query_taxpayer_nsrzgrdxx": return okList(list(StubBackend.tax, "zgrd"), o -> o.addProperty("nsrdzdah", s(body, "nsrdzdah")));
+			case "query_taxpayer_nsrzgrdxx": return okList(own("zgrd", sbh), o -> o.addProperty("nsrdzdah", s(body, "nsrdzdah")));
 			case "query_taxpayer_fplyzgxx": {
 				String q = digits(s(body, "cxrqq")), z = digits(s(body, "cxrqz"));
-				return okList(list(StubBackend.tax, "lyzg").stream().filter(a -> inRange(s(a, "hzrq"), q, z)).collect(Collectors.toList()), o -> { });
+				return okList(own("lyzg", sbh).stream().filter(a -> inRange(s(a, "hzrq"), q, z)).collect(Collectors.toList()), o -> { });
 			}
 			case "queryTaxpayerFplyjcxx": {
 				String zl = s(body, "fpzl_dm"), dm = s(body, "fp_dm"), q = digits(s(body, "cxrqq")), z = digits(s(body, "cxrqz"));
-				return okList(list(StubBackend.tax, "lyjc").stream().filter(a -> (zl.isEmpty() || zl.equals(s(a, "fpzldm"))) && (dm.isEmpty() || dm.equals(s(a, "fpdm")))
+				return okList(own("lyjc", sbh).stream().filter(a -> (zl.isEmpty() || zl.equals(s(a, "fpzldm"))) && (dm.isEmpty() || dm.equals(s(a, "fpdm")))
 						&& inRange(s(a, "rq"), q, z)).collect(Collectors.toList()), o -> { });
 			}
 			case "query_taxpayer_nsrskjnxx": {
 				String q = digits(s(body, "cxrqq")), z = digits(s(body, "cxrqz"));
-				return okList(list(StubBackend.tax, "skjn").stream().filter(a -> inRange(s(a, "rkrq"), q, z)).collect(Collectors.toList()), o -> { });
+				return okList(own("skjn", sbh).stream().filter(a -> inRange(s(a, "rkrq"), q, z)).collect(Collectors.toList()), o -> { });
 			}
 			default: return fail("不支持的查询：" + action);
 		}
@@ -133,6 +135,12 @@ class TaxApi {
 		JsonArray l = new JsonArray();
 		for (JsonObject x : rows) { JsonObject c = x.deepCopy(); fix.accept(c); l.add(c); }
 		return ok(o("list", l));
+	}
+
+	/** One taxpayer's rows: tax.json keys ryxx, zgrd, lyzg, lyjc and skjn by nsrsbh. */
+	private static List<JsonObject> own(String k, String sbh) {
+		JsonObject byTaxpayer = StubBackend.tax.getAsJsonObject(k);
+		return byTaxpayer.has(sbh) ? list(byTaxpayer, sbh) : new ArrayList<>();
 	}
 
 	private static JsonObject match(List<JsonObject> rows, String sbh, String mc) {
