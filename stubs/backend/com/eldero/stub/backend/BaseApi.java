@@ -429,12 +429,11 @@ class BaseApi {
 				return json(o("title", "", "content", ""));
 			case "OpinionSubmit": {
 				String sid = r.get("solicitationId"), content = r.get("content");
-				if (!sid.isEmpty() && !content.isEmpty()) {
-					long n = list(StubBackend.base, "opinions").size() + 1;
-					StubBackend.base.getAsJsonArray("opinions").add(o("solicitationid", sid, "titleName", r.get("titleName").isEmpty() ? content : r.get("titleName"),
-							"opinionTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date()), "personName", r.get("personName"),
-							"orderid", String.valueOf(n), "topid", "0", "time", String.valueOf(System.currentTimeMillis()), "content", content, "email", r.get("email")));
-				}
+				if (sid.isEmpty() || content.isEmpty()) return json(o("result", "fail", "message", "提交失败：征集编号和意见内容不能为空"));
+				long n = list(StubBackend.base, "opinions").size() + 1;
+				StubBackend.base.getAsJsonArray("opinions").add(o("solicitationid", sid, "titleName", r.get("titleName").isEmpty() ? content : r.get("titleName"),
+						"opinionTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date()), "personName", r.get("personName"),
+						"orderid", String.valueOf(n), "topid", "0", "time", String.valueOf(System.currentTimeMillis()), "content", content, "email", r.get("email")));
 				return json(o("result", "success", "message", "提交成功"));
 			}
 			case "OpinionList": {
