@@ -400,7 +400,7 @@ public class GovJobsTest {
 		assertTrue(c instanceof PhoneGuoshuiQueryContent);
 		assertTrue(Phone.waitFor(() -> all(c).contains("丢失发票如何处理"), 10000));
 		String shown = all(c);
-		assertTrue(shown, shown.contains("请问如何办理？") && shown.contains("孙女士") && shown.contains("您的问题已受理"));
+		assertTrue(shown, shown.contains("请问如何办理？") && !shown.contains("孙女士") && shown.contains("您的问题已受理"));
 		ListView attach = (ListView) c.findViewById(R.id.attachmentlist);
 		assertEquals(1, count(attach));
 		assertTrue(((String) rows(attach).getItem(0)).matches("http://www\\.service\\.example/.*\\.png"));

@@ -130,7 +130,7 @@ class GovApi {
 				if (r.get("title").isEmpty() || r.get("content").isEmpty()) { out.add(o("result", "fail", "queryNumber", "")); return json(out); }
 				String no = "Q" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", ++seq);
 				StubBackend.gov.getAsJsonArray("questions").add(o("id", String.valueOf(900 + seq), "uuid", r.get("uuid"), "queryNumber", no, "title", r.get("title"),
-						"content", r.get("content"), "createdate", today(), "name", r.get("username"), "answer", "", "answerdate", "", "dept", "",
+						"content", r.get("content"), "createdate", today(), "asker", r.get("username"), "name", "", "answer", "", "answerdate", "", "dept", "",
 						"returnattach", r.get("attachmsg"), "questiontype", r.get("questiontype"), "tel", r.get("tel"), "email", r.get("email")));
 				out.add(o("result", "success", "queryNumber", no));
 				return json(out);
@@ -223,10 +223,10 @@ class GovApi {
 	private static Res hr(Req r) {
 		if (!r.path.endsWith("obt_cate_more_info.jsp")) return null;
 		int n = r.num("linages", 10), pg = Math.max(r.num("nowpage", 1), 1);
+		List<JsonObject> all = list(StubBackend.gov, "interviews");
 		JsonArray arr = new JsonArray();
-		for (int i = (pg - 1) * n; i < Math.min(30, pg * n); i++)
-			arr.add(o("id", String.valueOf(7000 + i), "title", "在线访谈第" + (i + 1) + "期：纳税服务面对面", "time", String.valueOf(1735700000000L - i * 86400000L * 7)));
-		return json(o("resourceId", r.get("resourceId"), "infolist", arr, "hasmore", pg * n < 30 ? "1" : "0"));
+		page(all, (pg - 1) * n, n).forEach(x -> arr.add(pick(x, "id", "title", "time")));
+		return json(o("resourceId", r.get("resourceId"), "infolist", arr, "hasmore", pg * n < all.size() ? "1" : "0"));
 	}
 
 	private static Res baidu(Req r, String p) {
