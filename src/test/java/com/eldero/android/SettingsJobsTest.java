@@ -259,7 +259,7 @@ public class SettingsJobsTest {
 
 	@Test
 	public void aboutOffersTheNewerVersionAndCancelKeepsIt() throws Exception {
-		checkVersion("3.0");
+		checkVersion(BaseConfig.VERSION);
 		assertTrue(Phone.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 10000));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本", shadowOf(d).getTitle().toString());
@@ -272,7 +272,7 @@ public class SettingsJobsTest {
 
 	@Test
 	public void aboutForcesAnOldVersionToDownloadWithProgress() throws Exception {
-		AboutUs about = checkVersion("1.0");
+		AboutUs about = checkVersion("0.9");
 		assertTrue(Phone.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 10000));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(d.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
