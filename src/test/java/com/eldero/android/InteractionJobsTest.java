@@ -250,6 +250,7 @@ public class InteractionJobsTest {
 		List<String> found = rows(results, R.id.infolist_item_title);
 		collect(s, results, 1);
 		collect(s, results, 3);
+		collect(s, results, 5);
 
 		HomeTabActivity home = Phone.home();
 		Activity more = Phone.tab(home, "more");
@@ -257,19 +258,19 @@ public class InteractionJobsTest {
 		Activity fav = Phone.next(more);
 		assertTrue(fav instanceof CollectionListActivity);
 		ListView list = (ListView) fav.findViewById(R.id.list);
-		assertTrue(Phone.waitFor(() -> dataRows(list) == 2, 10000));
-		assertEquals(java.util.Arrays.asList(found.get(2), found.get(0)), rows(list, R.id.infolist_item_title));
+		assertTrue(Phone.waitFor(() -> dataRows(list) == 3, 10000));
+		assertEquals(java.util.Arrays.asList(found.get(4), found.get(2), found.get(0)), rows(list, R.id.infolist_item_title));
 		Phone.shoot(fav, "t7b-favourites");
 
 		// open the newest again; uncollect it there: back in the list it is gone
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Intent started = shadowOf(fav).peekNextStartedActivityForResult().intent;
 		Activity content = Phone.next(fav);
-		assertTrue(shownArticle(content).contains(found.get(2)));
+		assertTrue(shownArticle(content).contains(found.get(4)));
 		content.findViewById(R.id.content_collect).performClick();
 		content.findViewById(R.id.content_back).performClick();
 		shadowOf(fav).receiveResult(started, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
-		assertEquals(java.util.Arrays.asList(found.get(0)), rows(list, R.id.infolist_item_title));
+		assertEquals(java.util.Arrays.asList(found.get(2), found.get(0)), rows(list, R.id.infolist_item_title));
 	}
 
 	// ------------------------------------------------------------ job 10: message centre

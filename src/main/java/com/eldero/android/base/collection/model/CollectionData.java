@@ -18,8 +18,9 @@ import java.util.ArrayList;
 public class CollectionData {
 
     /**
-     * Every column is stored encrypted with this key. Reads and the infoid lookups must use the
-     * same key, or rows cannot be read or matched.
+     * Every column but collectiontime (kept plain, as the list sorts by it) is stored encrypted
+     * with this key. Reads and the infoid lookups must use the same key, or rows cannot be read
+     * or matched.
      */
     private static final String AES_KEY = "AES_KEY_PLACEHOLDER";
 
@@ -69,7 +70,8 @@ public class CollectionData {
             createValues.put("imageurl", AESUtil.encrypt(AES_KEY, infoListEntity.getImageurl()));
             createValues.put("source", AESUtil.encrypt(AES_KEY, infoListEntity.getSource()));
             createValues.put("time", AESUtil.encrypt(AES_KEY, infoListEntity.getTime()));
-            createValues.put("collectiontime", AESUtil.encrypt(AES_KEY, infoListEntity.getCollectionTime()));
+            // plain milliseconds, all of one length, so that they sort as text
+            createValues.put("collectiontime", infoListEntity.getCollectionTime());
             createValues.put("url", AESUtil.encrypt(AES_KEY, infoListEntity.getUrl()));
             createValues.put("contenturl", AESUtil.encrypt(AES_KEY, infoListEntity.getContentUrl()));
             createValues.put("downurl", AESUtil.encrypt(AES_KEY, infoListEntity.getDownUrl()));
@@ -154,10 +156,8 @@ public class CollectionData {
         int startResult = BaseConfig.LIST_COUNT * (nowPage - 1);
 
         try {
-            // Newest first by rowid, which follows the collect order; the stored collectiontime
-            // is ciphertext and does not sort by date.
             cursor = dbOpenHelper.query("collection", null, null, null, null, null,
-                    "rowid desc", startResult + "," + BaseConfig.LIST_COUNT);
+                    "collectiontime desc", startResult + "," + BaseConfig.LIST_COUNT);
             // Each column is decrypted separately into the matching field of a new entity.
             while (cursor.moveToNext()) {
 
@@ -179,8 +179,7 @@ public class CollectionData {
                         cursor.getString(cursor.getColumnIndex("source"))));
                 infoListEntity.setTime(AESUtil.decrypt(AES_KEY,
                         cursor.getString(cursor.getColumnIndex("time"))));
-                infoListEntity.setCollectionTime(AESUtil.decrypt(AES_KEY,
-                        cursor.getString(cursor.getColumnIndex("collectiontime"))));
+                infoListEntity.setCollectionTime(cursor.getString(cursor.getColumnIndex("collectiontime")));
                 infoListEntity.setUrl(AESUtil.decrypt(AES_KEY,
                         cursor.getString(cursor.getColumnIndex("url"))));
                 infoListEntity.setContentUrl(AESUtil.decrypt(AES_KEY,
