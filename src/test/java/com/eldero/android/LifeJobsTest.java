@@ -132,17 +132,55 @@ public class LifeJobsTest {
 
 	// ------------------------------------------------------------ shop
 
-	@Test
-	public void shopGoodsOrderForLoggedInUserAddressesAndCancel() {
+	/** The shop channel, logged in as testuser. */
+	private static WrapFragmentActivity shop() {
 		com.eldero.android.base.user.model.UserInfoEntity u = new com.eldero.android.base.user.model.UserInfoEntity();
 		u.setUserId("testuser");
 		u.setPhone("13800000001");
 		u.setType(String.valueOf(com.eldero.android.config.base.BaseConfig.LOGIN_TYPE));
 		new com.eldero.android.base.user.model.UserDao(org.robolectric.RuntimeEnvironment.getApplication()).insertUserInfo(u); // logged in
 		WrapFragmentActivity home = channel("41", "打折", "8", "");
+		assertTrue(Phone.waitFor(() -> all(home.findViewById(R.id.list)).contains("税收宣传帆布包"), 10000));
+		return home;
+	}
+
+	/** Goods -> detail -> order two; returns the order number the dialog tells. */
+	private static String orderTwo(WrapFragmentActivity home) {
+		ListView goods = (ListView) home.findViewById(R.id.list);
+		goods.performItemClick(null, 1, 0);
+		Activity content = Phone.next(home);
+		assertTrue(all(content.getWindow().getDecorView()).contains("税收宣传帆布包"));
+		content.findViewById(R.id.btn_pay).performClick();
+		Activity submit = Phone.next(content);
+		submit.findViewById(R.id.add).performClick();
+		assertEquals("58.0元", ((TextView) submit.findViewById(R.id.allprice)).getText().toString());
+		org.robolectric.shadows.ShadowAlertDialog.reset();
+		submit.findViewById(R.id.next).performClick();
+		assertTrue(Phone.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+		String msg = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		System.out.println("order: " + msg);
+		assertTrue(msg, msg.startsWith("提交成功,订单编号为：DD"));
+		return msg.substring(msg.indexOf("DD"));
+	}
+
+	/** 我的订单: the list, once it holds the order of this number (found in row[0]). */
+	private static ListView orders(WrapFragmentActivity home, String no, int[] row) {
+		home.findViewById(R.id.ordermanage).performClick();
+		ListView ol = (ListView) Phone.next(home).findViewById(R.id.list);
+		assertTrue(Phone.waitFor(() -> ol.getAdapter() != null && ol.getAdapter().getCount() > 2, 10000));
+		row[0] = -1;
+		for (int i = 0; i < ol.getAdapter().getCount(); i++) {
+			Object o = ol.getAdapter().getItem(i);
+			if (o instanceof com.eldero.android.base.shop.model.ShopOrderEntity && no.equals(((com.eldero.android.base.shop.model.ShopOrderEntity) o).getOrdernumber())) row[0] = i;
+		}
+		assertTrue(row[0] > 0);
+		return ol;
+	}
+
+	@Test
+	public void shopGoodsOrderForLoggedInUserAddressesAndCancel() {
+		WrapFragmentActivity home = shop();
 		View root = home.getWindow().getDecorView();
-		ListView goods = (ListView) root.findViewById(R.id.list);
-		assertTrue(Phone.waitFor(() -> all(goods).contains("税收宣传帆布包"), 10000));
 		assertTrue(all(root).contains("13800000001")); // 我的订单 page: the logged-in user
 
 		// address management: the default address is highlighted and kept for orders; add one more
@@ -163,37 +201,34 @@ public class LifeJobsTest {
 		assertTrue(Phone.waitFor(add::isFinishing, 10000));
 		assertEquals("添加收货地址成功", ShadowToast.getTextOfLatestToast());
 
-		// goods -> detail -> order two
-		goods.performItemClick(null, 1, 0);
-		Activity content = Phone.next(home);
-		assertTrue(all(content.getWindow().getDecorView()).contains("税收宣传帆布包"));
-		content.findViewById(R.id.btn_pay).performClick();
-		Activity submit = Phone.next(content);
-		submit.findViewById(R.id.add).performClick();
-		assertEquals("58.0元", ((TextView) submit.findViewById(R.id.allprice)).getText().toString());
-		submit.findViewById(R.id.next).performClick();
-		assertTrue(Phone.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
-		String msg = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-		System.out.println("order: " + msg);
-		assertTrue(msg, msg.startsWith("提交成功,订单编号为：DD"));
-		String no = msg.substring(msg.indexOf("DD"));
-
 		// my orders: the new one is unpaid and can be cancelled
-		root.findViewById(R.id.ordermanage).performClick();
-		Activity orders = Phone.next(home);
-		ListView ol = (ListView) orders.findViewById(R.id.list);
-		assertTrue(Phone.waitFor(() -> ol.getAdapter() != null && ol.getAdapter().getCount() > 2, 10000));
-		int row = -1;
-		for (int i = 0; i < ol.getAdapter().getCount(); i++) {
-			Object o = ol.getAdapter().getItem(i);
-			if (o instanceof com.eldero.android.base.shop.model.ShopOrderEntity && no.equals(((com.eldero.android.base.shop.model.ShopOrderEntity) o).getOrdernumber())) row = i;
-		}
-		assertTrue(row > 0);
-		View r = ol.getAdapter().getView(row, null, ol);
+		String no = orderTwo(home);
+		int[] row = new int[1];
+		ListView ol = orders(home, no, row);
+		View r = ol.getAdapter().getView(row[0], null, ol);
 		assertEquals(View.VISIBLE, r.findViewById(R.id.cancel).getVisibility());
 		r.findViewById(R.id.cancel).performClick();
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Phone.waitFor(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+	}
+
+	@Test
+	public void shopSetDefaultAddressAndOrderToIt() {
+		WrapFragmentActivity home = shop();
+		home.findViewById(R.id.placemanage).performClick();
+		Activity places = Phone.next(home);
+		ListView pl = (ListView) places.findViewById(R.id.list);
+		assertTrue(Phone.waitFor(() -> all(pl).contains("李华"), 10000));
+		int li = 1;
+		while (!"李华".equals(((com.eldero.android.base.shop.model.ShopPlaceEntity) pl.getAdapter().getItem(li)).getName())) li++;
+		pl.performItemClick(null, li, 0);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Phone.waitFor(() -> "设置默认收货地址成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		int at = li;
+		assertTrue(Phone.waitFor(() -> "1".equals(((com.eldero.android.base.shop.model.ShopPlaceEntity) pl.getAdapter().getItem(at)).getDefaults()), 10000));
+		int[] row = new int[1];
+		ListView ol = orders(home, orderTwo(home), row);
+		assertEquals("李华", ((com.eldero.android.base.shop.model.ShopOrderEntity) ol.getAdapter().getItem(row[0])).getName());
 	}
 
 	// ------------------------------------------------------------ social security, housing fund

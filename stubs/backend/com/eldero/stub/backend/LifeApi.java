@@ -163,6 +163,12 @@ class LifeApi {
 				}
 				return json(o("result", "fail", "message", "地址不存在"));
 			}
+			case "defaultaddress": {
+				List<JsonObject> mine = list(shop, "addresses").stream().filter(a -> s(a, "userid").equals(r.get("userid"))).collect(Collectors.toList());
+				if (mine.stream().noneMatch(a -> s(a, "id").equals(r.get("id")))) return json(o("result", "fail", "message", "地址不存在"));
+				mine.forEach(a -> a.addProperty("default", s(a, "id").equals(r.get("id")) ? "1" : "0"));
+				return json(o("result", "success", "message", "设置成功"));
+			}
 			case "newaddress": {
 				if (r.get("userid").isEmpty() || r.get("name").isEmpty() || r.get("phone").isEmpty()) return json(o("result", "fail", "message", "请填写完整的收货信息"));
 				long id = list(shop, "addresses").stream().mapToLong(a -> l(a, "id")).max().orElse(0) + 1;

@@ -413,7 +413,8 @@ public class BaseRequestUrl {
      * @return
      */
 	public  String setdefaultplace (String userid, String addredd) {
-		return  "";
+		return  "http://backend.example/Interface/base/shop/defaultaddress.jsp?siteid="+BaseConfig.SITEID+"&clienttype="+BaseConfig.CLIENTTYPE+"" +
+				"&uuid="+BaseConfig.UUID +"&version="+BaseConfig.VERSION +"&userid="+userid +"&id="+addredd;
 	}
 
 	/**

@@ -380,6 +380,49 @@ public class ShopService {
 	}
 	
 	/**
+	 * Makes the address with the given id the user's default. Replies with result and message in
+	 * the bundle and what=222.
+	 */
+	public void getdefaultplace(final Handler handler,String userid,String id){
+		String url=BaseRequestUrl.getInstance().setdefaultplace(userid,id);
+		NetRequestOnThread.getRequestOnThread(url, 122, new NetRequestListener() {
+			@Override
+			public void onSuccess(Bundle b, int requestType) {
+				String back=b.getString(Constant.JSON_BACK);
+				try {
+					JSONObject jsonObject= new JSONObject(back);
+					if(!jsonObject.isNull("result")){
+						result_defaultplace=jsonObject.getString("result");
+					}
+					if(!jsonObject.isNull("message")){
+						message_defaultplace=jsonObject.getString("message");
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				Message message=new Message();
+				message.what=222;
+				Bundle bundle=new Bundle();
+				bundle.putString("result", result_defaultplace);
+				bundle.putString("message", message_defaultplace);
+				message.setData(bundle);
+				handler.sendMessage(message);
+			}
+			@Override
+			public void onFail(Bundle b, int requestType) {
+				String json_back = b.getString(Constant.JSON_BACK);
+				if (Constant.BAD_NetWork.equals(json_back)) {
+					Toast.makeText(activity, activity.getString(R.string.bad_net), Toast.LENGTH_SHORT)
+							.show();
+				} else if (Constant.SERVER_ERROR.equals(json_back)) {
+					Toast.makeText(activity, activity.getString(R.string.server_error),
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+	}
+
+	/**
 	 * Places an order. allprice travels as a float into the URL builder. The handler gets result,
 	 * message and ordernumber in the bundle with what left at 0.
 	 */
