@@ -64,19 +64,6 @@ public class LifeJobsTest {
 		return String.join("|", Phone.texts(v));
 	}
 
-	/** A home channel of the base framework (type 1, coltype 3: an interactive column) opened as WrapFragmentActivity does it. */
-	private static WrapFragmentActivity channel(String id, String name, String hudongtype, String weibotype) {
-		com.eldero.android.base.baseframe.model.BaseFrameEntity e = new com.eldero.android.base.baseframe.model.BaseFrameEntity();
-		e.setId(id);
-		e.setName(name);
-		e.setType("1");
-		e.setColtype("3");
-		e.setHudongType(hudongtype);
-		e.setWeibotype(weibotype);
-		Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WrapFragmentActivity.class).putExtra("from", "home").putExtra("baseFrameEntity", e);
-		return Robolectric.buildActivity(WrapFragmentActivity.class, in).setup().get();
-	}
-
 	private static void typeIn(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -84,9 +71,9 @@ public class LifeJobsTest {
 	// ------------------------------------------------------------ weather
 
 	@Test
-	public void weatherWithoutArgumentsShowsCitiesAddsAndDeletes() {
-		Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WrapFragmentActivity.class).putExtra("type", 6);
-		WrapFragmentActivity wrap = Robolectric.buildActivity(WrapFragmentActivity.class, in).setup().get();
+	public void weatherShowsCitiesAddsAndDeletes() {
+		HomeSlideActivity wrap = Phone.slide();
+		Phone.channel(wrap, "天气");
 		View root = wrap.getWindow().getDecorView();
 		assertTrue(Phone.waitFor(() -> all(root).contains("南京天气") && all(root).contains("发布"), 10000));
 		System.out.println("weather: " + all(root));
@@ -134,20 +121,24 @@ public class LifeJobsTest {
 
 	// ------------------------------------------------------------ shop
 
-	/** The shop channel, logged in as testuser. */
-	private static WrapFragmentActivity shop() {
-		com.eldero.android.base.user.model.UserInfoEntity u = new com.eldero.android.base.user.model.UserInfoEntity();
-		u.setUserId("testuser");
-		u.setPhone("13800000001");
-		u.setType(String.valueOf(com.eldero.android.config.base.BaseConfig.LOGIN_TYPE));
-		new com.eldero.android.base.user.model.UserDao(org.robolectric.RuntimeEnvironment.getApplication()).insertUserInfo(u); // logged in
-		WrapFragmentActivity home = channel("41", "打折", "8", "");
+	/** The second icon's 打折商城, logged in by phone on the shop's 我的 page (testuser's, who has the seeded addresses). */
+	private static HomeSlideActivity shop() {
+		org.robolectric.android.controller.ActivityController<HomeSlideActivity> c = Phone.icon(HomeSlideActivity.class);
+		HomeSlideActivity home = c.get();
+		Phone.channel(home, "打折商城");
 		assertTrue(Phone.waitFor(() -> all(home.findViewById(R.id.list)).contains("税收宣传帆布包"), 10000));
+		home.findViewById(R.id.login_btn).performClick();
+		Activity login = Phone.next(home);
+		typeIn(login, R.id.user_login_account, "13800000001");
+		typeIn(login, R.id.user_login_password, "test123");
+		login.findViewById(R.id.user_login_btn).performClick();
+		assertTrue(Phone.waitFor(login::isFinishing, 10000));
+		c.pause().resume(); // back from the login screen
 		return home;
 	}
 
 	/** Goods -> detail -> order two; returns the order number the dialog tells. */
-	private static String orderTwo(WrapFragmentActivity home) {
+	private static String orderTwo(Activity home) {
 		ListView goods = (ListView) home.findViewById(R.id.list);
 		goods.performItemClick(null, 1, 0);
 		Activity content = Phone.next(home);
@@ -166,7 +157,7 @@ public class LifeJobsTest {
 	}
 
 	/** 我的订单: the list, once it holds the order of this number (found in row[0]). */
-	private static ListView orders(WrapFragmentActivity home, String no, int[] row) {
+	private static ListView orders(Activity home, String no, int[] row) {
 		home.findViewById(R.id.ordermanage).performClick();
 		ListView ol = (ListView) Phone.next(home).findViewById(R.id.list);
 		assertTrue(Phone.waitFor(() -> ol.getAdapter() != null && ol.getAdapter().getCount() > 2, 10000));
@@ -181,7 +172,7 @@ public class LifeJobsTest {
 
 	@Test
 	public void shopGoodsOrderForLoggedInUserAddressesAndCancel() {
-		WrapFragmentActivity home = shop();
+		HomeSlideActivity home = shop();
 		View root = home.getWindow().getDecorView();
 		assertTrue(all(root).contains("13800000001")); // 我的订单 page: the logged-in user
 
@@ -216,7 +207,7 @@ public class LifeJobsTest {
 
 	@Test
 	public void shopSetDefaultAddressAndOrderToIt() {
-		WrapFragmentActivity home = shop();
+		HomeSlideActivity home = shop();
 		home.findViewById(R.id.placemanage).performClick();
 		Activity places = Phone.next(home);
 		ListView pl = (ListView) places.findViewById(R.id.list);

@@ -118,7 +118,8 @@ public class ParticipationJobsTest {
 	/** Login with an 11-digit account: a wrong password is refused, the right one is seen by the account menu; logout clears it. */
 	@Test
 	public void loginIsSeenEverywhereAndLogoutClearsIt() {
-		UserLogin login = Robolectric.buildActivity(UserLogin.class).setup().get(); // as the shop opens it
+		HomeSlideActivity home = slideHome();
+		UserLogin login = shopLogin(home);
 		EditText account = login.findViewById(R.id.user_login_account), password = login.findViewById(R.id.user_login_password);
 		Button button = login.findViewById(R.id.user_login_btn);
 		account.setText("1390000000");
@@ -135,7 +136,7 @@ public class ParticipationJobsTest {
 		assertTrue(Phone.waitFor(login::isFinishing, 10000));
 		assertEquals("登录成功", toast());
 
-		HomeSlideActivity home = slideHome();
+		homeCtl.pause().resume(); // back from the login screen
 		TextView name = rightMenu(home).findViewById(R.id.home_right_user_name);
 		assertEquals("王小二", name.getText().toString());
 		// a gated screen lets the user through: the report list's "my reports" opens them
@@ -154,7 +155,7 @@ public class ParticipationJobsTest {
 	/** Registration: phone, SMS code (a wrong one refused), password, logged in; the 60 s resend countdown on both steps. */
 	@Test
 	public void registerWithSmsCodeThenLoggedIn() {
-		UserLogin login = Robolectric.buildActivity(UserLogin.class).setup().get();
+		UserLogin login = shopLogin(slideHome());
 		login.findViewById(R.id.user_register_txt).performClick();
 		UserPhoneRegisterOne one = (UserPhoneRegisterOne) Phone.next(login);
 		EditText phone = one.findViewById(R.id.user_register_phone);
@@ -460,6 +461,13 @@ public class ParticipationJobsTest {
 	private HomeSlideActivity slideHome() {
 		homeCtl = Phone.icon(HomeSlideActivity.class);
 		return homeCtl.get();
+	}
+
+	/** The login screen as the shop's 我的 page opens it: the phone login that the gated screens read. */
+	private static UserLogin shopLogin(HomeSlideActivity home) {
+		Phone.channel(home, "打折商城");
+		home.findViewById(R.id.login_btn).performClick();
+		return (UserLogin) Phone.next(home);
 	}
 
 	private static View rightMenu(HomeSlideActivity home) {

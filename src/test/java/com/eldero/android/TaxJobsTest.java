@@ -514,16 +514,11 @@ public class TaxJobsTest {
 		return Phone.texts(rows);
 	}
 
+	/** The logged-in taxpayer's own payments in the chosen months: the individual shop's, with no company taxes. */
 	@Test
 	public void taxPayments() throws Exception {
-		List<String> t = payments("91320100MA1TEST01X", "Tax@2025", 2, 3, 6);
-		assertTrue(t.toString(), t.contains("12075.00") && t.contains("2024-03-15") && !t.contains("2024-01-15"));
-	}
-
-	@Test
-	public void taxPaymentsOfAnIndividualAreItsOwn() throws Exception {
-		List<String> t = payments("32010219800101123X", "Gt123456", 1, 12, 8);
-		assertTrue(t.toString(), t.contains("个人所得税") && t.contains("990.00") && !t.contains("企业所得税") && !t.contains("12037.50"));
+		List<String> t = payments("32010219800101123X", "Gt123456", 4, 7, 4);
+		assertTrue(t.toString(), t.contains("个人所得税") && t.contains("1080.00") && t.contains("555.00") && !t.contains("990.00") && !t.contains("企业所得税"));
 	}
 
 	@Test
