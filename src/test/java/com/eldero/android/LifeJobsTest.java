@@ -31,6 +31,8 @@ import com.eldero.android.base.publicFunds.activity.AccountQueryActivity;
 import com.eldero.android.base.publicFunds.activity.LoanQueryActivity;
 import com.eldero.android.base.publicFunds.activity.PublicFundsSearchActivity;
 import com.eldero.android.base.publicFunds.activity.PublicFundsSearchResult;
+import com.eldero.android.base.shop.activity.ShopContent;
+import com.eldero.android.base.user.activity.UserLogin;
 import com.eldero.android.base.shebaoInfo.activity.SheBaoSearchActivity;
 import com.eldero.android.base.shebaoInfo.activity.SheBaoSearchResult;
 import com.eldero.android.base.weather.activity.WeatherAddCity;
@@ -143,6 +145,24 @@ public class LifeJobsTest {
 		goods.performItemClick(null, 1, 0);
 		Activity content = Phone.next(home);
 		assertTrue(all(content.getWindow().getDecorView()).contains("税收宣传帆布包"));
+		return buyTwo(content);
+	}
+
+	/** 立即购买 on the goods page while logged out: log in from there, then buy on the same page. */
+	private static String buyAfterLogin(Activity home, String phone, String password) {
+		((ListView) home.findViewById(R.id.list)).performItemClick(null, 1, 0);
+		org.robolectric.android.controller.ActivityController<ShopContent> content = Robolectric.buildActivity(ShopContent.class, shadowOf(home).getNextStartedActivity()).setup();
+		content.get().findViewById(R.id.btn_pay).performClick();
+		Activity login = Phone.next(content.get());
+		assertTrue(login instanceof UserLogin);
+		typeIn(login, R.id.user_login_account, phone);
+		typeIn(login, R.id.user_login_password, password);
+		login.findViewById(R.id.user_login_btn).performClick();
+		assertTrue(Phone.waitFor(login::isFinishing, 10000));
+		return buyTwo(content.pause().resume().get());
+	}
+
+	private static String buyTwo(Activity content) {
 		content.findViewById(R.id.btn_pay).performClick();
 		Activity submit = Phone.next(content);
 		submit.findViewById(R.id.add).performClick();
@@ -203,6 +223,43 @@ public class LifeJobsTest {
 		r.findViewById(R.id.cancel).performClick();
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Phone.waitFor(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+	}
+
+	@Test
+	public void shopOrdersGoToWhoeverLoggedInAtBuy() {
+		org.robolectric.android.controller.ActivityController<HomeSlideActivity> c = Phone.icon(HomeSlideActivity.class);
+		HomeSlideActivity home = c.get();
+		Phone.channel(home, "打折商城");
+		assertTrue(Phone.waitFor(() -> all(home.findViewById(R.id.list)).contains("税收宣传帆布包"), 10000));
+		String first = buyAfterLogin(home, "13800000001", "test123");
+		c.pause().resume();
+		int[] row = new int[1];
+		orders(home, first, row);
+
+		home.findViewById(R.id.exit).performClick(); // 退出, and another phone buys
+		String second = buyAfterLogin(home, "13900000002", "abc12345");
+		c.pause().resume();
+		ListView ol = orders(home, second, row);
+		for (int i = 0; i < ol.getAdapter().getCount(); i++) {
+			Object o = ol.getAdapter().getItem(i);
+			assertTrue(!(o instanceof com.eldero.android.base.shop.model.ShopOrderEntity) || !first.equals(((com.eldero.android.base.shop.model.ShopOrderEntity) o).getOrdernumber()));
+		}
+	}
+
+	@Test
+	public void shopPaymentIsAnsweredUnpaidAndTheOrderStaysUnpaid() {
+		HomeSlideActivity home = shop();
+		String no = orderTwo(home);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // 现在支付
+		Phone.waitFor(() -> false, 0);
+		assertEquals("支付未完成：订单" + no + "仍未付款", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		int[] row = new int[1];
+		ListView ol = orders(home, no, row);
+		ol.getAdapter().getView(row[0], null, ol).findViewById(R.id.pay).performClick(); // 付款
+		assertEquals("支付未完成：订单" + no + "仍未付款", ShadowToast.getTextOfLatestToast());
+		ol = orders(home, no, row);
+		assertEquals("未付款", ((com.eldero.android.base.shop.model.ShopOrderEntity) ol.getAdapter().getItem(row[0])).getState());
 	}
 
 	@Test

@@ -2,7 +2,7 @@ package com.eldero.stub.backend;
 
 // Stand-in for mailbox.example (leader mailbox), apply.example (disclosure applications),
 // hotline.example and www.service.example (12366 questions, uploads), portal.example (app
-// feedback, https), hr-services.example:81 and api.map.baidu.com.
+// feedback, https) and api.map.baidu.com.
 
 import com.google.gson.*;
 
@@ -33,7 +33,6 @@ class GovApi {
 				if (p.startsWith("/12366/gscx/mobile12366/upload/files/")) { byte[] b = files.get(p); return b == null ? null : new Res(200, "application/octet-stream", b); }
 				return null;
 			case "portal.example": return portal(r, p);
-			case "hr-services.example": return hr(r);
 			case "api.map.baidu.com": return baidu(r, p);
 			default: return null;
 		}
@@ -218,16 +217,7 @@ class GovApi {
 		return null;
 	}
 
-	// ------------------------------------------------------------ hr-services, baidu
-
-	private static Res hr(Req r) {
-		if (!r.path.endsWith("obt_cate_more_info.jsp")) return null;
-		int n = r.num("linages", 10), pg = Math.max(r.num("nowpage", 1), 1);
-		List<JsonObject> all = list(StubBackend.gov, "interviews");
-		JsonArray arr = new JsonArray();
-		page(all, (pg - 1) * n, n).forEach(x -> arr.add(pick(x, "id", "title", "time")));
-		return json(o("resourceId", r.get("resourceId"), "infolist", arr, "hasmore", pg * n < all.size() ? "1" : "0"));
-	}
+	// ------------------------------------------------------------ baidu
 
 	private static Res baidu(Req r, String p) {
 		if (p.startsWith("/geoconv/v1")) {

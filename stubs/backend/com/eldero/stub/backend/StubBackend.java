@@ -1,7 +1,7 @@
 package com.eldero.stub.backend;
 
 // Stand-in for the app's outside servers (backend.example, revenue.example, mailbox/apply/hotline/
-// service.example, portal.example, hr-services.example:81, api.map.baidu.com) for tests on this machine.
+// service.example, portal.example, api.map.baidu.com) for tests on this machine.
 // Replies are computed from the seed data in stubs/backend/data/*.json plus what the app posts.
 
 import com.google.gson.*;
@@ -43,7 +43,7 @@ public class StubBackend {
 		}
 	}
 
-	/** Starts the servers once (127.0.0.1:80, :81 and :443); later calls do nothing. */
+	/** Starts the servers once (127.0.0.1:80 and :443); later calls do nothing. */
 	public static synchronized void start() {
 		if (jvmCopy("start") != StubBackend.class) return;
 		if (inner != null) return;
@@ -54,7 +54,7 @@ public class StubBackend {
 			inner.createContext("/", StubBackend::serve);
 			inner.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(daemon()));
 			inner.start();
-			for (int port : new int[] {80, 81}) front(port, inner.getAddress().getPort());
+			front(80, inner.getAddress().getPort());
 			https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 50);
 			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 			https.createContext("/", StubBackend::serve);

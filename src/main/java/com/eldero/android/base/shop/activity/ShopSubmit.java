@@ -87,6 +87,7 @@ public class ShopSubmit extends BaseActivity {
 							data.put("zhaiyao", shopListEntity.getSubtext());
 							data.put("jiage", orderPrice);
 							data.put("bianhao", ordernumber);
+							com.eldero.stub.pay.Payment.pay(ShopSubmit.this, data);
 						}
 					}).show();
 				}else{

@@ -101,6 +101,7 @@ public class ShopOrderListAdapter extends BaseAdapter{
 					data.put("zhaiyao", orderlist.get(position).getSubtext());
 					data.put("jiage", orderlist.get(position).getAllprice());
 					data.put("bianhao", orderlist.get(position).getOrdernumber());
+					com.eldero.stub.pay.Payment.pay(activity, data);
 				}
 			});
 			holder.cancel.setOnClickListener(new View.OnClickListener() {

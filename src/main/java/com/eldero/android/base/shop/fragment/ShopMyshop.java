@@ -61,8 +61,6 @@ public class ShopMyshop extends Fragment {
 		} else {
 			loginname.setVisibility(View.VISIBLE);
 			loginname.setText(userInfoEntity.getPhone());
-			// 商城的订单和地址都按 "hongze" 里的 openId 查询，取登录用户的 id
-			getActivity().getSharedPreferences("hongze", 0).edit().putString("openId", userInfoEntity.getUserId()).commit();
 			notlogin.setVisibility(View.INVISIBLE);
 			exit.setVisibility(View.VISIBLE);
 			// The exit listener is attached only while logged in; the button is hidden otherwise.

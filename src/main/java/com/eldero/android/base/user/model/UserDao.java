@@ -17,9 +17,11 @@ public class UserDao {
 	private static final String AES_KEY = "AES_KEY_PLACEHOLDER";
 
 	private DatabaseOpenHelper dbOpenHelper;
+	private Context context;
 
 	public UserDao(Context context) {
 		dbOpenHelper = DatabaseOpenHelper.getInstance(context);
+		this.context = context;
 	}
 
 	/**
@@ -28,6 +30,8 @@ public class UserDao {
 	public boolean insertUserInfo(UserInfoEntity userInfoEntity) {
 		ContentValues values = getInfoValues(userInfoEntity);
 		long insert = dbOpenHelper.insert("userinfo", null, values);
+		// 商城的订单和地址都按 "hongze" 里的 openId 查询，取登录用户的 id
+		context.getSharedPreferences("hongze", 0).edit().putString("openId", userInfoEntity.getUserId()).commit();
 		return insert != -1;
 	}
 	
@@ -101,5 +105,6 @@ public class UserDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		context.getSharedPreferences("hongze", 0).edit().remove("openId").commit();
 	}
 }
