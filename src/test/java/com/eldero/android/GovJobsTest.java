@@ -532,7 +532,7 @@ public class GovJobsTest {
 			assertTrue(l instanceof ClassifyMultFragmentActivity);
 			String want = first[i];
 			assertTrue(titles[i], Phone.waitFor(() -> all(l).contains(want), 10000));
-			assertTrue(all(l), all(l).startsWith("返回|" + titles[i]));
+			assertTrue(all(l), all(l).startsWith(titles[i] + "|"));
 		}
 	}
 

@@ -427,7 +427,7 @@ public class SettingsJobsTest {
 
 		int weather = 3;
 		assertTrue(Phone.texts(grid.getAdapter().getView(weather, null, grid)).contains("天气"));
-		home.showMenu();
+		centre.getView().findViewById(R.id.top_back_btn).performClick(); // the 频道 button
 		assertTrue(home.getSlidingMenu().isMenuShowing());
 		grid.performItemClick(grid.getAdapter().getView(weather, null, grid), weather, weather);
 		Phone.waitFor(() -> false, 0);
