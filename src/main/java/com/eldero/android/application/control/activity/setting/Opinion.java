@@ -260,10 +260,10 @@ public class Opinion extends Activity {
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			if (!resetText) {
 				// Only insertions of two or more chars, such as a paste or an emoji, are checked.
-				// The checked text runs from the old cursor to the end, so text after the cursor
+				// The checked text runs from the insertion start to the end, so text after the cursor
 				// is included. With "ab|cd", an emoji inserted checks the emoji plus "cd".
 				if (count >= 2) {// 表情符号的字符长度最小为2
-					CharSequence temp = s.subSequence(cursorPos, s.length());
+					CharSequence temp = s.subSequence(start, s.length());
 					if (!pattern.matcher(temp.toString()).matches()) {
 						resetText = true;
 					}
