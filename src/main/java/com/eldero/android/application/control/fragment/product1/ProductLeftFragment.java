@@ -99,6 +99,9 @@ public class ProductLeftFragment extends Fragment implements AdapterView.OnItemC
     private void refreshView() {
         list.clear();
         list.addAll(refreshList);
+        if (curPos >= list.size()) {
+            curPos = 0;
+        }
         productLeftAdapter.notifyDataSetChanged();
         // Only a non-empty list with the flag set switches the center view. Any other refresh
         // re-arms the flag. With three non-empty refreshes, the first switches, the second only
