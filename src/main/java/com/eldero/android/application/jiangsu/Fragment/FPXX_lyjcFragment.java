@@ -197,7 +197,7 @@ public class FPXX_lyjcFragment extends BaseFragment implements View.OnClickListe
                                 SPUtils.get(getActivity(), "logintoken", "").toString()), AESUtil.decrypt
                                 ("AES_KEY_PLACEHOLDER", SPUtils.get(getActivity(), "nsrdzdah", "").toString()), fpzldm, fpdm, qt, zt);
                     } catch (Exception e) {
-
+                        handler.sendEmptyMessage(404);
                     }
                 }
                 break;
