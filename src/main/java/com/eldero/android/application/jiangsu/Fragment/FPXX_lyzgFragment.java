@@ -197,7 +197,7 @@ public class FPXX_lyzgFragment extends BaseFragment implements View.OnClickListe
                                 SPUtils.get(getActivity(), "nsrsbh", "").toString()), AESUtil.decrypt("AES_KEY_PLACEHOLDER",
                                 SPUtils.get(getActivity(), "logintoken", "").toString()), qt, zt);
                     } catch (Exception e) {
-
+                        handler.obtainMessage(500, "").sendToTarget();
                     }
 
                 }
