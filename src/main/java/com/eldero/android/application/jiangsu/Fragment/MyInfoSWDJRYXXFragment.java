@@ -97,8 +97,8 @@ public class MyInfoSWDJRYXXFragment extends BaseFragment {
     private void initView() {
         try {
             // The three stored values are decrypted with the same key before the request. If
-            // decryption or the call throws, no message is sent and the layout keeps its inflated
-            // defaults.
+            // decryption or the call throws, a no-data message is sent so the failure text is
+            // shown.
             MyInfoSWDJRYXXBlf myInfoSWDJRYXXBlf = new MyInfoSWDJRYXXBlf(handler, getActivity());
             // The argument order is taxpayer id, login token, then archive number. It must match
             // volleyMyInfoSWDJXX's parameters.
@@ -107,6 +107,7 @@ public class MyInfoSWDJRYXXFragment extends BaseFragment {
                     AESUtil.decrypt("AES_KEY_PLACEHOLDER", SPUtils.get(getActivity(), "logintoken", "").toString()),
                     AESUtil.decrypt("AES_KEY_PLACEHOLDER", SPUtils.get(getActivity(), "nsrdzdah", "").toString()));
         } catch (Exception e) {
+            handler.sendEmptyMessage(0);
         }
     }
 
