@@ -146,8 +146,8 @@ public class MyInfoSWDJXXFragment extends BaseFragment {
         };
         // Each value is read from SPUtils with "" as the default and decrypted before sending. The
         // order nsrsbh, logintoken, djzclx_dm, nsrdzdah must match volleyMyInfoSWDJXX's
-        // parameters. Any exception here is caught and ignored, so no request is sent, no message
-        // arrives, and the views keep their layout state.
+        // parameters. Any exception here is caught, no request is sent, and message 0 is posted so
+        // the failure text is shown.
         try {
             MyInfoSWDJXXBlf myInfoSWDJXXBlf = new MyInfoSWDJXXBlf(handler,
                     getActivity());
@@ -161,6 +161,7 @@ public class MyInfoSWDJXXFragment extends BaseFragment {
                     AESUtil.decrypt("AES_KEY_PLACEHOLDER", SPUtils.get(
                             getActivity(), "nsrdzdah", "").toString()));
         } catch (Exception e) {
+            handler.sendEmptyMessage(0);
         }
 
     }
