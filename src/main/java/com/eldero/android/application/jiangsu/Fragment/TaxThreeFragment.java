@@ -96,7 +96,9 @@ public class TaxThreeFragment extends BaseFragment {
 				// Key code 4 is Back. While the WebView has history, Back steps back a page.
 				// Returning false lets the activity handle Back once the history is empty.
 				if (keyCode == 4 && wv.canGoBack()) {
-					wv.goBack();
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
+						wv.goBack();
+					}
 					return true;
 				}
 				return false;
