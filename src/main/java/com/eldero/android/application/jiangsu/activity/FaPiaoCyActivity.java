@@ -202,7 +202,7 @@ public class FaPiaoCyActivity extends BaseFragmentActivity implements View.OnCli
 			if (!CustomUtil.isValidateNSRSBH(et_nsrsbh.getText().toString().trim())) {
 				MyToast.getInstance().showToast2(this.getResources().getString(R.string.nsrsbh_hint), this);
 			}else
-			if (et_fphm.getText().toString().length() != 8) {
+			if (et_fphm.getText().toString().trim().length() != 8) {
 				MyToast.getInstance().showToast2("请输入8位发票号码", this);
 			}else{
 				if (!CustomUtil.isFastDoubleClick()) {
