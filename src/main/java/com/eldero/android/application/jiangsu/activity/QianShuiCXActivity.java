@@ -84,8 +84,9 @@ public class QianShuiCXActivity extends BaseFragmentActivity implements View.OnC
 					tv_re_nsrsh.setText(mQianShuiCXEntity.getNsrsbh());
 					tv_re_nsrmc.setText(mQianShuiCXEntity.getNsrmc());
 					LogUtil.idata("mQianShuiCXEntity.getQianshuilist().size()-->"+mQianShuiCXEntity.getQianshuilist().size());
-					// tv_re_qssz is only rewritten for a non-empty list, so an empty result leaves
-					// the previous text in the hidden row.
+					// tv_re_qssz is cleared first and only rewritten for a non-empty list, so an
+					// empty result leaves the row blank.
+					tv_re_qssz.setText("");
 					if(mQianShuiCXEntity.getQianshuilist().size()>0){
 						if(mQianShuiCXEntity.getQianshuilist().size()==1){
 							tv_re_qssz.setText(mQianShuiCXEntity.getQianshuilist().get(0).getQssz()+"("+mQianShuiCXEntity.getQianshuilist().get(0).getQsje()+"元)");
@@ -222,7 +223,7 @@ public class QianShuiCXActivity extends BaseFragmentActivity implements View.OnC
 				MyToast.getInstance().showToast2("请输入有效的纳税人识别号或纳税人名称", this);
 				return;
 			}
-			if (!TextUtils.isEmpty(et_nsrsbh.getText().toString())) {
+			if (!TextUtils.isEmpty(et_nsrsbh.getText().toString().trim())) {
 				if (!CustomUtil.isValidateNSRSBH(et_nsrsbh.getText().toString().trim())) {
 					MyToast.getInstance().showToast2(getResources().getString(R.string.nsrsbh_hint), QianShuiCXActivity.this);
 					return;
