@@ -258,6 +258,7 @@ public class ShuiKuangJNActivity extends BaseFragmentActivity implements
 				new ShuiKuangJNBlf(handler, this).volleyShuiKuangJN(nsrsbh, token,
 						cxrqq1, cxrqz1, dzdah);
 			} catch (Exception e) {
+				mLoadingDialog.dismiss();
 			}
 		
 			break;
