@@ -237,7 +237,7 @@ public class XinyongDJCxActivity extends BaseFragmentActivity implements View.On
                                 MyToast.getInstance().showToast2("请输入有效的纳税人识别号或纳税人名称", this);
                             } else {
                                 // 判断纳税人识别号输入是否合法
-                                if(!TextUtils.isEmpty(et_nsrsbh.getText().toString())){
+                                if(!TextUtils.isEmpty(et_nsrsbh.getText().toString().trim())){
                                     // The format check is skipped when the number is empty, so a
                                     // name alone is accepted.
                                     if (!CustomUtil.isValidateNSRSBH(et_nsrsbh.getText().toString().trim())) {
