@@ -220,7 +220,7 @@ public class YiBanNSRCxActivity extends BaseFragmentActivity implements View.OnC
                                 MyToast.getInstance().showToast2("请输入有效的纳税人识别号或纳税人名称", this);
                             } else {
                                 // 判断纳税人识别号输入是否合法
-                                if(!TextUtils.isEmpty(et_nsrsbh.getText().toString())){
+                                if(!TextUtils.isEmpty(et_nsrsbh.getText().toString().trim())){
                                     // With no number typed this check is skipped, so searching by
                                     // name alone is allowed.
                                     if (!CustomUtil.isValidateNSRSBH(et_nsrsbh.getText().toString().trim())) {
