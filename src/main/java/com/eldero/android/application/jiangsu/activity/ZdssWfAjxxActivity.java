@@ -20,8 +20,10 @@ public class ZdssWfAjxxActivity extends BaseFragmentActivity {
 		bundle.putString("title", "重大税收违法案件信息");
 		bundle.putInt("backType", 1);
 		zdssmain.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.main_fram, zdssmain).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.main_fram, zdssmain).commit();
+		}
 	}
 
 }
