@@ -34,6 +34,7 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener,
 	TimerTask mTimerTask = new TimerTask() {
 		@Override
 		public void run() {
+			synchronized (VoicePlayer.this) {
 			if (mediaPlayer == null)
 				return;
 			if (mediaPlayer.isPlaying()) {
@@ -46,6 +47,7 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener,
 				Message msg = new Message();
 				msg.what = 1;
 				handleProgress.sendMessage(msg);
+			}
 			}
 		}
 	};
@@ -146,7 +148,7 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener,
 	 * The player is released and set to null, so the timer task returns early from then on. The
 	 * posted message restores the idle icon.
 	 */
-	public void stop() {
+	public synchronized void stop() {
 		if (mediaPlayer != null) {
 			mTimer.cancel();
 			isaudio = false;
