@@ -112,6 +112,9 @@ public class GongkaiShenQingFragment extends Fragment implements View.OnClickLis
 				// Only messages with what 123 are handled here. The first list entry carries the
 				// whole outcome, and the progress dialog shown on submit is dismissed first.
 				if (msg.what == 123) {
+					if (getActivity() == null) {
+						return;
+					}
 					pDialog.dismiss();
 					list = (ArrayList<ApplyOpenEntity>) msg.obj;
 					check_code = list.get(0).getVc_verifycode();
@@ -302,7 +305,7 @@ public class GongkaiShenQingFragment extends Fragment implements View.OnClickLis
 	}
 
 	private boolean isEmail(String email) {
-		String str = "\\w+@\\w+\\.\\w+";
+		String str = "\\w+([.-]\\w+)*@\\w+([.-]\\w+)*\\.\\w+";
 		return email.matches(str);
 	}
 
