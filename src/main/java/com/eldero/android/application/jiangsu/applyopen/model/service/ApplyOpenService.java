@@ -77,7 +77,7 @@ public class ApplyOpenService {
 				ts_zzlb, ts_sb_zgdw,
 				vc_reporttitle, vc_reportcontent,
 				vc_linkman, vc_certificates);
-		Log.i("fpp123", "------政府信息依申请公开公民-------->"+url);
+		Log.i("fpp123", "------政府信息依申请公开公民-------->");
 		// The reply is delivered through NetRequestListener, so onSuccess and onFail run later,
 		// not within this call.
 		NetRequestOnThread.getRequestOnThread(url, APPLY_OPEN,new NetRequestListener() {
@@ -127,7 +127,7 @@ public class ApplyOpenService {
 				pageIndex, pageCount, dm_sb_jgmc,
 				vc_verifycode, vc_certno,
 				vc_linkman, fromPager, vc_type);
-		Log.i("fpp123", "------查询申请状态------->"+url);
+		Log.i("fpp123", "------查询申请状态------->");
 		NetRequestOnThread.getRequestOnThread(url, APPLY_STATE,new NetRequestListener() {
 			@Override
 			public void onSuccess(Bundle bundle, int requestCode) {
