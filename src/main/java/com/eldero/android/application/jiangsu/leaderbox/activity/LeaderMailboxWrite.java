@@ -268,7 +268,7 @@ public class LeaderMailboxWrite extends BaseActivity {
 	 * 判断输入的字符串是否为邮箱号码
 	 */
 	private boolean isEmail(String email) {
-        String str= "\\w+@\\w+\\.\\w+";
+        String str= "[\\w.-]+@[\\w-]+(\\.[\\w-]+)+";
         return email.matches(str);
 	}
 }
