@@ -347,7 +347,9 @@ public class jsgs_InfoData {
             flag = false;
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return flag;
@@ -443,7 +445,9 @@ public class jsgs_InfoData {
             resSinceInfoTimes.put("resIds", "");
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return resSinceInfoTimes;
     }
