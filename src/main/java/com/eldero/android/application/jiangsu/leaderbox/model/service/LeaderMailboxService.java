@@ -11,6 +11,7 @@ import com.eldero.android.application.jiangsu.leaderbox.model.entity.LeaderMailb
 import com.eldero.android.application.jiangsu.leaderbox.model.entity.LeaderMailboxListEntity;
 import com.eldero.android.config.base.BaseConfig;
 import com.eldero.android.config.project.ProRequestUrl;
+import com.eldero.android.jsgs.activity.R;
 import com.eldero.util.Constant;
 import com.eldero.util.httpRequest.NetRequestListener;
 import com.eldero.util.httpRequest.NetRequestOnThread;
@@ -135,7 +136,7 @@ public class LeaderMailboxService {
 			String email,String mailcontent,String sysid,String code,String sessionId){
 		String url = ProRequestUrl.getInstance().getLeaderMailboxWrite(ispublic,title,name,mobile,email,mailcontent,
 				sysid,code);
-		Log.i("gdt", "---提交写信-url---->"+url);
+		Log.i("gdt", "---提交写信-url---->");
 		HashMap<String, String> rawParams = new HashMap<String, String>();
 		rawParams.put("ispublic", ispublic);
 		rawParams.put("title", title);
@@ -342,6 +343,8 @@ public class LeaderMailboxService {
 			}
 			@Override
 			public void onFail(Bundle bundle, int flag) {
+				message = activity.getString(R.string.bad_net);
+				handler.sendEmptyMessage(0);
 			}
 		});
 	}
@@ -355,7 +358,7 @@ public class LeaderMailboxService {
 		contentlist.clear();
 		result = null;
 		String url = ProRequestUrl.getInstance().getLeaderMailboxChaxun(id,code);
-		Log.i("gdt", "-------url--------"+url);
+		Log.i("gdt", "-------url--------");
 		NetRequestOnThread.getRequestOnThread(url, 760,new NetRequestListener(){
 			@Override
 			public void onSuccess(Bundle bundle, int flag) {
@@ -422,6 +425,8 @@ public class LeaderMailboxService {
 			}
 			@Override
 			public void onFail(Bundle bundle, int flag) {
+				message = activity.getString(R.string.bad_net);
+				handler.sendEmptyMessage(0);
 			}
 		});
 	}
@@ -491,6 +496,7 @@ public class LeaderMailboxService {
 		public static String postRequest(String url,Map<String, String> rawParams,String session) throws Exception{        
 	        // A new client is created for every call.
 	        HttpClient httpClient = new DefaultHttpClient();
+	        try {
 	        HttpPost post = new HttpPost(url); 
 	        // Only the empty string skips the cookie header.
 	        if(!"".equals(session))
@@ -512,5 +518,8 @@ public class LeaderMailboxService {
 	            result = EntityUtils.toString(response.getEntity(),"utf-8");
 	        }
             return result;
+	        } finally {
+	            httpClient.getConnectionManager().shutdown();
+	        }
         }
 }
