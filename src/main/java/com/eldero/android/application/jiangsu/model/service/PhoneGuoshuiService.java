@@ -110,7 +110,7 @@ public class PhoneGuoshuiService {
 		// The eight values go straight into the URL builder in this order, so the order must match
 		// getPhoneGuoshuiSubmit.
 		String submitUrl = ProRequestUrl.getInstance().getPhoneGuoshuiSubmit(type,title,content,name,dept,phonenum,email,address);
-		Log.i("gdt", "-----咨询提交------->"+submitUrl);
+		Log.i("gdt", "-----咨询提交------->");
 		NetRequestOnThread.getRequestOnThread(submitUrl, 102, new NetRequestListener() {
 			
 			@Override
@@ -131,8 +131,8 @@ public class PhoneGuoshuiService {
 									PhoneGuoshuiService.this.queryNumber=childJsonObject.getString("queryNumber");
 								}
 							}
-							// No message is sent for an empty reply. Any exception also ends the
-							// callback without a message.
+							// No message is sent for an empty reply. An exception sends a message
+							// with no data.
 							Bundle bundle2 = new Bundle();
 							bundle2.putString("result", PhoneGuoshuiService.this.result);
 							bundle2.putString("queryNumber",PhoneGuoshuiService.this.queryNumber );
@@ -141,6 +141,8 @@ public class PhoneGuoshuiService {
 							handler.sendMessage(msg);
 						}
 					}catch(Exception e){
+						e.printStackTrace();
+						handler.sendMessage(new Message());
 					}
 				}
 			}
@@ -310,6 +312,12 @@ public class PhoneGuoshuiService {
 							}
 						}
 					}catch(Exception e){
+						e.printStackTrace();
+						Bundle bundle2 = new Bundle();
+						bundle2.putInt("position",position);
+						Message msg = new Message();
+						msg.setData(bundle2);
+						handler.sendMessage(msg);
 					}
 				}			
 			}
@@ -350,7 +358,8 @@ public class PhoneGuoshuiService {
 								if(jsonArray != null && jsonArray.length()> 0){
 									for(int i =0;i<jsonArray.length();i++){
 										JSONObject childJsonObject = new JSONObject(jsonArray.get(i).toString());
-										if(!childJsonObject.isNull("")){
+										if(childJsonObject.length() > 0){
+											phoneGuoshuiQueryEntity = new PhoneGuoshuiQueryEntity();
 											if(!childJsonObject.isNull("date")){
 												phoneGuoshuiQueryEntity.setDate(childJsonObject.getString("date"));
 											}
@@ -367,7 +376,9 @@ public class PhoneGuoshuiService {
 							}
 						}
 					}catch(Exception e){
+						e.printStackTrace();
 					}
+					handler.sendEmptyMessage(0);
 				}
 				
 				@Override
