@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class AbnormalXXCxBlf {
 	private Handler handler;
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	private Context context;
 	private JsonObjectRequest jsonrequest;
 	private Message msg;
@@ -35,7 +35,9 @@ public class AbnormalXXCxBlf {
 	}
 
 	public void volleyAbnormalXXCx(String nsrsbh,String nsrmc,String cxrqq){
-		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		}
 		msg = new Message();
 		HashMap<String, Object> jsonMap = new HashMap<String, Object>();
 		jsonMap.put("from", CustomUtil.toUtf8Str("3rd.第三方系统编码"));
@@ -59,7 +61,7 @@ public class AbnormalXXCxBlf {
 				LogUtil.idata("返回json:" + arg0.toString());
 				if("0".equals(arg0.optString("result"))){
 					JSONObject objBody = arg0.optJSONObject("body");
-					if(TextUtils.isEmpty(objBody.toString().trim())){
+					if(objBody == null || objBody.length() == 0){
 						msg.what = 0;
 					}else{
 						msg.what = 888;
