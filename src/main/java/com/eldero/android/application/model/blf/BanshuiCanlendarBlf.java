@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class BanshuiCanlendarBlf {
 	private Handler handler;
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	private Context context;
 	private JsonObjectRequest jsonrequest;
 	private Message msg;
@@ -28,7 +28,9 @@ public class BanshuiCanlendarBlf {
 	}
 
 	public void volleyBanshuiCanlendar(){
-		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		}
 		Calendar calendar = Calendar.getInstance();
 		String monthStr = (calendar.get(Calendar.MONTH) + 1) + ""; 
 		if (monthStr.length() <= 1) {
