@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class FPXX_lyzgBlf {
 	private Handler handler;
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	private Context context;
 	private JsonObjectRequest jsonrequest;
 	private Message msg;
@@ -29,7 +29,9 @@ public class FPXX_lyzgBlf {
 	}
 	
 	public void volleyFPXX_lyzg(String nsrsbh,String token,String cxrqq,String cxrqz){
-		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		}
 		msg = new Message();
 		HashMap<String, Object> jsonMap = new HashMap<String, Object>();
 		jsonMap.put("from", "jsgs.portals");
@@ -53,7 +55,7 @@ public class FPXX_lyzgBlf {
 				LogUtil.idata("返回json:" + arg0.toString());
 				if("0".equals(arg0.optString("result"))){
 					JSONObject objBody = arg0.optJSONObject("body");
-					if(TextUtils.isEmpty(objBody.toString().trim())){
+					if(objBody == null || objBody.length() == 0){
 						msg.what = 0;
 					}else{
 						msg.what = 888;
