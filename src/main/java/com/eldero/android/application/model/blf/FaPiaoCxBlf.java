@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class FaPiaoCxBlf {
 	private Handler handler;
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	private Context context;
 	private JsonObjectRequest jsonrequest;
 	private Message msg;
@@ -34,7 +34,9 @@ public class FaPiaoCxBlf {
 	}
 
 	public void volleyFaPiaoCx(String xhfsbh,String fpdm,String fphm){
-		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		}
 		msg = new Message();
 		HashMap<String, Object> jsonMap = new HashMap<String, Object>();
 		jsonMap.put("from", "3rd.第三方系统编码");
@@ -58,7 +60,7 @@ public class FaPiaoCxBlf {
 				LogUtil.idata("返回json:" + arg0.toString());
 				if("0".equals(arg0.optString("result"))){
 					JSONObject objBody = arg0.optJSONObject("body");
-					if(TextUtils.isEmpty(objBody.toString().trim())){
+					if(objBody == null || objBody.length() == 0){
 						msg.what = 0;
 					}else{
 						msg.what = 888;
