@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class GsLoginBlf {
 	private Handler handler;
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	private Context context;
 	private JsonObjectRequest jsonrequest;
 	private Message msg;
@@ -41,8 +41,10 @@ public class GsLoginBlf {
 		this.context = context;
 	}
 	public void volleyGsLogin(String appUserName,String appPwd,String checkCode){		
-				mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
-				msg = new Message();
+				if (mQueue == null) {
+					mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+				}
+				final Message msg = new Message();
 				HashMap<String, Object> jsonMap = new HashMap<String, Object>();
 				jsonMap.put("from", "3rd.第三方系统编码");
 				jsonMap.put("action", "userLogin");
@@ -103,7 +105,7 @@ public class GsLoginBlf {
 	
 	
 	public void volleyGsLoginCode(){
-		msg = new Message();
+		final Message msg = new Message();
 		final String url = BaseRequestUrl.getInstance().getGsLoginCodeUrl();
 		Log.i("fpp123", "登录验证码url"+url);
 		new Thread(){
@@ -115,7 +117,13 @@ public class GsLoginBlf {
 					URLConnection connection = httpurl.openConnection();
 					connection.setConnectTimeout(3000);
 					connection.setReadTimeout(2000);
-					Bitmap bitmap = BitmapFactory.decodeStream((InputStream) connection.getContent());
+					InputStream in = (InputStream) connection.getContent();
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					if(bitmap == null){
 						msg.what = 8881;//验证码获取失败，不是登录失败
 					}else{
