@@ -43,7 +43,7 @@ public class MessageBlf implements NetRequestListener {
 		if (requestcode == 111) {
 			InfoListEntity entity = parserInfodetail(json);
 			Message message = new Message();
-			message.what = 111;
+			message.what = entity == null ? BaseConfig.REQUEST_FAIL : 111;
 			message.obj = entity;
 			handler.sendMessage(message);
 		}
@@ -125,6 +125,7 @@ public class MessageBlf implements NetRequestListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return entity;
 	}
