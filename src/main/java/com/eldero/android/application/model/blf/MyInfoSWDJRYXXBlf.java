@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class MyInfoSWDJRYXXBlf {
 
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	private Message msg;
 	private JsonObjectRequest jsonrequest;
 	private Handler handler;
@@ -36,7 +36,9 @@ public class MyInfoSWDJRYXXBlf {
 	}
 	
 	public void volleyMyInfoSWDJXX(String nsrsbh,String token,String nsrdzdah) {
-		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		}
 		// A new Message for each call. Both callbacks fill in and send this one instance.
 		msg = new Message();
 
@@ -69,7 +71,7 @@ public class MyInfoSWDJRYXXBlf {
 						String flag = json.optString("result");
 						if ("0".equals(flag)) {//0表示成功，其他为失败
 							JSONObject jsonbody = json.optJSONObject("body");
-							if (TextUtils.isEmpty(jsonbody.toString().trim())) {
+							if (jsonbody == null || TextUtils.isEmpty(jsonbody.toString().trim())) {
 								msg.what = 0;
 							} else {
 								msg.what = 888;
