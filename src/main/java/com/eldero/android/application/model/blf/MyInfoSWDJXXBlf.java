@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class MyInfoSWDJXXBlf {
 
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	/**
 	 * 0 for individual, 1 for unit. It is set on each call before the request is queued and read
 	 * by the parser when the reply arrives.
@@ -40,8 +40,10 @@ public class MyInfoSWDJXXBlf {
 	}
 	
 	public void volleyMyInfoSWDJXX(String nsrsbh,String token,String type,String nsrdzdah) {
-		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
-		msg = new Message();
+		if (mQueue == null) {
+			mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		}
+		final Message msg = new Message();
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("from", "jsgs.portals");
@@ -81,7 +83,7 @@ public class MyInfoSWDJXXBlf {
 						String flag = json.optString("result");
 						if ("0".equals(flag)) {//0表示成功，其他为失败
 							JSONObject jsonbody = json.optJSONObject("body");
-							if (TextUtils.isEmpty(jsonbody.toString().trim())) {
+							if (jsonbody == null || TextUtils.isEmpty(jsonbody.toString().trim())) {
 								msg.what = 0;
 							} else {
 								msg.what = 888;
