@@ -3,7 +3,6 @@ package com.eldero.android.application.model.blf;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -22,7 +21,7 @@ import org.json.JSONObject;
  */
 public class MyInfoZGRDXXBlf {
 
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	private Message msg;
 	private JsonObjectRequest jsonrequest;
 	private Handler handler;
@@ -37,8 +36,10 @@ public class MyInfoZGRDXXBlf {
 	 * The method name says SWDJXX, but it sends the nsrzgrdxx action and URL.
 	 */
 	public void volleyMyInfoSWDJXX(String nsrsbh,String token,String nsrdzdah) {
-		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
-		msg = new Message();
+		if (mQueue == null) {
+			mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		}
+		final Message msg = new Message();
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("from", "jsgs.portals");
@@ -66,7 +67,7 @@ public class MyInfoZGRDXXBlf {
 						String flag = json.optString("result");
 						if ("0".equals(flag)) {//0表示成功，其他为失败
 							JSONObject jsonbody = json.optJSONObject("body");
-							if (TextUtils.isEmpty(jsonbody.toString().trim())) {
+							if (jsonbody == null || jsonbody.length() == 0) {
 								msg.what = 0;
 							} else {
 								msg.what = 888;
