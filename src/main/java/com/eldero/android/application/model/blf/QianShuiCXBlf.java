@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class QianShuiCXBlf {
 	
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	private Message msg;
 	private JsonObjectRequest jsonrequest;
 	private Handler handler;
@@ -38,7 +38,9 @@ public class QianShuiCXBlf {
 	public void volleyXinyongDJCx(String nsrsbh,String nsrmc,String cxrqq,String cxrqz){
 		// Unlike the other queries, from and token are fixed strings passed through
 		// CustomUtil.toUtf8Str, with no ver or priority. The range runs from cxrqq to cxrqz.
-		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		}
 		msg = new Message();
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -67,7 +69,7 @@ public class QianShuiCXBlf {
 						String flag = json.optString("result");
 						if ("0".equals(flag)) {//0表示成功，其他为失败
 							JSONObject jsonbody = json.optJSONObject("body");
-							if (TextUtils.isEmpty(jsonbody.toString().trim())) {
+							if (jsonbody == null || TextUtils.isEmpty(jsonbody.toString().trim())) {
 								msg.what = 0;
 							} else {
 								msg.what = 888;
