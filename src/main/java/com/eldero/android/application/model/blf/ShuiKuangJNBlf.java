@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class ShuiKuangJNBlf {
 
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	private Message msg;
 	private JsonObjectRequest jsonrequest;
 	private Handler handler;
@@ -39,7 +39,9 @@ public class ShuiKuangJNBlf {
 	 * token stays in the outer envelope.
 	 */
 	public void volleyShuiKuangJN(String nsrsbh,String token,String cxrqq,String cxrqz,String nsrdzdah) {
-		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		}
 		msg = new Message();
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -70,7 +72,7 @@ public class ShuiKuangJNBlf {
 						// 500.
 						if ("0".equals(flag)) {//0表示成功，其他为失败
 							JSONObject jsonbody = json.optJSONObject("body");
-							if (TextUtils.isEmpty(jsonbody.toString().trim())) {
+							if (jsonbody == null || TextUtils.isEmpty(jsonbody.toString().trim())) {
 								msg.what = 0;
 							} else {
 								msg.what = 888;
