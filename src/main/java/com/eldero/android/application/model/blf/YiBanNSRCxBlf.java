@@ -28,7 +28,7 @@ public class YiBanNSRCxBlf {
 	private JsonObjectRequest jsonrequest;
 	private Handler handler;
 	private Message msg;
-	private RequestQueue mQueue; 
+	private static RequestQueue mQueue; 
 	private Context context;
 	public YiBanNSRCxBlf(Handler handler,Context context){
 		this.handler = handler;
@@ -43,10 +43,12 @@ public class YiBanNSRCxBlf {
 	public void volleyYiBanNSRCx(String nsrsbh,String nsrmc){
 		// Result codes sent to the handler: 888 with the parsed result in obj, 0 when body is
 		// missing, 500 with the server's msg text, 404 on network failure.
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		// A fresh Message is made for every query because a message already sent to a handler
 		// cannot be sent again.
-		msg = new Message();
+		final Message msg = new Message();
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("from", CustomUtil.toUtf8Str("3rd.第三方系统编码"));//第三方系统编码
