@@ -25,6 +25,7 @@ public class GsLoginParser {
 	             jsonObject = new JSONObject(json);   
 	         } catch (JSONException e) {   
 	             e.printStackTrace();   
+	             jsonObject = new JSONObject();
 	         }
 		    HashMap<String, Object> objects = new HashMap<String, Object>();
 			JSONObject object = null;
