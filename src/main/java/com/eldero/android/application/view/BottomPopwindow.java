@@ -89,15 +89,14 @@ public class BottomPopwindow implements OnClickListener{
 	 * 显示/隐藏popwindow
 	 */
 	public void showPopWin() {
-		// The popup is shown only while popWin is null. Once it exists, later calls only dismiss
-		// it.
+		// Shows while popWin is null; otherwise dismisses it and clears popWin.
 		if (popWin == null) {
 			popWin = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			//设置显示的位置
 			popWin.showAtLocation(layout, Gravity.BOTTOM|Gravity.LEFT, 0, layout.getHeight());
 		}else {	
 			popWin.dismiss();
-			
+			popWin = null;
 		}
 		
 	}
@@ -160,18 +159,18 @@ public class BottomPopwindow implements OnClickListener{
 			}else if("four".equals(flag)){
 				Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);  
 				// Quality 1 asks for high quality. The size cap is 750 * 1024 = 768,000 bytes, and
-				// the duration cap is 45,000 ms.
+				// the duration cap is 45 seconds.
 				intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);  
 				intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 750 * 1024);//文件大小  
-				intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT,45*1000);//45秒  
+				intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT,45);//45秒  
 				activity.startActivityForResult(intent, TAKE_VIDEO_CODE); 
 	            
 			}
 			break;
 		case R.id.open_exit:
-			// This only dismisses; popWin stays set, so the next showPopWin call dismisses instead
-			// of showing.
+			// This dismisses and clears popWin, so the next showPopWin call shows the popup again.
 			popWin.dismiss();
+			popWin = null;
 			break;
 		}
 
