@@ -88,10 +88,14 @@ public class FileUpLoadHttpClient {
 				// 不符合http传输协议异常
 				e.printStackTrace();
 				System.out.println("文件上传http请求不符合http传输协议异常======>" + e.toString());
+				httpclient.getConnectionManager().shutdown();
+				return "";
 			} catch (IOException e) {
 				// 请求流异常
 				e.printStackTrace();
 				System.out.println("文件上传过程中流异常======>" + e.toString());
+				httpclient.getConnectionManager().shutdown();
+				return "";
 			}
 			// Each file gets a fresh client, shut down after its request, including after a caught
 			// exception.
