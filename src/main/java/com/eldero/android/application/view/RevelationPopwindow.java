@@ -64,7 +64,7 @@ public class RevelationPopwindow implements OnClickListener{
 	 * 显示/隐藏popwindow
 	 */
 	public void showPopWin() {
-		// Shows only while popWin is null; after that, calls only dismiss it.
+		// Shows while popWin is null; otherwise dismisses it and clears popWin.
 		if (popWin == null) {
 			popWin = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			// 设置动画
@@ -73,6 +73,7 @@ public class RevelationPopwindow implements OnClickListener{
 			popWin.showAtLocation(layout, Gravity.BOTTOM|Gravity.LEFT, 0, 0);
 		} else {	
 			popWin.dismiss();
+			popWin = null;
 		}
 	}
 	
