@@ -186,7 +186,7 @@ public class CardListAdapter extends BaseAdapter {
                 }
                 String imageUrl = infoEntity.getImageurl();
                 // 多张图片时只取第一张
-                if (imageUrl.indexOf(",") != -1) {
+                if (null != imageUrl && imageUrl.indexOf(",") != -1) {
                     // For example, "a.jpg,b.jpg" becomes "a.jpg".
                     imageUrl = imageUrl.split(",")[0];
                 }
