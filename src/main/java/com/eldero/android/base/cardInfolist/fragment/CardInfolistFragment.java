@@ -62,7 +62,7 @@ public class CardInfolistFragment extends Fragment{
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// The order matters: findViewById reads the arguments and binds the views, initHandle
 		// creates the handler, and initView passes that handler into CardInfoService.
 		findViewById();
