@@ -75,7 +75,9 @@ public class  CardInfoDao {
 	public void insertCardinfo(ArrayList<InfoListEntity> list) {
 		ArrayList<ContentValues> valuesList = new ArrayList<ContentValues>();
 		for (int i = 0; i < list.size(); i++) {
-			valuesList.add(getInfoValues(list.get(i)));
+			ContentValues values = getInfoValues(list.get(i));
+			if (values != null)
+				valuesList.add(values);
 		}
 		dbOpenHelper.insertBatch("card_info", null, valuesList);
 	}
@@ -88,8 +90,7 @@ public class  CardInfoDao {
 	 */
 	private ContentValues getInfoValues( InfoListEntity list) {
 
-		// If any encrypt call throws, the row keeps only the columns put before the failure, and
-		// it is still returned for insertion.
+		// If any encrypt call throws, null is returned and the row is not inserted.
 		ContentValues values = new ContentValues();// 存放需要插入的数据
 		try {
 			values.put("infoid", AESUtil.encrypt("YOUR_AES_KEY", list.getInfoId()));
@@ -119,6 +120,7 @@ public class  CardInfoDao {
 			values.put("listtype", AESUtil.encrypt("YOUR_AES_KEY", list.getListType()));
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return null;
 		}
 
 		return values;
@@ -274,8 +276,8 @@ public class  CardInfoDao {
 	 * @return
 	 */
 	public boolean updateInfoUrl(String infoId, String contenturl, String downurl) {
-		// The method returns false only when the update matches no row. If encryption or the
-		// update throws, it still returns true.
+		// The method returns false when the update matches no row, or when encryption or the
+		// update throws.
 		ContentValues values = new ContentValues();
 		try {
 		values.put("contenturl", AESUtil.encrypt("YOUR_AES_KEY",contenturl));
@@ -286,6 +288,7 @@ public class  CardInfoDao {
 				return false;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
