@@ -93,6 +93,10 @@ public class CheckVersion {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if ("about".equals(from)) {
+								Toast.makeText(context, R.string.server_error,
+										Toast.LENGTH_SHORT).show();
+							}
 						}
 					}
 
