@@ -12,7 +12,9 @@ import android.widget.RemoteViews;
 import com.eldero.android.jsgs.activity.R;
 import com.eldero.util.Constant;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -78,6 +80,8 @@ public class CheckVersionDownLoad extends AsyncTask<Void, Integer, String>{
 	 * 第二步，开始后台工作，网络连接,下载数据
 	 */
 	protected String doInBackground(Void... params) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try { 			
 			URL url = new URL(downloadUrl);
 			URLConnection conection = url.openConnection(); 
@@ -104,8 +108,8 @@ public class CheckVersionDownLoad extends AsyncTask<Void, Integer, String>{
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if(httpResponse.getStatusLine().getStatusCode() == 200){
 				HttpEntity entity = httpResponse.getEntity();
-				InputStream is = entity.getContent();
-				FileOutputStream fos = new FileOutputStream(file);
+				is = entity.getContent();
+				fos = new FileOutputStream(file);
 				byte[] buf = new byte[8912];
 				int ch = -1;
 				while((ch = is.read(buf))!=-1){
@@ -116,12 +120,28 @@ public class CheckVersionDownLoad extends AsyncTask<Void, Integer, String>{
 				timer.cancel();
 				fos.close();
 				is.close();
+				return "downover";
 			}
 			
 		} catch (Exception e) { 
 			e.printStackTrace();
+		} finally {
+			if(timer != null){
+				timer.cancel();
+			}
+			closeQuietly(fos);
+			closeQuietly(is);
 		}
-		return "downover";
+		return null;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if(c != null){
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	/**
