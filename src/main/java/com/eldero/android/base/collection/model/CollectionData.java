@@ -111,7 +111,7 @@ public class CollectionData {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
 
     }
@@ -137,7 +137,7 @@ public class CollectionData {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
 
     }
