@@ -330,14 +330,14 @@ public class CommentListFragment extends Fragment implements View.OnClickListene
                     int count)   
             {   
                 // Text is checked only when at least two characters arrive at once. The text from
-                // the saved cursor to the end must fully match the pattern, or the change is
+                // the start of the change to the end must fully match the pattern, or the change is
                 // undone. When resetText is already set, this call comes from the restoring
                 // setText, so it only clears the flag.
                 if(!resetText){   
                    if (count >= 2)   
                     {   
                         //表情符号的字符长度最小为2   
-                       CharSequence input = s.subSequence(cursorPos, s.length());   
+                       CharSequence input = s.subSequence(start, s.length());   
                         if (!pattern.matcher(input.toString()).matches())   
                         {   
                             resetText = true;   
