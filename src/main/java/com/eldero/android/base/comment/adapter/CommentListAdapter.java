@@ -35,6 +35,7 @@ public class CommentListAdapter extends BaseAdapter{
     private PariseService pariseService;
     private Handler handler;
     private int poi;
+    private CommentListEntity pariseEntity;
     
     @SuppressLint("HandlerLeak")
     public CommentListAdapter(Context context,ArrayList<CommentListEntity> list) {
@@ -46,12 +47,17 @@ public class CommentListAdapter extends BaseAdapter{
             @Override
             public void handleMessage(Message msg) {
                 if(msg.what == PariseService.PARISE){
-                    // poi is the last clicked position. If another row is tapped before the reply
-                    // arrives, the count goes to that row. The local count goes up by one and
+                    // pariseEntity is the entity whose like was last requested, held by reference
+                    // so later list changes do not move it. The local count goes up by one and
                     // isgood becomes "true", so the row is disabled on rebind.
-                    int goodnum = CommentListAdapter.this.list.get(poi).getGoodNum()+1;
-                    CommentListAdapter.this.list.get(poi).setGoodNum(goodnum);
-                    CommentListAdapter.this.list.get(poi).setIsgood("true");
+                    CommentListEntity liked = pariseEntity;
+                    pariseEntity = null;
+                    if(liked == null || "true".equals(liked.getIsgood())){
+                        return;
+                    }
+                    int goodnum = liked.getGoodNum()+1;
+                    liked.setGoodNum(goodnum);
+                    liked.setIsgood("true");
                     notifyDataSetChanged();
                 }
             }
@@ -174,6 +180,7 @@ public class CommentListAdapter extends BaseAdapter{
                 if("true".equals(isgood)){
                     pariseService.showToast("已赞过");
                 }else{
+                    pariseEntity = entity;
                     pariseService.requestParise(id, "", 3);
                 }
             }
