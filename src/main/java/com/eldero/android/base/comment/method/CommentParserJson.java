@@ -34,8 +34,8 @@ public class CommentParserJson {
 		try {
 			ArrayList<CommentListEntity> tempList = new ArrayList<CommentListEntity>();
 			Message msg = new Message();
-			// A response that is not a JSON object throws here, and the catch below swallows it,
-			// so the handler gets no message at all.
+			// A response that is not a JSON object throws here, and the catch below reports it
+			// to the handler as REQUEST_FAIL.
 			JSONObject json = new JSONObject(result);
 			// Without an infolist the handler still receives COMMENT_LIST, with an empty list.
 			if (!json.isNull("infolist")) {
@@ -96,6 +96,7 @@ public class CommentParserJson {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(BaseConfig.REQUEST_FAIL);
 		}
 	}
 
@@ -130,6 +131,7 @@ public class CommentParserJson {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(BaseConfig.REQUEST_FAIL);
 		}
 	}
 
