@@ -33,8 +33,8 @@ public class CommentParserJson {
 		try {
 			ArrayList<CommentListEntity> tempList = new ArrayList<CommentListEntity>();
 			Message msg = new Message();
-			// Input that is not a JSON object ends in the catch below, and no message reaches the
-			// handler.
+			// Input that is not a JSON object ends in the catch below, which sends REQUEST_FAIL to
+			// the handler.
 			JSONObject json = new JSONObject(result);
 			// A missing infolist still yields COMMENT_LIST with an empty list.
 			if (!json.isNull("infolist")) {
@@ -86,6 +86,7 @@ public class CommentParserJson {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(BaseConfig.REQUEST_FAIL);
 		}
 	}
 
@@ -125,6 +126,7 @@ public class CommentParserJson {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(BaseConfig.REQUEST_FAIL);
 		}
 	}
 
