@@ -50,6 +50,7 @@ public class WebViewInterfaceMethods {
 		Intent intent = new Intent(Cactivity, PicBrowseWrapActivity.class);
 		String[] temp_array = src.split(";");
 		ArrayList<String> pic = new ArrayList<String>();
+		isline=false;
 		for (int i = 0; i < temp_array.length; i++) {
 			// The line.png separator is left out of the gallery, so the images after it move down
 			// one position.
