@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -53,7 +54,7 @@ public class ContentLinkWebView extends Fragment implements View.OnClickListener
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		// prepareParams must run before findViewById, which reads backType, title and isShowTop.
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		prepareParams();
 		findViewById();
 		initWebView();
@@ -64,6 +65,8 @@ public class ContentLinkWebView extends Fragment implements View.OnClickListener
 	public void onDestroy() {
 		super.onDestroy();
 		webView.onPause();
+		pDialog.dismiss();
+		webView.destroy();
 	}
 
 	/**
@@ -230,6 +233,12 @@ public class ContentLinkWebView extends Fragment implements View.OnClickListener
 			// Links open in this WebView, so the goback and forward buttons can walk its history.
 			intentView.loadUrl(intentUrl);
 			return true;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			webView.setVisibility(View.VISIBLE);
 		}
 
 		@Override
