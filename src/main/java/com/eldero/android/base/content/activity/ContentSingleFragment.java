@@ -89,7 +89,7 @@ public class ContentSingleFragment extends Fragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		prepareParams();
 		findViewById();
 		initHandle();
@@ -175,7 +175,9 @@ public class ContentSingleFragment extends Fragment implements
 				}else{
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					if (CustomUtil.isIntentAvailable(getActivity(), intent)) {
+						startActivity(intent);
+					}
 				}
 				return true;
 			}
@@ -470,9 +472,12 @@ public class ContentSingleFragment extends Fragment implements
 				if (!targetFile.exists()) {
 					if(bitmapsList.size()>0){
 						FileOutputStream fos = new FileOutputStream(targetFile);
-					    bitmapsList.get(0).compress(Bitmap.CompressFormat.PNG, 100, fos);
-			            fos.flush();
-			            fos.close();
+						try {
+						    bitmapsList.get(0).compress(Bitmap.CompressFormat.PNG, 100, fos);
+				            fos.flush();
+						} finally {
+				            fos.close();
+						}
 					}else{
 						new Thread() {
 							public void run() {
