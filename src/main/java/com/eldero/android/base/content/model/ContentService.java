@@ -109,7 +109,7 @@ public class ContentService implements NetRequestListener{
 								FileUtil fileUtil=new FileUtil();
 								fileUtil.saveTxtFile(content, contentPath, rtitleId+".html");
 							}
-							String contentStr = getContent(content, contentEntity,infoListEntity);
+							String contentStr = getContent(content==null ? "" : content, contentEntity,infoListEntity);
 							Bundle contentBundle=new Bundle();
 							contentBundle.putString("content", contentStr);
 							contentBundle.putSerializable("contentEntity", contentEntity);
@@ -494,11 +494,10 @@ public class ContentService implements NetRequestListener{
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay()
 				.getMetrics(localDisplayMetrics);
-		// densityDpi / 160 is integer division, so 240 dpi gives 1 and 420 dpi gives 2. Any result
-		// of 1 or below becomes 1.5, so 240 dpi and 160 dpi both end up as 1.5 and 480 dpi stays
-		// 3.
-		density = localDisplayMetrics.densityDpi / 160;
-		if (density <= 1) {
+		// densityDpi / 160 is floating-point division, so 240 dpi gives 1.5 and 420 dpi gives
+		// 2.625. A result of 0 or below becomes 1.5.
+		density = localDisplayMetrics.densityDpi / 160d;
+		if (density <= 0) {
 			density = 1.5d;
 		}
 		windowWidth = localDisplayMetrics.widthPixels;
