@@ -88,7 +88,7 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 		// The order below matters: findView creates TITLE and the view fields, chagePager builds
 		// the adapter that Pagers installs, and prepareParams fills TITLE before the pager asks
 		// for its count.
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		Constant.initBasePlatform(Constant.PACKAGENAME, getActivity());
 		findView();
 		initView();
@@ -255,12 +255,19 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 		// Reloaded on every resume so that a login finished in UserPlatformLogin takes effect when
-		// the user returns here. If no user is found, the previous Loginname is kept.
+		// the user returns here. If no user is found, Loginname is cleared. A changed login rebuilds
+		// the tabs, so the second tab follows it.
+		String oldLoginname = Loginname;
 		userDao = new UserDao(getActivity());
 		uesrentity = new UserInfoEntity();
 		uesrentity = userDao.queryUserInfo();
 		if (uesrentity != null) {
 			Loginname = uesrentity.getUserName();
+		} else {
+			Loginname = null;
+		}
+		if (!TextUtils.equals(oldLoginname, Loginname)) {
+			adapter.notifyDataSetChanged();
 		}
 		if (!TextUtils.isEmpty(Loginname)) {
 			if (Fact_Content.isback) {
@@ -389,10 +396,10 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 		case R.id.video_open_system:// 视频
             Intent intentVideo = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             // Quality 1 is MediaStore's high-quality setting. The size limit is 750 × 1024 =
-            // 768000 bytes and the duration limit is 45 × 1000 ms = 45 s.
+            // 768000 bytes and the duration limit, in seconds, is 45 s.
             intentVideo.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             intentVideo.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 750 * 1024);
-            intentVideo.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45 * 1000);
+            intentVideo.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45);
             startActivityForResult(intentVideo, Fact_BottomPopwindow.TAKE_VIDEO_CODE);
 			break;
 		case R.id.video_open_location:// 本地视频
@@ -476,14 +483,15 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 		// to Fact_Revelation happens.
 		try {
 			if (resultCode == getActivity().RESULT_OK) {
+				fileList.clear();
 				if (requestCode == Fact_BottomPopwindow.IMAGE_CODE) {
 					Uri uri = intent.getData();
 					if (uri != null) {
 						file = FileUtil.changeTheUri2File(
 								getActivity(), uri);
 
-						// fileList is never cleared here. Each launch of Fact_Revelation receives
-						// every file added since this fragment was created.
+						// fileList is cleared for each result, so each launch of Fact_Revelation
+						// receives only the file chosen this time.
 						fileList.add(file);
 					}
 					// The report form opens even when no URI came back, carrying the list
@@ -521,8 +529,10 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 								e.printStackTrace();
 							} finally {
 								try {
-									fileOut.flush();
-									fileOut.close();
+									if (fileOut != null) {
+										fileOut.flush();
+										fileOut.close();
+									}
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
@@ -590,7 +600,7 @@ public class FactHomeFragment extends Fragment implements OnClickListener {
 					if (resultCode == getActivity().RESULT_OK) {
 						Uri uri = intent.getData();
 						String name = uri.toString();
-						if (name.startsWith("file")) {
+						if (name.startsWith("file") && name.contains("sound_recorder")) {
 							String adStrings[] = name.split("sound_recorder");
 							adStrings[1] = Uri.decode(adStrings[1]);
 							file = new File(
