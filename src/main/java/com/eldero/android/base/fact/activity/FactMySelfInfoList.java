@@ -152,6 +152,7 @@ public class FactMySelfInfoList extends Fragment {
 					revelationlistview.setLoadFailed(true);
 					if (refresh) {
 						revelationlistview.onRefreshComplete();
+						refresh = false;
 					}
 					if (more) {
 						revelationlistview.onLoadMoreComplete();
