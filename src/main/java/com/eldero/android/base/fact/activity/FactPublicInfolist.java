@@ -95,12 +95,14 @@ public class FactPublicInfolist extends Fragment {
 			revelationService.GetPublicFactList("10", max_id, "");
 		}
 		// The user is re-read on every resume so a login finished in UserPlatformLogin counts on
-		// return. With no stored user, the previous lgname stays.
+		// return. With no stored user, lgname is cleared.
 		userDao = new UserDao(getActivity());
 		uesrentity = new UserInfoEntity();
 		uesrentity = userDao.queryUserInfo();
 		if (uesrentity != null) {
 			lgname = uesrentity.getUserId();
+		} else {
+			lgname = null;
 		}
 		super.onResume();
 	}
@@ -188,6 +190,7 @@ public class FactPublicInfolist extends Fragment {
 					revelationlistview.setLoadFailed(true);
 					if (refresh) {
 						revelationlistview.onRefreshComplete();
+						refresh = false;
 					}
 					if (more) {
 						revelationlistview.onLoadMoreComplete();
