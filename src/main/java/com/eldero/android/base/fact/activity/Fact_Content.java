@@ -114,6 +114,11 @@ public class Fact_Content extends BaseActivity {
 		super.onPause();
 		webview.onPause();
 	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		webview.onResume();
+	}
 	@SuppressLint("HandlerLeak")
 	public void initView() {
 		handler = new Handler() {
@@ -243,7 +248,7 @@ public class Fact_Content extends BaseActivity {
 				if (!resetText) {  
 					if (count >= 2) {//表情符号的字符长度最小为2     
 						CharSequence input = s.subSequence(  
-								cursorPos,s.length());   
+								start,s.length());   
 						Matcher m = pattern.matcher(input.toString());
 						if (!m.matches()) {   
 							resetText = true;   
