@@ -302,7 +302,7 @@ public class Fact_Revelation extends BaseActivity implements View.OnClickListene
 					{
 						// Checks from the pre-change cursor to the end of the text, so any text
 						// after the insertion point must also match the pattern in full.
-						CharSequence c = s.subSequence(cursorPos, s.length());
+						CharSequence c = s.subSequence(Math.min(cursorPos, start), s.length());
 						if (pattern.matcher(c.toString()).matches()) {
 
 						} else {
@@ -452,7 +452,7 @@ public class Fact_Revelation extends BaseActivity implements View.OnClickListene
 			// Quality 1 requests high quality. The size limit is in bytes: 768000 is 750 KB.
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 			intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 768000);
-			intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45000);
+			intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45);
 			startActivityForResult(intent, Fact_BottomPopwindow.TAKE_VIDEO_CODE);
 		} else if (clk.getId() == R.id.video_open_location) {
 			Intent it = new Intent(Intent.ACTION_GET_CONTENT);
@@ -513,11 +513,12 @@ public class Fact_Revelation extends BaseActivity implements View.OnClickListene
 						progressdialog.show();
 						classid = String.valueOf(sortId);
 						// Only the first two attachments are sent. With no attachments, filed is
-						// not assigned here.
+						// null.
+						filed = null;
 						if (fileList.size() > 0) {
 							if (fileList.size() == 1) {
 								filed = new File[] { fileList.get(0) };
-							} else if (fileList.size() == 2) {
+							} else {
 								filed = new File[] { fileList.get(0),
 										fileList.get(1) };
 							}
@@ -547,7 +548,7 @@ public class Fact_Revelation extends BaseActivity implements View.OnClickListene
 						upfile.setVisibility(View.VISIBLE);
 						img.setVisibility(View.VISIBLE);
 						file = FileUtil.changeTheUri2File(this, uri);
-						fileList.add(file);
+						fileList.add(0, file);
 						img_up.setVisibility(View.VISIBLE);
 						BitmapFactory.Options options = Fact_BitmapUtil.getBitmapBounds(file.getPath());
 						bitmap = BitmapFactory.decodeFile(file.getPath(),
@@ -581,10 +582,17 @@ public class Fact_Revelation extends BaseActivity implements View.OnClickListene
 									fos);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							img.setVisibility(View.GONE);
+							if (fileList.isEmpty()) {
+								upfile.setVisibility(View.GONE);
+							}
+							return;
 						} finally {
 							try {
-								fos.flush();
-								fos.close();
+								if (fos != null) {
+									fos.flush();
+									fos.close();
+								}
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -592,7 +600,7 @@ public class Fact_Revelation extends BaseActivity implements View.OnClickListene
 						// The list stores this fixed path, so it refers to whatever was last
 						// written there.
 						File image = new File("/mnt/sdcard/Camera/pic.jpg");
-						fileList.add(image);
+						fileList.add(0, image);
 						up_video.setClickable(false);
 					}
 				} else if (requestCode == Fact_BottomPopwindow.VIDEO_CODE) {
@@ -629,12 +637,14 @@ public class Fact_Revelation extends BaseActivity implements View.OnClickListene
 						System.out.println("-----url------>" + str);
 						upfile.setVisibility(View.VISIBLE);// 设置上传控件为VISIBLE
 						yinpin.setVisibility(View.VISIBLE);
-						if (str.startsWith("file")) {
+						if (str.startsWith("file") && str.contains("sound_recorder")) {
 							String[] sArray = str.split("sound_recorder");
 							sArray[1] = Uri.decode(sArray[1]);
 							file = new File(
 									"/mnt/sdcard/MIUI/sound_recorder"
 											+ sArray[1]);
+						} else if (str.startsWith("file")) {
+							file = new File(uri.getPath());
 						} else {
 							file = FileUtil.changeTheUri2File(this, uri);
 						}
