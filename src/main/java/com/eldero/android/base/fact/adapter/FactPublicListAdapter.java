@@ -77,13 +77,16 @@ public class FactPublicListAdapter extends BaseAdapter {
 		}
 		FactEntity entity = infolist.get(position);
 		final ImageView img = holder.imageView;
+		final String headurl = entity.getHeadurl();
+		holder.headurl = headurl;
 		if(!"".equals(entity.getHeadurl())){
 			ImageLoadUtil.loadNetImage(entity.getHeadurl(), holder.image, new SimpleImageLoadingListener(){
 				@Override
 				public void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {
 					super.onLoadingComplete(imageUri, view, loadedImage);
-					img.setImageBitmap(loadedImage);
+					if(TextUtils.equals(headurl, holder.headurl))
+						img.setImageBitmap(loadedImage);
 				}
 			});
 		}else{
@@ -152,8 +155,7 @@ public class FactPublicListAdapter extends BaseAdapter {
 			holder.typeTv.setText("未分类");
 		else
 			holder.typeTv.setText(entity.getClassify());
-		// Only "true" and "false" touch this view; any other value leaves it as the recycled row
-		// had it.
+		// Only "true" and "false" show this view; any other value hides it.
 		if("true".equals(entity.getIsreply())){
 			holder.isreply.setVisibility(View.VISIBLE);
 			holder.isreply.setTextColor(Color.parseColor("#00D000"));
@@ -162,6 +164,8 @@ public class FactPublicListAdapter extends BaseAdapter {
 			holder.isreply.setTextColor(Color.parseColor("#D00000"));
 			holder.isreply.setVisibility(View.VISIBLE);
 			holder.isreply.setText("未回复");
+		}else{
+			holder.isreply.setVisibility(View.GONE);
 		}
 		// Listeners are rebound on every call so the captured position matches the row now shown.
 		// Audio is checked before video.
@@ -217,6 +221,7 @@ public class FactPublicListAdapter extends BaseAdapter {
 			private ImageView pic;//是否是语音
 			private ImageView contentimg;//内容
 			private ImageView videopic;//是否是视频
+			private String headurl;
 	}
 	/**
 	 * Takes "MM-dd" and returns 今天 when it matches today's month and day, with the year ignored.
