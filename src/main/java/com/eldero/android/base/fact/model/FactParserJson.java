@@ -61,7 +61,7 @@ public class FactParserJson {
 						entity.setIsreply(item.getString("isreply"));
 					}
 					if (!item.isNull("audittag")) {
-						entity.setAudittag("audittag");
+						entity.setAudittag(item.getString("audittag"));
 					}
 					list.add(entity);
 				}
