@@ -249,6 +249,9 @@ public class FactService {
 							handler.sendMessage(msg);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Message msg = new Message();
+							msg.what = 0;
+							handler.sendMessage(msg);
 						}
 					}else{
 						Message msg = new Message();
