@@ -70,7 +70,7 @@ public class Fact_BottomPopwindow implements View.OnClickListener {
 	
 	public void showPopWin(){
 		// Only the first call creates and shows the window. A call while popWin is set dismisses
-		// it and keeps the reference.
+		// it and clears the reference.
 		if(popWin == null){
 			popWin = new PopupWindow(view,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			// With BOTTOM gravity the y offset raises the window by the height of
@@ -78,6 +78,7 @@ public class Fact_BottomPopwindow implements View.OnClickListener {
 			popWin.showAtLocation(layout, Gravity.BOTTOM|Gravity.LEFT, 0, layout.getHeight());
 		}else{
 			popWin.dismiss();
+			popWin = null;
 		}
 	}
 	/**
@@ -125,7 +126,7 @@ public class Fact_BottomPopwindow implements View.OnClickListener {
                 intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 768000);
 
                 //限制视频录制时间
-                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45 * 1000);//单位秒
+                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45);//单位秒
 				activity.startActivityForResult(intent, TAKE_VIDEO_CODE);
 			}
 		}
