@@ -64,6 +64,7 @@ public class Fact_RevelationPopwindow implements View.OnClickListener {
 			popWin.showAtLocation(layout, Gravity.BOTTOM|Gravity.LEFT, 0, 0);
 		}else{
 			popWin.dismiss();
+			popWin = null;
 		}
 	}
 	public void changPopupWindow(){
