@@ -113,13 +113,13 @@ public class IdeaLevyListFragment extends Fragment implements View.OnClickListen
 			type = 1;
 		}else if(more){//加载更多
 			// The load-more cursor comes from the last loaded item: topid and orderid for
-			// orderType 1, time for orderType 2. Requires arrayList to be non-empty, or
-			// get(size-1) throws.
-			if(orderType == 1){//按默认排序
+			// orderType 1, time for orderType 2. With no loaded items the cursors stay
+			// empty.
+			if(!arrayList.isEmpty() && orderType == 1){//按默认排序
 				topId = arrayList.get(arrayList.size()-1).getTopid();//末条数据的topId
 				orderId = arrayList.get(arrayList.size()-1).getOrderid();//是末条数据的orderId
 			}
-			if(orderType == 2){//按时间排序
+			if(!arrayList.isEmpty() && orderType == 2){//按时间排序
 				time = arrayList.get(arrayList.size()-1).getTime();//末条数据的添加时间
 			}
 			type = 2;//加载更多
