@@ -107,11 +107,11 @@ public class IdeaListActivity extends BaseActivity implements View.OnClickListen
 		}else if(more){//上拉加更多
 			// orderType 1 pages by the last item's topid and orderid. orderType 2 pages by its
 			// time.
-			if(orderType == 1){
+			if(orderType == 1 && !arrayList.isEmpty()){
 				topId = arrayList.get(arrayList.size()-1).getTopid();
 				orderId = arrayList.get(arrayList.size()-1).getOrderid();
 			}
-			if(orderType == 2){
+			if(orderType == 2 && !arrayList.isEmpty()){
 				time = arrayList.get(arrayList.size()-1).getTime();
 			}
 			type = 2;
