@@ -50,11 +50,27 @@ public class IdeaLevyService implements NetRequestListener {
 
 	public void requestIdeaLevyList(int status, String title, String timestart,
 			String timeend, String pername, int knum, int pageindex) {
-		// Saved for onSuccess, which has no other way to get the knum of this request.
+		// Also kept in the type field; the reply below uses the knum captured for this request.
 		type = knum;
+		final int listKnum = knum;
 		String url = BaseRequestUrl.getInstance().getIdeaLevyList(status, title,
 				timestart, timeend, pername, knum, pageindex);
-		NetRequestOnThread.getRequestOnThread(url, IDEALEVY_LIST, this);
+		NetRequestOnThread.getRequestOnThread(url, IDEALEVY_LIST, new NetRequestListener() {
+
+			@Override
+			public void onSuccess(Bundle bundle, int type) {
+				IdeaLevyParserJson part = new IdeaLevyParserJson(activity);
+				part.parserIdeaLevyList(bundle.getString(Constant.JSON_BACK), listKnum);
+				Message msg = new Message();
+				msg.what = IDEALEVY_LIST;
+				handler.sendMessage(msg);
+			}
+
+			@Override
+			public void onFail(Bundle bundle, int type) {
+				IdeaLevyService.this.onFail(bundle, type);
+			}
+		});
 
 	}
 
@@ -165,7 +181,7 @@ public class IdeaLevyService implements NetRequestListener {
 		Message msg = new Message();
 		if (type == IDEALEVY_LIST) {
 			// this.type is the knum saved by the last requestIdeaLevyList call, not the callback's
-			// type parameter, so overlapping list requests all parse with the most recent knum.
+			// type parameter; requestIdeaLevyList answers through its own listener instead.
 			String s = "{\"key\":\"1\",\"info\":[{\"solicitationID\":\"10559\",\"titleStr\":\"浙江南都酒店有限公司申报省部属单位实行不定时工作制或综合计算工时工作制审批\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"1\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"},{\"solicitationID\":\"10560\",\"titleStr\":\"我委2014年公务员考录面试考生上下午分组名单\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"1\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"},{\"solicitationID\":\"10561\",\"titleStr\":\"我委2014年公务员考录面试考生上下午分组名单\",\"startTime\":\"20141009\",\"endTime\":\"20141009\",\"state\":\"2\",\"orderid\":\"1\",\"topid\":\"\",\"time\":\"20141009\"}]}";
 			part.parserIdeaLevyList(returnStr, this.type);
 			// No obj is attached; the handler receives only the code.
@@ -204,7 +220,7 @@ public class IdeaLevyService implements NetRequestListener {
 	private String getIdeaLevyContent(IdeaLevyContentEntity be) {
 		String str = "";
 		str = "<html><meta name='viewport' content='width=device-width; initial-scale=1.0; maximum-scale=1.0;'>" + "<head><style type=\"text/css\">"
-				+ "body {" + "background-color: "+activity.getResources().getColor(R.color.app_bg_color) + ";" + "font-family: 'LTHYSZK';margin-top: 0px;line-height: 30px;" +"font-color:"+activity.getResources().getColor(R.color.list_title_color)+";"
+				+ "body {" + "background-color: "+String.format("#%06X", 0xFFFFFF & activity.getResources().getColor(R.color.app_bg_color)) + ";" + "font-family: 'LTHYSZK';margin-top: 0px;line-height: 30px;" +"color:"+String.format("#%06X", 0xFFFFFF & activity.getResources().getColor(R.color.list_title_color))+";"
 				+ "font-size: 17px;word-wrap: break-word;overflow: hidden;"
 				+ "}" + ".hr1 {height: 1px;border: none;border-top: 1px solid #dcdcdc;}"
 				+ "img {max-width: 320px;}" +
