@@ -161,10 +161,13 @@ public class InfoListAdapter extends BaseAdapter{
         String infotiltle = infocurrentinfo.getInfotitle();
         String titleSubtext = infocurrentinfo.getTitleSubtext();
         String time ="";
-        // The time string is parsed as a long. A non-empty, non-numeric value makes Long.parseLong
-        // throw NumberFormatException.
-        if (!"".equals(infocurrentinfo.getTime().toString())&& infocurrentinfo.getTime().toString() != null) {
-            time = TimeConvertUtil.formatDate1(Long.parseLong(infocurrentinfo.getTime().toString()));
+        // The time string is parsed as a long. A non-empty, non-numeric value shows no time.
+        if (infocurrentinfo.getTime() != null && !"".equals(infocurrentinfo.getTime().toString())) {
+            try {
+                time = TimeConvertUtil.formatDate1(Long.parseLong(infocurrentinfo.getTime().toString()));
+            } catch (NumberFormatException e) {
+                time = "";
+            }
         }
         String infotype = infocurrentinfo.getInfoType();
         String poitype = infocurrentinfo.getPoitype();
