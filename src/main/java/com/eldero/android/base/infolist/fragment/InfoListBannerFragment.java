@@ -328,8 +328,8 @@ public class InfoListBannerFragment extends Fragment implements View.OnClickList
 
 
     /**
-     * Anchors on the first banner item. type is not set here: it keeps whatever value requestData
-     * last left, which is 1 at start.
+     * Anchors on the first banner item and always sends type 1, as the banner is only requested on
+     * a refresh.
      */
     public void requestBannerData() {
         topId = "";
@@ -344,7 +344,7 @@ public class InfoListBannerFragment extends Fragment implements View.OnClickList
         }
 
         infoListService.requestInfoList(bannerid, orderType, topId, orderId,
-                time, type, BaseConfig.BANNER_LIST_COUNT);
+                time, 1, BaseConfig.BANNER_LIST_COUNT);
 
     }
 
