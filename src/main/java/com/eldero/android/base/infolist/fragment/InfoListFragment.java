@@ -63,7 +63,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener {
     //返回按钮展示样式 1：主页面左侧 2：正常返回
     protected int backType = 2;
     //列表类型参数
-    private String list_type;
+    private String list_type = "";
     private String cateId;
     //顶部view
     public RelativeLayout top_rl;
@@ -83,7 +83,7 @@ public class InfoListFragment extends Fragment implements View.OnClickListener {
         // Order matters: prepareParams fills backType, title, isShowTop and cateId, which
         // findViewById reads, and initView must create infoListService and the handler before
         // showfirstView uses them.
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         //准备传递进来的参数
         prepareParams();
         findViewById();
