@@ -156,6 +156,7 @@ public class InfoListParserJson {
 							}
 					    	 //===入库
 					    	 infoData.insertInfo1(infoList);
+					    	 infoList = new ArrayList<InfoListEntity>();
 						 
 					}
 				 
