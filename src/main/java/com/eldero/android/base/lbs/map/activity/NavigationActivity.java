@@ -162,8 +162,8 @@ public class NavigationActivity extends BaseActivity {
 		// The origin is the stored device position, and the destination is the coordinates and
 		// address from the intent.
 		NavigateUrl = "http://api.map.baidu.com/direction?" + "origin=latlng:"
-				+ latitude + "," + longitude + "|name:" + locationName
-				+ "&destination=latlng:" + lat + "," + lng + "|name:" + add
+				+ latitude + "," + longitude + "|name:" + Uri.encode(locationName)
+				+ "&destination=latlng:" + lat + "," + lng + "|name:" + Uri.encode(add)
 				+ "&" + "mode=driving&" + "region=南京&"
 				+ "output=html&src=示例公司|微门户3.0.0";
 
