@@ -33,12 +33,12 @@ public class GetLocation {
 		mContext=context;
 	}
 	   public void getMyLocation() {
-		  	LocationManager locationManager;
+		  	final LocationManager locationManager;
 	        String serviceName = Context.LOCATION_SERVICE;
 	        locationManager = (LocationManager) mContext.getSystemService(serviceName);
 	        String provider = LocationManager.NETWORK_PROVIDER;
-	        // Asks for updates every 1000 ms with no minimum distance. The listener ignores them,
-	        // and the position comes from getLastKnownLocation below.
+	        // Asks for updates every 1000 ms with no minimum distance. The listener removes itself
+	        // on the first one, and the position comes from getLastKnownLocation below.
 	        locationManager.requestLocationUpdates(provider, 1000, 0, new LocationListener() {
 				@Override
 				public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -51,6 +51,7 @@ public class GetLocation {
 				}
 				@Override
 				public void onLocationChanged(android.location.Location location) {
+					locationManager.removeUpdates(this);
 				}
 			});
 	        // Null when the provider has no cached fix. In that case nothing is stored and no
