@@ -24,6 +24,7 @@ import com.eldero.util.ViewHolderUtil;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -162,6 +163,9 @@ public class MicroBlogAdapter extends BaseAdapter {
 	}
 
 	private void goToPictureLook(String bigpicurl) {
+		if (bigpicurl == null) {
+			return;
+		}
 		ArrayList<String> urls = new ArrayList<String>();
 		if (bigpicurl.indexOf(";") != -1) {
 			String[] split = bigpicurl.split(";");
@@ -215,18 +219,28 @@ public class MicroBlogAdapter extends BaseAdapter {
 		Matcher matcher1 = regexPattern1.matcher(content);
 		Matcher matcher2 = regexPattern2.matcher(content);
 		Matcher matcher3 = regexPattern3.matcher(content);
+		HashSet<String> replaced = new HashSet<String>();
 		while (matcher1.find()) {
 			String contain = matcher1.group();
+			if (!replaced.add(contain)) {
+				continue;
+			}
 			content = content.replace(contain, "<font color='#3B9AC6'>"
 					+ contain + "</font>");
 		}
 		while (matcher2.find()) {
 			String contain = matcher2.group();
+			if (!replaced.add(contain)) {
+				continue;
+			}
 			content = content.replace(contain, "<font color='#3B9AC6'>"
 					+ contain + "</font>");
 		}
 		while (matcher3.find()) {
 			String contain = matcher3.group();
+			if (!replaced.add(contain)) {
+				continue;
+			}
 			content = content.replace(contain, "<font color='#3B9AC6'>"
 					+ contain + "</font>");
 		}
