@@ -183,7 +183,7 @@ public class MicroContentAdapter extends PagerAdapter {
 				+ (BaseConfig.GOL_ARTICALTEXT_M_FONTSIZE)
 				+ "; position: relative;  width: inherit;'>"
 				+ "<p>"
-				+ entity.getWeibosubtext()
+				+ escapeHtml(entity.getWeibosubtext())
 				+ "</p>"
 				+ "</div>"
 
@@ -198,7 +198,7 @@ public class MicroContentAdapter extends PagerAdapter {
 								+ (BaseConfig.GOL_ARTICALTEXT_M_FONTSIZE)
 								+ "; position: relative;  width: inherit;'>"
 								+ "<p>"
-								+ (entity.getWeibotext())
+								+ escapeHtml(entity.getWeibotext())
 								+ "</p>"
 								+ "</div>"
 								+ (weibobigpic == null
