@@ -80,7 +80,7 @@ public class MicroBlogDbManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**
