@@ -211,6 +211,7 @@ public class MicroBlogParserJson {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
