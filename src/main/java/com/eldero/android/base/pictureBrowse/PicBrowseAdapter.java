@@ -36,6 +36,11 @@ public class PicBrowseAdapter extends FragmentStatePagerAdapter {
 		return picsPath == null ? 0 : picsPath.size();
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	/**
 	 * 单张图片页，点击交给 PicBrowseFragment 的手势识别（显示/隐藏上下栏）
 	 */
