@@ -117,6 +117,14 @@ public class PicBrowseFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (detector == ownDetector) {
+			detector = null;
+		}
+	}
+
 	private void findViewById() {
 		
 		picture_count = (TextView) root.findViewById(R.id.picture_count);
@@ -177,6 +185,7 @@ public class PicBrowseFragment extends Fragment implements View.OnClickListener,
 						commentNumTxt.setText(num);
 					}
 				} else if(msg.what == 123) {
+					if (getActivity() == null) return;
 					if (isDownload) {
 						Toast.makeText(getActivity(), "已保存到jmport目录下", Toast.LENGTH_SHORT).show();
 					}else{
@@ -197,7 +206,7 @@ public class PicBrowseFragment extends Fragment implements View.OnClickListener,
 		picture_collect.setOnClickListener(this);
 		picture_oritext.setOnClickListener(this);
 		// detector is static, so every instance overwrites the one shared value.
-		detector = new GestureDetector(getActivity(), mGestureListener);
+		detector = ownDetector = new GestureDetector(getActivity(), mGestureListener);
 		// The adapter holds the same picsPath list, so later additions only need
 		// notifyDataSetChanged.
 		adapter = new PicBrowseAdapter(getActivity().getSupportFragmentManager(), picsPath);
@@ -357,9 +366,9 @@ public class PicBrowseFragment extends Fragment implements View.OnClickListener,
 			}
 			break;
 		case R.id.picture_share:
-			// Cached share image name: titleid "12" at position 3 gives "123.png".
+			// Cached share image name: titleid "12" at position 3 gives "12_3.png".
 			String imagepath = Constant.SYSTEM_INFOPICPATH + "coolImage/";
-			String name = titleid + curPosition + ".png";
+			String name = titleid + "_" + curPosition + ".png";
 			String urlImage = "";
 			ContentPicsEntity picEntity = new ContentPicsEntity();
 			// When pictures came from PICS, picsList is empty. urlImage then stays "", so
@@ -409,6 +418,7 @@ public class PicBrowseFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public static GestureDetector detector;
+	private GestureDetector ownDetector;
 
 	private GestureDetector.SimpleOnGestureListener mGestureListener = new GestureDetector.SimpleOnGestureListener() {
 
