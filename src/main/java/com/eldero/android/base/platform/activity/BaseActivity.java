@@ -9,12 +9,20 @@ import android.os.Bundle;
  */
 public class BaseActivity extends Activity {
 
-	/** 最近一次onCreate的Activity */
+	/** 最近一次onCreate的Activity，销毁后换成Application */
 	public static Context context;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = getApplicationContext();
+		}
+		super.onDestroy();
 	}
 }
