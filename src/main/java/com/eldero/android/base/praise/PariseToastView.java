@@ -45,6 +45,10 @@ public class PariseToastView {
 		if (view == null) {
 			return;
 		}
+		handler.removeCallbacksAndMessages(null);
+		if (view.getParent() != null) {
+			windowManager.removeViewImmediate(view);
+		}
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
