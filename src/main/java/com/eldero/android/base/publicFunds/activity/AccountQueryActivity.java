@@ -126,9 +126,9 @@ public class AccountQueryActivity extends BaseActivity{
 			public void onPullUpRefresh() {
 				if(NetStateUtil.NetworkIsAvailable(AccountQueryActivity.this)){
 
-					// The history id of the last loaded entry is the paging cursor. This expects
-					// at least one entry to be loaded; get(size-1) on an empty list throws.
-					pfaservice.requestPFAInfoTask(account,pfa_id,pfalist.get(pfalist.size()-1).getHistory_id());
+					// The history id of the last loaded entry is the paging cursor. With no entry
+					// loaded yet, the first page is requested again.
+					pfaservice.requestPFAInfoTask(account,pfa_id,pfalist.isEmpty() ? "" : pfalist.get(pfalist.size()-1).getHistory_id());
 				}
 				else{
 					pfa_listview.onRefreshComplete();
