@@ -137,10 +137,10 @@ public class LoanQueryActivity extends BaseActivity {
 			public void onPullUpRefresh() {
 				if (NetStateUtil.NetworkIsAvailable(LoanQueryActivity.this)) {
 
-					// The history id of the last loaded entry is the paging cursor. This expects
-					// loanlist to be non-empty; get(size-1) on an empty list throws.
-					loanService.requestLoanInfoTask(account, loan_id, loanlist
-							.get(loanlist.size() - 1).getHistory_id());
+					// The history id of the last loaded entry is the paging cursor. With no
+					// entries loaded yet, an empty cursor requests the first page again.
+					loanService.requestLoanInfoTask(account, loan_id, loanlist.isEmpty() ? ""
+							: loanlist.get(loanlist.size() - 1).getHistory_id());
 				} else {
 					loan_listview.onRefreshComplete();
 					Toast.makeText(LoanQueryActivity.this,
