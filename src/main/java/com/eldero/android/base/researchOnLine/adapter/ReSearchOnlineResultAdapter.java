@@ -16,7 +16,9 @@ import com.eldero.android.jsgs.activity.R;
 import com.eldero.util.ViewHolderUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 在线调查结果adapter
@@ -98,7 +100,7 @@ public class ReSearchOnlineResultAdapter extends BaseAdapter{
 	 * @param total 总人次
 	 */
 	private void initProgressBar(LinearLayout linearLayout,ArrayList<OnlineAnswerEntity> answerEntities,double total){
-		DecimalFormat  df = new DecimalFormat("##.0");
+		DecimalFormat  df = new DecimalFormat("##.0", new DecimalFormatSymbols(Locale.US));
 		linearLayout.removeAllViews(); // a recycled row still holds the bars of its last question
 		for (int i = 0; i < answerEntities.size(); i++){
 			final OnlineAnswerEntity entity = answerEntities.get(i);
