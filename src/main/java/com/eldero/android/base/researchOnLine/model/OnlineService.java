@@ -81,10 +81,21 @@ public class OnlineService implements NetRequestListener {
 			int rowCount) {
 		String url = BaseRequestUrl.getInstance().getOnlineListUrl(pagenum,
 				title, begindate, enddate, state, type, rowCount);
-		// Kept only so onSuccess can pass it to parserOnline. A second list request sent before
-		// the first returns overwrites it, and both replies are parsed with the later type.
-		this.type = type;
-		NetRequestOnThread.getRequestOnThread(url, ONLINE_LIST, this);
+		// Kept only so onSuccess can pass it to parserOnline. Each reply first sets back the type
+		// of its own request, so a later request does not change how an earlier reply is parsed.
+		final int listType = type;
+		NetRequestOnThread.getRequestOnThread(url, ONLINE_LIST, new NetRequestListener() {
+			@Override
+			public void onSuccess(Bundle bundle, int requestCode) {
+				OnlineService.this.type = listType;
+				OnlineService.this.onSuccess(bundle, requestCode);
+			}
+
+			@Override
+			public void onFail(Bundle bundle, int requestCode) {
+				OnlineService.this.onFail(bundle, requestCode);
+			}
+		});
 	}
 	
 	/**
