@@ -74,6 +74,7 @@ public class SearchInfoFragment extends Fragment implements View.OnClickListener
 
 	private String resourceid = "";//检索资源的栏目ID	
 	private String keyword = "";//检索关键词
+	private int searchGeneration;//current search, replies of earlier searches are dropped
 	private LinearLayout proRelLayout;//进度条
 	private LinearLayout nodataLayout;//没数据
 	
@@ -95,6 +96,18 @@ public class SearchInfoFragment extends Fragment implements View.OnClickListener
 			nowpage = 1;
 			arrayList.clear();
 			listsAdapter.notifyDataSetChanged();
+			// Each search gets its own service, and replies still arriving for an earlier search
+			// are not passed on.
+			final int generation = ++searchGeneration;
+			final Handler replyHandler = handler;
+			searchService = new SearchService(getActivity(), new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					if (generation == searchGeneration) {
+						replyHandler.handleMessage(msg);
+					}
+				}
+			});
 			
 			keyword = keywordEdit.getText().toString().trim();
 			//如果没有输入关键字，则提醒输入
@@ -139,7 +152,7 @@ public class SearchInfoFragment extends Fragment implements View.OnClickListener
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		findViewById();
 		initView();
 	}
