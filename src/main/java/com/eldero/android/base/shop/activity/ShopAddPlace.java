@@ -50,11 +50,16 @@ public class ShopAddPlace extends BaseActivity{
 		province = (Spinner)findViewById(R.id.province);
 		city = (Spinner)findViewById(R.id.city);
 		dc = (Spinner)findViewById(R.id.dc);
-		// Region values start empty so the request never carries null for them; nothing here reads
-		// the spinners, so these stay empty when sent.
+		// Region values start empty so the request never carries null for them; the spinner
+		// selections are read when the address is added.
 		s_province = "";
 		s_city = "";
 		s_dc = "";
+	}
+
+	private String selectedText(Spinner spinner) {
+		Object item = spinner.getSelectedItem();
+		return item == null ? "" : item.toString();
 	}
 /**
  * 实现返回和确定按钮的监听，在确定按钮的监听中发送服务实现添加收货地址
@@ -94,6 +99,9 @@ public class ShopAddPlace extends BaseActivity{
 				s_phones = e_phones.getText().toString();
 				s_place = e_place.getText().toString();
 				s_postcode = e_postcode.getText().toString();
+				s_province = selectedText(province);
+				s_city = selectedText(city);
+				s_dc = selectedText(dc);
 				// All four text fields are required; the text is not trimmed, so an entry of
 				// spaces passes.
 				if("".equals(s_name)||"".equals(s_phones)||"".equals(s_place)||"".equals(s_postcode)){
