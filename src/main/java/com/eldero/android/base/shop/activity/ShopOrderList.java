@@ -76,13 +76,20 @@ public class ShopOrderList extends BaseActivity {
 			
 			@Override
 			public void onLoadMore() {
+				// A pending refresh reply will replace the list, so no page is asked for.
+				if(refresh){
+					list.onLoadMoreComplete();
+					return;
+				}
 				more=true;
-				refresh=false;
 				// Paging uses the time of the last loaded order as the cursor; with no orders
 				// loaded no request is sent.
 				if(orderlist.size()>0){
 					String time=orderlist.get(orderlist.size()-1).getTime();
 					shopService.getorderlist(handler, userid, time);
+				}else{
+					more=false;
+					list.onLoadMoreComplete();
 				}
 			}
 		});
