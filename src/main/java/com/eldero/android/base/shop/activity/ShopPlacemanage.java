@@ -180,6 +180,7 @@ public class ShopPlacemanage extends BaseActivity {
 	private AdapterView.OnItemClickListener listener2 = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view,
 				final int position, long id) {
+			if (position == 0) return;
 			new AlertDialog.Builder(ShopPlacemanage.this).setTitle("提示")
 					.setMessage("是否设为默认收货地址？").setNegativeButton("取消", null)
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
