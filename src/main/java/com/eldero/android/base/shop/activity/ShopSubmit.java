@@ -122,6 +122,7 @@ public class ShopSubmit extends BaseActivity {
 				// The timestamp is in seconds, not milliseconds: 1234567 ms becomes "1234".
 				String timestamp= Long.valueOf(System.currentTimeMillis()/1000).toString();
 				android.content.SharedPreferences sp = getSharedPreferences("hongze", MODE_PRIVATE);
+				orderPrice = String.valueOf(allprices);
 				shopService.gettijiaoorder(handler, shopListEntity.getId(), number, allprices, sp.getString("openId", ""), 0, sp.getString("default_name", ""), sp.getString("default_phone", ""), sp.getString("default_place", ""), sp.getString("default_postcode", ""), timestamp,"");
 			}
 		});
