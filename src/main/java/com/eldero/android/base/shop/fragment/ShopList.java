@@ -60,7 +60,7 @@ public class ShopList extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		/** 初始平台 **/
 		Constant.initBasePlatform(Constant.PACKAGENAME, getActivity());
 		// Order matters: findView creates TITLE, prepareParams fills it, and the adapter from
