@@ -59,7 +59,7 @@ public class ShopListItem extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		findView();
 		initView();
 	}
@@ -117,6 +117,10 @@ public class ShopListItem extends Fragment {
 	private void initView() {
 		shopService = new ShopService(getActivity());
 		shoplist = new ArrayList<ShopListEntity>();
+		spinnernum = 0;
+		refresh = false;
+		more = false;
+		pagenum = 1;
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
