@@ -76,6 +76,9 @@ public class ShopService {
 			public void onSuccess(Bundle b, int requestType) {
 				String back=b.getString(Constant.JSON_BACK);
 				ShopClassifyEntity shopClassifyEntity = new ShopClassifyEntity();
+				classify = new ArrayList<String>();
+				place = new ArrayList<String>();
+				order = new ArrayList<String>();
 				try {
 					JSONObject jsonObject=new JSONObject(back);
 					// isNull is true both for a missing key and for a JSON null, so either case
@@ -134,9 +137,9 @@ public class ShopService {
 	 * msg.obj with what=222.
 	 */
 	public void getShopList(final Handler handler,int currPage,String classify,String place,String order){
-		// The field is replaced before the request starts. The callback adds items to whichever
-		// list the field holds when it runs.
-		shoplist3 = new ArrayList<ShopListEntity>();
+		// A new list is made before the request starts. The callback adds items only to the list
+		// made for its own request.
+		final ArrayList<ShopListEntity> shoplist3 = new ArrayList<ShopListEntity>();
 		String url=BaseRequestUrl.getInstance().getshopList(currPage,classify,place,order);
 		Log.i("lw", "------商品列表------>"+url);
 		NetRequestOnThread.getRequestOnThread(url, 113, new NetRequestListener() {
@@ -276,8 +279,8 @@ public class ShopService {
 	 * Loads the user's saved addresses and sends the list as msg.obj.
 	 */
 	public void getshopplace(final Handler handler,String userid){
-		// As in getShopList, the callback adds to the list held by this field at the time it runs.
-		shopplacelist = new ArrayList<ShopPlaceEntity>();
+		// The callback adds items only to the list made for its own request.
+		final ArrayList<ShopPlaceEntity> shopplacelist = new ArrayList<ShopPlaceEntity>();
 		String url=BaseRequestUrl.getInstance().getShopplacemanage(userid);
 		NetRequestOnThread.getRequestOnThread(url, 119, new NetRequestListener() {
 			
@@ -345,6 +348,7 @@ public class ShopService {
 			@Override
 			public void onSuccess(Bundle b, int requestType) {
 				String back=b.getString(Constant.JSON_BACK);
+				result_deleteplace=null;
 				try {
 					JSONObject jsonObject= new JSONObject(back);
 					if(!jsonObject.isNull("result")){
@@ -389,6 +393,7 @@ public class ShopService {
 			@Override
 			public void onSuccess(Bundle b, int requestType) {
 				String back=b.getString(Constant.JSON_BACK);
+				result_defaultplace=null;
 				try {
 					JSONObject jsonObject= new JSONObject(back);
 					if(!jsonObject.isNull("result")){
@@ -433,6 +438,8 @@ public class ShopService {
 			@Override
 			public void onSuccess(Bundle b, int requestType) {
 				String back=b.getString(Constant.JSON_BACK);
+				order_result=null;
+				ordernumber=null;
 				try {
 					JSONObject jsonObject=new JSONObject(back);
 					if(!jsonObject.isNull("result")){
@@ -447,8 +454,8 @@ public class ShopService {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// ordernumber is only overwritten when the response contains it. Otherwise the
-				// bundle repeats the value from an earlier order call, or null.
+				// result and ordernumber are cleared first, so the bundle carries null when the
+				// response does not contain them.
 				Message message=new Message();
 				Bundle bundle=new Bundle();
 				bundle.putString("result", order_result);
@@ -476,7 +483,7 @@ public class ShopService {
 	 * keys left unset.
 	 */
 	public void getorderlist(final Handler handler,String userid,String type){
-		orderlist = new ArrayList<ShopOrderEntity>();
+		final ArrayList<ShopOrderEntity> orderlist = new ArrayList<ShopOrderEntity>();
 		String url=BaseRequestUrl.getInstance().getorderlist(userid,type);
 		Log.i("lw", "url==="+url);
 		NetRequestOnThread.getRequestOnThread(url, 123, new NetRequestListener() {
@@ -580,6 +587,7 @@ public class ShopService {
 			@Override
 			public void onSuccess(Bundle b, int requestType) {
 				String back=b.getString(Constant.JSON_BACK);
+				result_deleteorder=null;
 				try {
 					JSONObject jsonObject=new JSONObject(back);
 					if(!jsonObject.isNull("result")){
@@ -591,8 +599,8 @@ public class ShopService {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// The result and message fields keep earlier values when the response omits a key,
-				// so a stale result can reach the handler.
+				// The message field keeps its earlier value when the response omits it. The result
+				// is cleared first, so it is null when the response omits it.
 				Message message=new Message();
 				Bundle bundle=new Bundle();
 				bundle.putString("result", result_deleteorder);
