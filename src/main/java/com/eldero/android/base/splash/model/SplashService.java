@@ -173,8 +173,18 @@ public class SplashService {
 			super.onPostExecute(result);
 		}
 
+		private boolean isNewImage(File f) {
+			for (int i = 0; i < count; i++) {
+				if (f.getName().equals("splash" + i + ".jpg")) {
+					return true;
+				}
+			}
+			return false;
+		}
+
 		/**
-		 * Deletes every path collected in al_splash by earlier getsplashImages calls.
+		 * Deletes every path collected in al_splash by earlier getsplashImages calls, except
+		 * those that now name the images just downloaded.
 		 */
 		private void deleteOther() {
 			System.out.println("delete begin");
@@ -183,7 +193,7 @@ public class SplashService {
 			if (al_splash != null && al_splash.size() > 0) {
 				for (int size = al_splash.size(); size > 0; size--) {
 					File file_other = new File(al_splash.get(size - 1));
-					if (file_other.exists()) {
+					if (file_other.exists() && !isNewImage(file_other)) {
 						file_other.delete();
 					}
 				}
