@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * The click listener stores the chosen row and action in fields, and the handler reads them when
- * the reply arrives, so a reply is always applied to the most recent click.
+ * the reply arrives; further clicks are ignored until that reply arrives.
  */
 @SuppressLint("HandlerLeak")
 public class SubscribeListAdapter extends BaseAdapter{
@@ -35,6 +35,7 @@ public class SubscribeListAdapter extends BaseAdapter{
 	private ArrayList<ClassifyEntity> list = new ArrayList<ClassifyEntity>();
 	private ClassifyEntity subscribeInfoEntity = new ClassifyEntity();
 	private int type = 1;//订阅
+	private boolean requesting = false;
 	private SubscribeService subscribeService;
 	private String loginid;
 	/**
@@ -105,6 +106,10 @@ public class SubscribeListAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// The row entity itself is kept, so the handler's setSubscribed call changes the
 				// object held in the list.
+				if(requesting){
+					return;
+				}
+				requesting = true;
 				subscribeInfoEntity = entity;
 				if(entity.isSubscribed()){
 					type = 2;//取消订阅
@@ -123,6 +128,8 @@ public class SubscribeListAdapter extends BaseAdapter{
 	public Handler handler = new Handler(){
 		@SuppressWarnings("static-access")
 		public void handleMessage(Message msg) {
+			// Every reply, REQUEST_FAIL included, ends the pending request.
+			requesting = false;
 			if(msg.what == subscribeService.MY_ADDORCANCLE_CATES){//添加或取消订阅
 				Bundle bundle = (Bundle) msg.obj;
 				// Only a "success" result changes the local table and the flag.
