@@ -236,6 +236,9 @@ public class SubscribeDao {
 				String topIdStr = topId+"";
 				entity.setTopid(Integer.parseInt(topIdStr));
 				
+				if(cursor!=null){
+					cursor.close();
+				}
 				cursor = dbOpenHelper.query(_sql, new String[]{AESUtil.encrypt("YOUR_KEY", entity.getResourceId())});
 				// When no subscribeinfo row is found, the entity is still added with only
 				// resourceid, oprtime and topid set.
