@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Turns the server's JSON for the subscribe screens into entities, saves them through SubscribeDao
  * and, for some calls, posts a message to the caller's Handler. Any exception is printed and
- * swallowed, so callers get no error back.
+ * swallowed; only parserMycateslist reports a failure, through REQUEST_FAIL.
  */
 public class SubscribeParserJson {
 
@@ -43,11 +43,6 @@ public class SubscribeParserJson {
 				// The table is replaced only when isSame returns false for the key pair "1","8".
 				// requestSubClassify sends the stored flag for that same pair.
 				if (!flag.isSame("1", "8", jsonObject.getString("flag"))) {
-					// This delete runs before the array is read. If anything below throws, for
-					// example a missing "classes" key or a non-numeric orderid, the old rows are
-					// already gone and the insert is never reached.
-					dao.deleteSubClassify(); // 更新数据之前先删除原来的数据
-
 					ArrayList<SubscribeClassifyEntity> infolist = new ArrayList<SubscribeClassifyEntity>();
 					JSONArray infoarray = jsonObject.getJSONArray("classes");
 					for (int i = 0; i < infoarray.length(); i++) {
@@ -71,6 +66,10 @@ public class SubscribeParserJson {
 						}
 						infolist.add(entity);
 					}
+					// The delete runs only after the whole array has been read. If anything above
+					// throws, for example a missing "classes" key or a non-numeric orderid, the old
+					// rows stay in place.
+					dao.deleteSubClassify(); // 更新数据之前先删除原来的数据
 					dao.insertSubClassify(infolist);
 				}
 			}
@@ -96,8 +95,6 @@ public class SubscribeParserJson {
 			if (!jsonObject.isNull("resource")&&!jsonObject.isNull("flag")) { // 如果不为空
 				// The key pair "1","9" matches the one requestBookcates reads.
 				if (!flag.isSame("1", "9", jsonObject.getString("flag"))) {
-					dao.deleteBookCates(); // 删除原来的数据
-
 					// 插入新数据
 					ArrayList<ClassifyEntity> list = new ArrayList<ClassifyEntity>();
 					JSONArray jsonArray = jsonObject.getJSONArray("resource");
@@ -132,7 +129,7 @@ public class SubscribeParserJson {
 						}
 						if (!item.isNull("orderid")) {
 							// orderid is read as a string and then parsed. "3" works, but "" or
-							// "3.0" throws and aborts the batch after deleteBookCates has run.
+							// "3.0" throws and aborts the batch before deleteBookCates runs.
 							entity.setOrderid(Integer.parseInt(item
 									.getString("orderid")));
 						}
@@ -152,6 +149,7 @@ public class SubscribeParserJson {
 
 						list.add(entity);
 					}
+					dao.deleteBookCates(); // 删除原来的数据
 					dao.insertSubList(list);
 					// BOOKCATES is only sent after a list has been replaced. If the flag is
 					// unchanged or parsing fails, the handler gets nothing.
@@ -208,17 +206,14 @@ public class SubscribeParserJson {
 						Message msg = new Message();
 						msg.what = SubscribeService.MYCATES_LIST;
 						handler.sendMessage(msg);
+						return;
 					}
 				} else {
-					// REQUEST_FAIL is sent only when the server includes a message. A missing
-					// "result" sends nothing at all.
+					// The server's message, when present, is shown. REQUEST_FAIL is sent below
+					// for every reply that did not end in MYCATES_LIST.
 					if (!json.isNull("message")) {
 						MyToast.getInstance().showToast(
 								json.getString("message"), context);
-
-						Message msg = new Message();
-						msg.what = BaseConfig.REQUEST_FAIL;
-						handler.sendMessage(msg);
 					}
 				}
 			}
@@ -226,6 +221,9 @@ public class SubscribeParserJson {
 			e.printStackTrace();
 		}
 
+		Message msg = new Message();
+		msg.what = BaseConfig.REQUEST_FAIL;
+		handler.sendMessage(msg);
 	}
 
 	/**
