@@ -147,6 +147,9 @@ public class UserLogin extends BaseActivity {
 		// Pending messages are dropped so handleMessage does not touch the dialog or this activity
 		// after it is destroyed.
 		handler.removeCallbacksAndMessages(null);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	private void findViewById() {
