@@ -74,6 +74,14 @@ public class UserPhoneRegisterOne extends BaseActivity{
 		initView();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(instance==this){
+			instance=null;
+		}
+		super.onDestroy();
+	}
+	
 	private void findViewById(){
 		back = (Button)findViewById(R.id.top_back_btn);
 		settingBtn=(Button)findViewById(R.id.top_setting_btn);
