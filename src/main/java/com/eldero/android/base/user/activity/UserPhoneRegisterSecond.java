@@ -186,6 +186,19 @@ public class UserPhoneRegisterSecond extends BaseActivity {
         passwordEdit.addTextChangedListener(passwordTextWatcher);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCount != null) {
+            myCount.cancel();
+        }
+        if (UserPhoneRegisterOne.instance != null) {
+            UserPhoneRegisterOne.instance.sendcodeBtn.setBackgroundResource(R.drawable.user_btn_selector);
+            UserPhoneRegisterOne.instance.sendcodeBtn.setText("获取验证码");
+            UserPhoneRegisterOne.instance.sendcodeBtn.setEnabled(true);
+        }
+        super.onDestroy();
+    }
+
     /* ---------------------------------------------------- 点击事件 ---------------------------------------------------- */
     public View.OnClickListener sendClickListener = new View.OnClickListener() {
         @Override
@@ -299,6 +312,8 @@ public class UserPhoneRegisterSecond extends BaseActivity {
                 sendcodeBtn.setTextColor(csl);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                xrp.close();
             }
             sendcodeBtn.setText("重新获取");
             sendcodeBtn.setEnabled(true);
