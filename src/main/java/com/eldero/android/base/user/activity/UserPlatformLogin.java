@@ -48,6 +48,7 @@ public class UserPlatformLogin extends BaseActivity {
      */
     private UserInfoEntity userInfoEntity = new UserInfoEntity();
     private String tragetName;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +62,9 @@ public class UserPlatformLogin extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops a pending "authorized" message so a late platform callback cannot show the dialog
-        // or send a request after the screen is gone.
+        // Drops pending messages and marks the screen gone, so a late platform callback cannot
+        // show the dialog or send a request after the screen is gone.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -128,6 +130,9 @@ public class UserPlatformLogin extends BaseActivity {
         public void handleMessage(Message msg) {
             // Posted by onComplete. Going through the handler runs the dialog and request on the
             // main thread, whatever thread the callback arrives on.
+            if (destroyed) {
+                return;
+            }
             if (msg.what == 0) { // 登录成功
                 pDialog.show();
                 userService.requestRegister(userInfoEntity);
