@@ -105,6 +105,17 @@ public class WeatherHome extends Fragment implements View.OnClickListener {
 	public void onResume() {
 	    super.onResume();
 	}
+
+	@Override
+	public void onDestroyView() {
+		// Clear the shared references only if they still belong to this view.
+		if (weather_bg == view.findViewById(R.id.weather_bg)) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+			weather_bg = null;
+		}
+		super.onDestroyView();
+	}
 	
 	/**
 	 * Reloads cities from the database and builds a fresh adapter, so pages follow the saved list.
