@@ -254,8 +254,13 @@ public class WeatherWhichCityAdapter extends BaseAdapter {
 				        holder4.co_index.setText(entity2.getCo());
 				        holder4.o3_index.setText(entity2.getO3());
 				        // Integer.parseInt throws NumberFormatException if the index is empty or
-				        // not numeric, and that exception leaves getView.
-				        int index = Integer.parseInt(entity2.getIndex());
+				        // not numeric; in that case the index is taken as 0.
+				        int index = 0;
+				        try {
+				            index = Integer.parseInt(entity2.getIndex());
+				        } catch (NumberFormatException e) {
+				            e.printStackTrace();
+				        }
 				        int porg = index;
 				        // Maps the air index onto the bar so that each band covers 100 units of
 				        // progress: 0–100 stays as is, 120 gives 100+20*2=140, 180 gives
