@@ -432,9 +432,9 @@ public class BaseRequestUrl {
 	public  String getShopaddplace (String userid, String mingzi,String tel, String city,
 									String xian, String street, String place,String num) {
 		return "http://backend.example/Interface/base/shop/newaddress.jsp?siteid="+BaseConfig.SITEID+"&clienttype="+BaseConfig.CLIENTTYPE+"" +
-				"&uuid="+BaseConfig.UUID+"&version="+BaseConfig.VERSION+"&userid="+userid+"&name="+mingzi +
-				"&phone="+tel	+"&province="+city +"&city="+xian +"&dc="+street +"&place="+place +"" +
-				"&postcode="+num;
+				"&uuid="+BaseConfig.UUID+"&version="+BaseConfig.VERSION+"&userid="+userid+"&name="+android.net.Uri.encode(mingzi) +
+				"&phone="+android.net.Uri.encode(tel)	+"&province="+android.net.Uri.encode(city) +"&city="+android.net.Uri.encode(xian) +"&dc="+android.net.Uri.encode(street) +"&place="+android.net.Uri.encode(place) +"" +
+				"&postcode="+android.net.Uri.encode(num);
 	}
 
 	/**
@@ -559,9 +559,9 @@ public class BaseRequestUrl {
 		String groupid=bundle.getString("groupid");
 		String filepath=bundle.getString("filepath") ;
 		String userid=bundle.getString("userid");
-		return LEADERMAILBOXHTTPHOST+"MailWrite.jsp?"+"sysid="+sysid+"&ispublic="+ispublic+"&title="+title+
-				"&name="+name+"&mphone="+mphone+"&email="+email+"&content="+content+"&code="+code+
-				"&uuid="+uuid+"&groupid="+groupid+"&filepath="+filepath+"&userid="+userid;
+		return LEADERMAILBOXHTTPHOST+"MailWrite.jsp?"+"sysid="+sysid+"&ispublic="+ispublic+"&title="+android.net.Uri.encode(title)+
+				"&name="+android.net.Uri.encode(name)+"&mphone="+android.net.Uri.encode(mphone)+"&email="+android.net.Uri.encode(email)+"&content="+android.net.Uri.encode(content)+"&code="+android.net.Uri.encode(code)+
+				"&uuid="+uuid+"&groupid="+groupid+"&filepath="+android.net.Uri.encode(filepath)+"&userid="+userid;
 
 	}
 	public String getFileListUrl(Bundle bundle){
