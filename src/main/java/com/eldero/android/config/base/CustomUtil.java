@@ -119,7 +119,7 @@ public class CustomUtil {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
-			if (c >= 0 && c <= 255) {
+			if (c >= 0 && c <= 127) {
 				sb.append(c);
 			} else {
 				byte[] b;
