@@ -11,7 +11,7 @@ public class XmlFilter {
 	 */
 	public String filterIllegalCharacter(String content,boolean alterWhiteSpace) {
 		if (alterWhiteSpace) {
-			if ( judgeWord(content)){
+			if (content != null && judgeWord(content)){
 				content = filter(content);
 			}
 		}
