@@ -84,6 +84,9 @@ public class FileUtil {
 			fos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				new File(dir, name).delete();
+			}
 		} finally {
 			try {
 				if (fos != null) {
@@ -175,6 +178,9 @@ public class FileUtil {
 			out.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (out != null) {
+				target.delete();
+			}
 		} finally {
 			try {
 				if (in != null) {
