@@ -58,6 +58,8 @@ public class HttpUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return json;
 	}
@@ -72,6 +74,8 @@ public class HttpUtil {
 		String json=null;
 		HttpClient client = new DefaultHttpClient();
 		client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+		HttpConnectionParams.setConnectionTimeout(client.getParams(), 15000);
+		HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
 		// 实例化HTTP方法
 		HttpPost postRequest = new HttpPost(url);
 		//设置gzip压缩
@@ -86,9 +90,13 @@ public class HttpUtil {
 		postRequest.setEntity(new UrlEncodedFormEntity(list, HTTP.UTF_8));
 
 		//获取响应数据
-		HttpResponse response = client.execute(postRequest);
-		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			json=getContent(response);
+		try {
+			HttpResponse response = client.execute(postRequest);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				json=getContent(response);
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return json;
 	}
