@@ -84,8 +84,8 @@ public abstract class Drawable2 {
 	}
 	/**
 	 * Needs setVertices and setIndices first. Each triangle is moved into eye space, where OpenGL
-	 * looks down -z, so a triangle with all z > 0 lies behind the viewer. Meeting one ends the
-	 * test with false.
+	 * looks down -z, so a triangle with all z > 0 lies behind the viewer. Such a triangle is
+	 * skipped.
 	 */
 	public boolean testHint(float x, float y) {
 		if (canbeTestHint()) {
@@ -109,7 +109,7 @@ public abstract class Drawable2 {
 				v2 = v2.transform(modelMatrix);
 				v3 = v3.transform(modelMatrix);
 				if (v1.z > 0 && v2.z > 0 && v3.z > 0) {
-					return false;
+					continue;
 				}
 				boolean hint;
 				hint = HitTester.hitTest(x, y, new Triangle(v1, v2, v3).toArray(), RenderContext.getInstance().getProjectionMatrix(), RenderContext.getInstance().getViewport());
@@ -149,6 +149,10 @@ public abstract class Drawable2 {
 		} else {
 			gl.glDrawElements(GL10.GL_TRIANGLES, mNumOfIndices,
 					GL10.GL_UNSIGNED_SHORT, mIndicesBuffer);
+		}
+
+		if (mColorBuffer != null) {
+			gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
 		}
 
 	}
