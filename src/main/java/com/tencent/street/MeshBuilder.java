@@ -178,9 +178,9 @@ public final class MeshBuilder {
 		final float [] uvs = new float[(segronsU+1) * (segronsV+1) * 2];
 		
 		final ArrayList<float[]> tilesVertics = new ArrayList<float[]>() ;
-		// The half edge uses integer division: radius 5 gives ±2, while the tile lengths below use
-		// the full 5.
-		float m = radiu / 2 ,n = -m;
+		// The half edge is computed in float: radius 5 gives ±2.5, matching the full 5 that the
+		// tile lengths below use.
+		float m = radiu / 2f ,n = -m;
 		// This is the step per segment. With radius 4, tilesU 2 and segronsU 4: 4/8 = 0.5, so four
 		// segments span one tile length of 2.
 		float partUStride = Math.abs(n - m) / (tilesU * segronsU);
