@@ -495,4 +495,20 @@ public class SettingsJobsTest {
 		WrapFragmentActivity wrap = Robolectric.buildActivity(WrapFragmentActivity.class, new Intent().putExtra("type", 10)).setup().get();
 		assertTrue(wrap.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof SlideMainFragment);
 	}
+
+	@Test
+	public void feedbackPasteOverASelectionIsCheckedFromWhereItLands() throws Exception {
+		Opinion o = (Opinion) rightRow(slideHome(), R.id.home_right_feedback);
+		EditText opinion = (EditText) o.findViewById(R.id.et_opinion);
+		// the whole text selected and a shorter one pasted over it
+		opinion.setText("建议延长办税时间");
+		opinion.selectAll();
+		opinion.getText().replace(0, opinion.length(), "发票");
+		assertEquals("发票", opinion.getText().toString());
+		// the end of the text selected and replaced by a paste that is allowed
+		opinion.setText("发票问题");
+		opinion.setSelection(2, 4);
+		opinion.getText().replace(2, 4, "咨询");
+		assertEquals("发票咨询", opinion.getText().toString());
+	}
 }
