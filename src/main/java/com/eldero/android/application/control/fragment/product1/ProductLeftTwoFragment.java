@@ -95,6 +95,9 @@ public class ProductLeftTwoFragment extends Fragment implements
 	private void refreshView() {
 		list.clear();
 		list.addAll(refreshList);
+		if (curPos >= list.size()) {
+			curPos = 0;
+		}
 		productLeftTwoAdapter.notifyDataSetChanged();
 		// Switches the center view on a non-empty refresh only while the flag is set. Otherwise
 		// the flag is re-armed for the next refresh.
