@@ -97,6 +97,9 @@ public class ProductLeftThreeFragment extends Fragment implements AdapterView.On
     private void refreshView() {
         list.clear();
         list.addAll(refreshList);
+        if (curPos >= list.size()) {
+            curPos = 0;
+        }
         leftThreeAdapter.notifyDataSetChanged();
         // The flag alternates. A non-empty refresh with the flag set shows the center view and
         // clears it. An empty refresh, or the one after a switch, sets it again.
