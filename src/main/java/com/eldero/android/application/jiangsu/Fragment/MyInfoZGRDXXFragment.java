@@ -109,8 +109,8 @@ public class MyInfoZGRDXXFragment extends BaseFragment {
         };
 
         // Uses the same stored values as the registration screen but without djzclx_dm. The order
-        // nsrsbh, logintoken, nsrdzdah must match the Blf's parameters. Exceptions are caught and
-        // ignored, so no message arrives.
+        // nsrsbh, logintoken, nsrdzdah must match the Blf's parameters. An exception sends message
+        // 0, so the failure text is shown.
         try {
             MyInfoZGRDXXBlf myInfoZGRDXXBlf = new MyInfoZGRDXXBlf(handler,
                     getActivity());
@@ -122,6 +122,7 @@ public class MyInfoZGRDXXFragment extends BaseFragment {
                     AESUtil.decrypt("AES_KEY_PLACEHOLDER", SPUtils.get(
                             getActivity(), "nsrdzdah", "").toString()));
         } catch (Exception e) {
+            handler.sendEmptyMessage(0);
         }
     }
 
