@@ -269,7 +269,7 @@ public class AbnormalXXCxActivity extends BaseFragmentActivity implements
                 MyToast.getInstance().showToast2("纳税人识别号或纳税人名称请至少选填一项", this);
             }else if (TextUtils.isEmpty(et_nsrsbh.getText().toString().trim()) && TextUtils.isEmpty(et_nsrmc.getText().toString().trim())) {
                 MyToast.getInstance().showToast2("请输入有效的纳税人识别号或纳税人名称", this);
-            }else if(!TextUtils.isEmpty(et_nsrsbh.getText().toString()) && !CustomUtil.isValidateNSRSBH(et_nsrsbh.getText().toString().trim())){
+            }else if(!TextUtils.isEmpty(et_nsrsbh.getText().toString().trim()) && !CustomUtil.isValidateNSRSBH(et_nsrsbh.getText().toString().trim())){
 				MyToast.getInstance().showToast2(getResources().getString(R.string.nsrsbh_hint), this);
 			}else {
 				// A fast repeat tap is ignored, so only one dialog and request start per burst of
