@@ -481,7 +481,7 @@ public class PhoneGuoshuiMail extends BaseActivity {
 	private boolean isEmail(String mail) {
 
 		return mail
-				.matches("\\w+@\\w+\\.\\w+");
+				.matches("\\w+([.-]\\w+)*@\\w+([.-]\\w+)*\\.\\w+");
 	}
 
 	private boolean isEmails(String mail) {
