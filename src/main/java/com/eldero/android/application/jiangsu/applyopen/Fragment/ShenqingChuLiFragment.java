@@ -128,6 +128,9 @@ public class ShenqingChuLiFragment extends Fragment implements View.OnClickListe
 				// Only messages with what == 123 are handled; any other message is ignored and
 				// leaves the dialog open.
 				if (msg.what==123) {
+					if (getActivity() == null) {
+						return;
+					}
 					pDialog.dismiss();
 					list= (ArrayList<ApplyOpenEntity>) msg.obj;
 					// Only the first entry's result is checked: "error" shows its message and
