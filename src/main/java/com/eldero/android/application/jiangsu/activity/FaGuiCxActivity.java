@@ -18,6 +18,8 @@ public class FaGuiCxActivity extends BaseFragmentActivity {
 		bundle.putString("title", "法规查询");
 		bundle.putInt("backType", 1);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
+        }
     }
 }
