@@ -26,8 +26,10 @@ public class HuDongActivity extends FragmentActivity {
 		b.putInt("orderType", 1);
 		b.putInt("backType", 1);
 		hudongfragment.setArguments(b);
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.main_fram, hudongfragment).commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.main_fram, hudongfragment).commit();
+		}
 	}
 	
 	
