@@ -28,8 +28,10 @@ public class InfoOpenActivity extends FragmentActivity {
 	 	 b.putInt("orderType", 1);
 	 	 b.putInt("backType", 1);
 	 	infoOpenfragment.setArguments(b);
-	 	FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-	 	ft.add(R.id.main_fram, infoOpenfragment).commit();
+	 	if (savedInstanceState == null) {
+	 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+	 		ft.add(R.id.main_fram, infoOpenfragment).commit();
+	 	}
 	}
 	
 	
