@@ -50,8 +50,10 @@ public class NszxFragmentActivity extends FragmentActivity {
 		 b.putString("whichAddress", whichAddress);
 		 exitFragment.setArguments(b);
 		 
-	     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-	     ft.add(R.id.main_fram, exitFragment).commit();
+	     if (savedInstanceState == null) {
+		     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		     ft.add(R.id.main_fram, exitFragment).commit();
+	     }
 	}
 	
 	public void back(View v){
