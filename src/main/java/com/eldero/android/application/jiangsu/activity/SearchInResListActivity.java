@@ -18,6 +18,8 @@ public class SearchInResListActivity extends BaseFragmentActivity {
 		args.putString("resourceid", resid);
 		args.putInt("backType", 2);
 		fragment.setArguments(args);
-		getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
+		}
 	}
 }
