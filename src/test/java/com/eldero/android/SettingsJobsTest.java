@@ -511,4 +511,12 @@ public class SettingsJobsTest {
 		opinion.getText().replace(2, 4, "咨询");
 		assertEquals("发票咨询", opinion.getText().toString());
 	}
+
+	@Test
+	public void slideShellChannelPickedInALongerListFallsBackToTheFirst() throws Exception {
+		ProductLeftFragment.curPos = 20; // picked while the server still served more channels
+		HomeSlideActivity home = slideHome();
+		assertTrue(Phone.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_fram) instanceof ClassifyTabFragment, 5000));
+		assertEquals("26", home.getSupportFragmentManager().findFragmentById(R.id.main_fram).getArguments().getString("channelId"));
+	}
 }
