@@ -606,4 +606,17 @@ public class TaxJobsTest {
 			ShadowAlertDialog.reset();
 		}
 	}
+
+	@Test
+	public void guideBackPressStepsBackOnePage() throws Exception {
+		Activity tax = taxTab();
+		tap(tax.findViewById(R.id.rl_bstdh));
+		WebView wv = (WebView) Phone.next(tax).findViewById(R.id.wv);
+		for (String page : new String[] {BaseConfig.BSTDH, BaseConfig.ZZBSDH, BaseConfig.YJJY}) shadowOf(wv).pushEntryToHistory(page);
+		View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(wv, "mListenerInfo"), "mOnKeyListener");
+		// one press is a key-down and a key-up
+		assertTrue(keys.onKey(wv, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(keys.onKey(wv, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+		assertEquals(BaseConfig.ZZBSDH, wv.getUrl());
+	}
 }
