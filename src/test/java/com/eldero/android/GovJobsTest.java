@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -542,5 +544,20 @@ public class GovJobsTest {
 		Activity t = Phone.tab(Phone.home(), "search");
 		assertTrue(Phone.waitFor(() -> all(t).contains("小微企业减免操作说明（第3期）"), 10000));
 		assertTrue(all(t), all(t).contains("领导信箱|>|投诉建议|>|违法举报|>|12366咨询|>|12366咨询回复|>|小微企业减免操作说明（第3期）"));
+	}
+
+	/** Job 5 offline: the letter's screen says the network failed, not an earlier reply's message, and does not wait on. */
+	@Test
+	public void letterLookedUpOfflineSaysTheNetworkFailed() throws Exception {
+		Activity box = mailbox(R.id.hudong_relayout02);
+		Activity q = open(box, R.id.leadermailbox_search03);
+		type(q.getWindow().getDecorView(), R.id.et_searchnum1, "XJ20240002");
+		type(q.getWindow().getDecorView(), R.id.et_searchnum2, "135798");
+		Activity good = open(q, R.id.chaxun);
+		assertTrue(Phone.waitFor(() -> all(good).contains("咨询个体户定额调整问题"), 10000));
+		shadowOf((ConnectivityManager) q.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		open(q, R.id.chaxun);
+		assertTrue(Phone.waitFor(() -> !dialog().isEmpty(), 10000));
+		assertEquals("网络连接失败，请检查网络", dialog());
 	}
 }
