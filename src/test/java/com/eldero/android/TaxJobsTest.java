@@ -619,4 +619,26 @@ public class TaxJobsTest {
 		assertTrue(keys.onKey(wv, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
 		assertEquals(BaseConfig.ZZBSDH, wv.getUrl());
 	}
+
+	// ------------------------------------------------------------------ 10. repeated queries
+
+	/** A query asked again starts no new request threads: the screen's queries share one queue. */
+	@Test
+	public void repeatedQueriesStartNoNewRequestThreads() throws Exception {
+		Activity a = row(R.id.rl_ybnsrcx);
+		type(a, R.id.et_yzcode, code());
+		type(a, R.id.et_nsrsbh, "91320100MA1TEST01X");
+		tap(a.findViewById(R.id.search));
+		assertTrue(Phone.waitFor(() -> "增值税一般纳税人".equals(text(a, R.id.tv_re_nsrzg)), 10000));
+		long threads = requestThreads();
+		type(a, R.id.et_nsrsbh, "32010219800101123X");
+		type(a, R.id.et_nsrmc, "");
+		tap(a.findViewById(R.id.search));
+		assertTrue(Phone.waitFor(() -> "小规模纳税人".equals(text(a, R.id.tv_re_nsrzg)), 10000));
+		assertEquals(threads, requestThreads());
+	}
+
+	private static long requestThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+	}
 }
