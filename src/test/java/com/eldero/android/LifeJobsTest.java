@@ -475,7 +475,7 @@ public class LifeJobsTest {
 		NavigationActivity nav = (NavigationActivity) Phone.next(tab);
 		String url = shadowOf((android.webkit.WebView) nav.findViewById(R.id.webview)).getLastLoadedUrl();
 		System.out.println("route: " + url);
-		assertTrue(url, url.contains("origin=latlng:32.0603,118.7969|") && url.contains("destination=latlng:32.0415,118.7845|name:示例市示例路1号"));
+		assertTrue(url, url.contains("origin=latlng:32.0603,118.7969|") && url.contains("destination=latlng:32.0415,118.7845|name:" + android.net.Uri.encode("示例市示例路1号")));
 		// the phone's position, converted by Baidu's geoconv, follows in "mapinfo"
 		android.content.SharedPreferences map = tab.getSharedPreferences("mapinfo", 0);
 		assertTrue(Phone.waitFor(() -> Math.abs(Double.parseDouble(map.getString("latitude", "0")) - (32.0603 + 0.0060)) < 1e-6, 10000));
