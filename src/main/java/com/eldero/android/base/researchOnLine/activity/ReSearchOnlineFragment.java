@@ -115,11 +115,11 @@ public class ReSearchOnlineFragment extends Fragment implements View.OnClickList
 		if (refresh) {
 			type = 1;
 		} else if (more) {
-			if(orderType == 1){
+			if(!arrayList.isEmpty() && orderType == 1){
 				topId = arrayList.get(arrayList.size()-1).getTopid();
 				orderId = arrayList.get(arrayList.size()-1).getOrderid();
 			}
-			if(orderType == 2){
+			if(!arrayList.isEmpty() && orderType == 2){
 				time = arrayList.get(arrayList.size()-1).getTime();
 			}
 			type = 2;
