@@ -586,4 +586,21 @@ public class ParticipationJobsTest {
 		if (v instanceof android.view.ViewGroup)
 			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectBars(((android.view.ViewGroup) v).getChildAt(i), out);
 	}
+
+	/** Offline, the solicitation and survey lists stay empty; tapping their load-more footer keeps them open. */
+	@Test
+	public void loadMoreOnEmptyListsOffline() {
+		HomeSlideActivity home = slideHome();
+		shadowOf((android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		for (String channel : new String[] {"意见征集", "在线调查"}) {
+			Fragment shown = Phone.channel(home, channel);
+			ListView list = shown.getView().findViewById(channel.equals("意见征集") ? R.id.idealevy_listview : R.id.online_listview);
+			Phone.waitFor(() -> false, 300);
+			assertEquals(0, rows(list));
+			View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+			((android.view.ViewGroup) footer).getChildAt(0).performClick();
+			assertTrue(Phone.waitFor(() -> Phone.texts(footer).contains("上拉加载更多"), 5000));
+			assertEquals(0, rows(list));
+		}
+	}
 }
