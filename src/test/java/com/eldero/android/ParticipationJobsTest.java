@@ -603,4 +603,46 @@ public class ParticipationJobsTest {
 			assertEquals(0, rows(list));
 		}
 	}
+
+	/** The network drops before a solicitation's opinions open: the list stays empty, and load-more keeps it open. */
+	@Test
+	public void opinionsLoadMoreOnEmptyListOffline() {
+		HomeSlideActivity home = slideHome();
+		IdeaLevyListFragment ideas = (IdeaLevyListFragment) Phone.channel(home, "意见征集");
+		ListView list = ideas.getView().findViewById(R.id.idealevy_listview);
+		assertTrue(Phone.waitFor(() -> rows(list) == 5, 10000));
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+		IdeaLevyContent detail = (IdeaLevyContent) Phone.next(home);
+		shadowOf((android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		detail.findViewById(R.id.idealevy_idealist).performClick();
+		IdeaListActivity opinions = (IdeaListActivity) Phone.next(detail);
+		ListView opinionList = opinions.findViewById(R.id.idealevy_listview);
+		Phone.waitFor(() -> false, 300);
+		assertEquals(0, rows(opinionList));
+		View footer = opinionList.getAdapter().getView(opinionList.getAdapter().getCount() - 1, null, opinionList);
+		((android.view.ViewGroup) footer).getChildAt(0).performClick();
+		assertTrue(Phone.waitFor(() -> Phone.texts(footer).contains("上拉加载更多"), 5000));
+		assertFalse(opinions.isFinishing());
+	}
+
+	/** A survey's results on a phone whose language writes decimals with a comma. */
+	@Test
+	public void surveyResultsWithCommaDecimals() {
+		java.util.Locale before = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			HomeSlideActivity home = slideHome();
+			ReSearchOnlineFragment surveys = (ReSearchOnlineFragment) Phone.channel(home, "在线调查");
+			ListView list = surveys.getView().findViewById(R.id.online_listview);
+			assertTrue(Phone.waitFor(() -> rows(list) == 2, 10000));
+			int closed = list.getHeaderViewsCount() + 1;
+			list.performItemClick(list.getAdapter().getView(closed, null, list), closed, closed);
+			ReSearchOnlineResult result = (ReSearchOnlineResult) Phone.next(home);
+			ListView bars = result.findViewById(R.id.online_result_listview);
+			assertTrue(Phone.waitFor(() -> progress(bars).size() > 0, 10000));
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
+	}
 }
