@@ -33,8 +33,7 @@ public class InfoListService implements NetRequestListener {
 	private Handler handler;
 	
 	/**
-	 * Set by requestInfoList and read in onSuccess. A reply is therefore parsed with the type of
-	 * the latest request, which may not be its own.
+	 * Set back to its own request's type by each reply of requestInfoList and read in onSuccess.
 	 */
 	private int type;
 	
@@ -90,7 +89,7 @@ public class InfoListService implements NetRequestListener {
 	
 	public void requestInfoList(String resourceId,int orderType,String topId, String orderId,String time,int type,int nowpage) {
 		
-		this.type = type;
+		final int listType = type;
 		
 		FlagsData flagsData=new FlagsData(activity);
 		// The stored flag for category "4" is sent with the request. parserInfo later compares the
@@ -138,7 +137,17 @@ public class InfoListService implements NetRequestListener {
 		
 		Log.i("gdt", "------url---->"+url);
 		
-		NetRequestOnThread.getRequestOnThread(url, INFO_LIST, this);
+		NetRequestOnThread.getRequestOnThread(url, INFO_LIST, new NetRequestListener() {
+			@Override
+			public void onSuccess(Bundle bundle, int requestNum) {
+				InfoListService.this.type = listType;
+				InfoListService.this.onSuccess(bundle, requestNum);
+			}
+			@Override
+			public void onFail(Bundle bundle, int requestNum) {
+				InfoListService.this.onFail(bundle, requestNum);
+			}
+		});
 		
 	}
 
