@@ -43,7 +43,7 @@ public class ShopMyshop extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		findView();
 		initView();
 	}
