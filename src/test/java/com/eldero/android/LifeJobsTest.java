@@ -497,4 +497,30 @@ public class LifeJobsTest {
 		}
 		return -1;
 	}
+
+	@Test
+	public void shopAddressHeaderTapAndAddressWithSpaceAndHash() {
+		HomeSlideActivity home = shop();
+		home.findViewById(R.id.placemanage).performClick();
+		Activity places = Phone.next(home);
+		ListView pl = (ListView) places.findViewById(R.id.list);
+		assertTrue(Phone.waitFor(() -> all(pl).contains("张明"), 10000));
+		// the header row (新增收货地址) is no address: no set-default dialog
+		org.robolectric.shadows.ShadowAlertDialog.reset();
+		pl.performItemClick(null, 0, 0);
+		assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+
+		// an address with a space and a '#' is saved whole
+		places.findViewById(R.id.r_addplace).performClick();
+		Activity add = Phone.next(places);
+		typeIn(add, R.id.e_name, "王五");
+		typeIn(add, R.id.e_phones, "13900000010");
+		typeIn(add, R.id.e_postcode, "210002");
+		typeIn(add, R.id.e_place, "和平路 3#楼");
+		add.findViewById(R.id.addplace).performClick();
+		assertTrue(Phone.waitFor(add::isFinishing, 10000));
+		home.findViewById(R.id.placemanage).performClick();
+		ListView again = (ListView) Phone.next(home).findViewById(R.id.list);
+		assertTrue(Phone.waitFor(() -> all(again).contains("和平路 3#楼"), 10000));
+	}
 }
