@@ -438,4 +438,28 @@ public class InteractionJobsTest {
 			BaseConfig.SLIDE_MODE = mode;
 		}
 	}
+
+	@Test
+	public void subscribeTwoRowsBeforeTheFirstReply() {
+		slide();
+		Activity login = Robolectric.buildActivity(UserLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.user_login_account)).setText("13900000002");
+		((EditText) login.findViewById(R.id.user_login_password)).setText("abc12345");
+		login.findViewById(R.id.user_login_btn).performClick();
+		assertTrue(Phone.waitFor(login::isFinishing, 10000));
+		Activity slide = slide();
+		slide.findViewById(R.id.home_right_subscribe).performClick();
+		Activity mine = Phone.next(slide);
+		mine.findViewById(R.id.top_subscribe_btn).performClick();
+		ListView columns = (ListView) Phone.next(mine).findViewById(R.id.subscribe_info_listview);
+		assertEquals(java.util.Arrays.asList("通知公告", "政策法规", "税收法律"), rows(columns, R.id.subscribe_title));
+		// 政策法规 is tapped, then 税收法律 before the first reply: the reply belongs to 政策法规
+		columns.getAdapter().getView(1, null, columns).findViewById(R.id.subscribe_add).performClick();
+		columns.getAdapter().getView(2, null, columns).findViewById(R.id.subscribe_add).performClick();
+		assertTrue(Phone.waitFor(() -> "订阅成功".equals(toast()), 10000));
+		Phone.waitFor(() -> false, 1000);
+		assertTrue(((com.eldero.android.base.classifyList.model.ClassifyEntity) columns.getAdapter().getItem(1)).isSubscribed());
+		columns.getAdapter().getView(1, null, columns).findViewById(R.id.subscribe_add).performClick(); // the user's list as it was
+		assertTrue(Phone.waitFor(() -> "取消订阅成功".equals(toast()), 10000));
+	}
 }
