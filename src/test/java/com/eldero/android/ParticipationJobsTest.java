@@ -645,4 +645,17 @@ public class ParticipationJobsTest {
 			java.util.Locale.setDefault(before);
 		}
 	}
+
+	/** Back on the report home after logging in, its "my reports" tab shows the list, not the login prompt. */
+	@Test
+	public void reportHomeSecondTabFollowsLoginOnReturn() {
+		BaseConfig.SLIDE_MODE = 1; // the demo menu on the left
+		HomeSlideActivity home = slideHome();
+		FactHomeFragment report = openReportHome(home);
+		assertTrue(pagerFragment(report, 1) instanceof FactLogin);
+		login("13900000002", "abc12345");
+		homeCtl.pause().resume(); // back from the login screen
+		Phone.waitFor(() -> false, 0);
+		assertTrue(pagerFragment(report, 1) instanceof FactMySelfInfoList);
+	}
 }

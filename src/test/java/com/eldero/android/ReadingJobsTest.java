@@ -437,4 +437,19 @@ public class ReadingJobsTest {
 		}
 		return null;
 	}
+
+	/** An article image tapped after one in an article with a separator line opens the gallery on that image. */
+	@Test
+	public void articleImageOpensGalleryOnTappedImage() throws Exception {
+		Phone.home();
+		Activity a = openArticle("102", "通知公告", 10, "102004", "出口退税政策解读（第4期）");
+		WebView web = find(main(a).getView(), WebView.class);
+		Object bridge = shadowOf(web).getJavascriptInterface("methods");
+		java.lang.reflect.Method getUrl = bridge.getClass().getMethod("getUrl", String.class, String.class, String.class);
+		String one = "http://backend.example/images/1.jpg", two = "http://backend.example/images/2.jpg";
+		getUrl.invoke(bridge, "file:///android_asset/line.png;" + one + ";", one, "text;title");
+		assertEquals(0, shadowOf(a).getNextStartedActivity().getBundleExtra("bundle").getInt("curPos"));
+		getUrl.invoke(bridge, one + ";" + two + ";", one, "text;title");
+		assertEquals(0, shadowOf(a).getNextStartedActivity().getBundleExtra("bundle").getInt("curPos"));
+	}
 }
