@@ -658,4 +658,28 @@ public class ParticipationJobsTest {
 		Phone.waitFor(() -> false, 0);
 		assertTrue(pagerFragment(report, 1) instanceof FactMySelfInfoList);
 	}
+
+	/** A selected comment text replaced by a shorter one stays, on the comment list and on a report's detail. */
+	@Test
+	public void commentTextReplacedByShorterOne() {
+		android.os.Bundle b = new android.os.Bundle();
+		b.putString("titleid", "104001");
+		b.putString("resourceid", "104");
+		b.putString("ctype", "0");
+		Activity comments = Robolectric.buildActivity(com.eldero.android.base.comment.activity.CommentWrapActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), com.eldero.android.base.comment.activity.CommentWrapActivity.class).putExtra("bundle", b)).setup().get();
+		FactEntity report = new FactEntity();
+		report.setId("22");
+		ArrayList<FactEntity> reports = new ArrayList<>(List.of(report));
+		Activity detail = Robolectric.buildActivity(Fact_Content.class,
+				new Intent(RuntimeEnvironment.getApplication(), Fact_Content.class).putExtra("revelationList", reports)).setup().get();
+		for (Activity a : List.of(comments, detail)) {
+			a.findViewById(R.id.comment_write_linear).performClick();
+			EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.comment_edit);
+			edit.setText("建议增开周末窗口");
+			edit.setSelection(0, edit.length());
+			edit.getText().replace(0, edit.length(), "建议");
+			assertEquals("建议", edit.getText().toString());
+		}
+	}
 }
