@@ -28,8 +28,7 @@ public class MessageCenterService implements NetRequestListener {
     private Handler handler;
 
     /**
-     * Kept in a field because onSuccess needs it later. A second request before the first returns
-     * overwrites it.
+     * Set back to its own request's type by each reply of requestInfoList and read in onSuccess.
      */
     private int type;// 1是刷新，2是加载更多
 
@@ -71,8 +70,7 @@ public class MessageCenterService implements NetRequestListener {
      * @param lastTime 上次请求的时间
      * @param type     1刷新 2 加载更多
      */
-    public void requestInfoList(String lastTime, int type) {
-        this.type = type;
+    public void requestInfoList(String lastTime, final int type) {
         FlagsData flagData = new FlagsData(activity);
         String flags = flagData.queryFlags("1", "7");
 
@@ -86,7 +84,17 @@ public class MessageCenterService implements NetRequestListener {
         }
         String url = BaseRequestUrl.getInstance().getMessageUrl(time, flags, type);
         System.out.println("--消息中心--url-----" + url);
-        NetRequestOnThread.getRequestOnThread(url, INFO_LIST, MessageCenterService.this);
+        NetRequestOnThread.getRequestOnThread(url, INFO_LIST, new NetRequestListener() {
+            @Override
+            public void onSuccess(Bundle bundle, int requestCode) {
+                MessageCenterService.this.type = type;
+                MessageCenterService.this.onSuccess(bundle, requestCode);
+            }
+            @Override
+            public void onFail(Bundle bundle, int requestCode) {
+                MessageCenterService.this.onFail(bundle, requestCode);
+            }
+        });
     }
 
     /**
