@@ -118,9 +118,18 @@ public class CardInfoService implements NetRequestListener {
     }
 
     //服务器请求
-    public void requestCard(String resourceid,String lastTime,int type){
-        this.type = type;
-        NetRequestOnThread.getRequestOnThread(BaseRequestUrl.getInstance().getCardInfo(resourceid, lastTime,type), CARD_INFO, this);
+    public void requestCard(String resourceid,String lastTime,final int type){
+        NetRequestOnThread.getRequestOnThread(BaseRequestUrl.getInstance().getCardInfo(resourceid, lastTime,type), CARD_INFO, new NetRequestListener() {
+            @Override
+            public void onSuccess(Bundle bundle, int flag) {
+                CardInfoService.this.type = type;
+                CardInfoService.this.onSuccess(bundle, flag);
+            }
+            @Override
+            public void onFail(Bundle bundle, int flag) {
+                CardInfoService.this.onFail(bundle, flag);
+            }
+        });
     }
 
 
