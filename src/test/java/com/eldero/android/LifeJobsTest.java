@@ -475,7 +475,7 @@ public class LifeJobsTest {
 		NavigationActivity nav = (NavigationActivity) Phone.next(tab);
 		String url = shadowOf((android.webkit.WebView) nav.findViewById(R.id.webview)).getLastLoadedUrl();
 		System.out.println("route: " + url);
-		assertTrue(url, url.contains("origin=latlng:32.0603,118.7969|") && url.contains("destination=latlng:32.0415,118.7845|name:示例市示例路1号"));
+		assertTrue(url, url.contains("origin=latlng:32.0603,118.7969|") && url.contains("destination=latlng:32.0415,118.7845|name:" + android.net.Uri.encode("示例市示例路1号")));
 		// the phone's position, converted by Baidu's geoconv, follows in "mapinfo"
 		android.content.SharedPreferences map = tab.getSharedPreferences("mapinfo", 0);
 		assertTrue(Phone.waitFor(() -> Math.abs(Double.parseDouble(map.getString("latitude", "0")) - (32.0603 + 0.0060)) < 1e-6, 10000));
@@ -496,5 +496,31 @@ public class LifeJobsTest {
 			if (o instanceof InfoListEntity && titleid.equals(((InfoListEntity) o).getInfoId())) return i;
 		}
 		return -1;
+	}
+
+	@Test
+	public void shopAddressHeaderTapAndAddressWithSpaceAndHash() {
+		HomeSlideActivity home = shop();
+		home.findViewById(R.id.placemanage).performClick();
+		Activity places = Phone.next(home);
+		ListView pl = (ListView) places.findViewById(R.id.list);
+		assertTrue(Phone.waitFor(() -> all(pl).contains("张明"), 10000));
+		// the header row (新增收货地址) is no address: no set-default dialog
+		org.robolectric.shadows.ShadowAlertDialog.reset();
+		pl.performItemClick(null, 0, 0);
+		assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+
+		// an address with a space and a '#' is saved whole
+		places.findViewById(R.id.r_addplace).performClick();
+		Activity add = Phone.next(places);
+		typeIn(add, R.id.e_name, "王五");
+		typeIn(add, R.id.e_phones, "13900000010");
+		typeIn(add, R.id.e_postcode, "210002");
+		typeIn(add, R.id.e_place, "和平路 3#楼");
+		add.findViewById(R.id.addplace).performClick();
+		assertTrue(Phone.waitFor(add::isFinishing, 10000));
+		home.findViewById(R.id.placemanage).performClick();
+		ListView again = (ListView) Phone.next(home).findViewById(R.id.list);
+		assertTrue(Phone.waitFor(() -> all(again).contains("和平路 3#楼"), 10000));
 	}
 }

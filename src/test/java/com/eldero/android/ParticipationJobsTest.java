@@ -586,4 +586,100 @@ public class ParticipationJobsTest {
 		if (v instanceof android.view.ViewGroup)
 			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectBars(((android.view.ViewGroup) v).getChildAt(i), out);
 	}
+
+	/** Offline, the solicitation and survey lists stay empty; tapping their load-more footer keeps them open. */
+	@Test
+	public void loadMoreOnEmptyListsOffline() {
+		HomeSlideActivity home = slideHome();
+		shadowOf((android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		for (String channel : new String[] {"意见征集", "在线调查"}) {
+			Fragment shown = Phone.channel(home, channel);
+			ListView list = shown.getView().findViewById(channel.equals("意见征集") ? R.id.idealevy_listview : R.id.online_listview);
+			Phone.waitFor(() -> false, 300);
+			assertEquals(0, rows(list));
+			View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+			((android.view.ViewGroup) footer).getChildAt(0).performClick();
+			assertTrue(Phone.waitFor(() -> Phone.texts(footer).contains("上拉加载更多"), 5000));
+			assertEquals(0, rows(list));
+		}
+	}
+
+	/** The network drops before a solicitation's opinions open: the list stays empty, and load-more keeps it open. */
+	@Test
+	public void opinionsLoadMoreOnEmptyListOffline() {
+		HomeSlideActivity home = slideHome();
+		IdeaLevyListFragment ideas = (IdeaLevyListFragment) Phone.channel(home, "意见征集");
+		ListView list = ideas.getView().findViewById(R.id.idealevy_listview);
+		assertTrue(Phone.waitFor(() -> rows(list) == 5, 10000));
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+		IdeaLevyContent detail = (IdeaLevyContent) Phone.next(home);
+		shadowOf((android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		detail.findViewById(R.id.idealevy_idealist).performClick();
+		IdeaListActivity opinions = (IdeaListActivity) Phone.next(detail);
+		ListView opinionList = opinions.findViewById(R.id.idealevy_listview);
+		Phone.waitFor(() -> false, 300);
+		assertEquals(0, rows(opinionList));
+		View footer = opinionList.getAdapter().getView(opinionList.getAdapter().getCount() - 1, null, opinionList);
+		((android.view.ViewGroup) footer).getChildAt(0).performClick();
+		assertTrue(Phone.waitFor(() -> Phone.texts(footer).contains("上拉加载更多"), 5000));
+		assertFalse(opinions.isFinishing());
+	}
+
+	/** A survey's results on a phone whose language writes decimals with a comma. */
+	@Test
+	public void surveyResultsWithCommaDecimals() {
+		java.util.Locale before = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			HomeSlideActivity home = slideHome();
+			ReSearchOnlineFragment surveys = (ReSearchOnlineFragment) Phone.channel(home, "在线调查");
+			ListView list = surveys.getView().findViewById(R.id.online_listview);
+			assertTrue(Phone.waitFor(() -> rows(list) == 2, 10000));
+			int closed = list.getHeaderViewsCount() + 1;
+			list.performItemClick(list.getAdapter().getView(closed, null, list), closed, closed);
+			ReSearchOnlineResult result = (ReSearchOnlineResult) Phone.next(home);
+			ListView bars = result.findViewById(R.id.online_result_listview);
+			assertTrue(Phone.waitFor(() -> progress(bars).size() > 0, 10000));
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
+	}
+
+	/** Back on the report home after logging in, its "my reports" tab shows the list, not the login prompt. */
+	@Test
+	public void reportHomeSecondTabFollowsLoginOnReturn() {
+		BaseConfig.SLIDE_MODE = 1; // the demo menu on the left
+		HomeSlideActivity home = slideHome();
+		FactHomeFragment report = openReportHome(home);
+		assertTrue(pagerFragment(report, 1) instanceof FactLogin);
+		login("13900000002", "abc12345");
+		homeCtl.pause().resume(); // back from the login screen
+		Phone.waitFor(() -> false, 0);
+		assertTrue(pagerFragment(report, 1) instanceof FactMySelfInfoList);
+	}
+
+	/** A selected comment text replaced by a shorter one stays, on the comment list and on a report's detail. */
+	@Test
+	public void commentTextReplacedByShorterOne() {
+		android.os.Bundle b = new android.os.Bundle();
+		b.putString("titleid", "104001");
+		b.putString("resourceid", "104");
+		b.putString("ctype", "0");
+		Activity comments = Robolectric.buildActivity(com.eldero.android.base.comment.activity.CommentWrapActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), com.eldero.android.base.comment.activity.CommentWrapActivity.class).putExtra("bundle", b)).setup().get();
+		FactEntity report = new FactEntity();
+		report.setId("22");
+		ArrayList<FactEntity> reports = new ArrayList<>(List.of(report));
+		Activity detail = Robolectric.buildActivity(Fact_Content.class,
+				new Intent(RuntimeEnvironment.getApplication(), Fact_Content.class).putExtra("revelationList", reports)).setup().get();
+		for (Activity a : List.of(comments, detail)) {
+			a.findViewById(R.id.comment_write_linear).performClick();
+			EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.comment_edit);
+			edit.setText("建议增开周末窗口");
+			edit.setSelection(0, edit.length());
+			edit.getText().replace(0, edit.length(), "建议");
+			assertEquals("建议", edit.getText().toString());
+		}
+	}
 }
