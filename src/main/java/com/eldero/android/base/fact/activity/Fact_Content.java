@@ -70,7 +70,6 @@ public class Fact_Content extends BaseActivity {
 
 	/*去除表情*/
 	private boolean resetText;	
-	private int cursorPos;
 	private String tmp;
 	private Pattern pattern;  
 	private final String reg = "^([a-z]|[A-Z]|[0-9]|[\u2E80-\u9FFF]){2,}|" +  
@@ -239,7 +238,6 @@ public class Fact_Content extends BaseActivity {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				if (!resetText) {  
-					cursorPos = contentEdit.getSelectionEnd();
 					tmp = s.toString();  
 				}
 			}

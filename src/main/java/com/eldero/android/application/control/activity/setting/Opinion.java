@@ -56,7 +56,6 @@ public class Opinion extends Activity {
 			+ "|[.com]{4}|[.cn]{3}|[.net]{4}|[.org]{4}" + "|[http://]{7}|[ftp://]{6}$";
 	private Pattern pattern = Pattern.compile(reg);
 	private String tmp;
-	private int cursorPos;
 	/**
 	 * Set when rejected input must be undone. The nested setText in afterTextChanged clears it
 	 * again in onTextChanged, so the restore does not loop.
@@ -249,9 +248,8 @@ public class Opinion extends Activity {
 
 		public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 			if (!resetText) {
-				// The text and cursor are captured before each user edit so a rejected insertion
-				// can be rolled back. This is skipped during the restore itself.
-				cursorPos = et_opinion.getSelectionEnd();
+				// The text is captured before each user edit so a rejected insertion can be
+				// rolled back. This is skipped during the restore itself.
 				tmp = s.toString();
 			}
 
