@@ -149,7 +149,7 @@ public class GovJobsTest {
 
 	// ------------------------------------------------------------------ leader mailboxes
 
-	/** Job 1 and 6: the three mailboxes from the interaction tab, each with its own help page. */
+	/** The three mailboxes from the interaction tab, each with its own help page. */
 	@Test
 	public void threeMailboxesWithTheirHelp() throws Exception {
 		int[] rows = {R.id.hudong_relayout01, R.id.hudong_relayout02, R.id.hudong_relayout03};
@@ -168,7 +168,7 @@ public class GovJobsTest {
 		}
 	}
 
-	/** Job 2: write a letter (after a bad phone and a bad email) and find its pair saved for that mailbox. */
+	/** Write a letter (after a bad phone and a bad email) and find its pair saved for that mailbox. */
 	@Test
 	public void writeLetter() throws Exception {
 		Activity box = mailbox(R.id.hudong_relayout03);
@@ -209,7 +209,7 @@ public class GovJobsTest {
 		assertTrue(new jsgs_InfoData(q).getjianjulist().isEmpty());
 	}
 
-	/** Job 3 and 5: pages of 15 with "more", search by title, and a letter's detail from the list. */
+	/** Pages of 15 with "more", search by title, and a letter's detail from the list. */
 	@Test
 	public void letterListPagesSearchAndDetail() throws Exception {
 		Activity box = mailbox(R.id.hudong_relayout01);
@@ -247,7 +247,7 @@ public class GovJobsTest {
 		assertTrue(shown, shown.contains("本人反映的情况如下") && shown.contains("办理中"));
 	}
 
-	/** Job 4 and 5: look-up by a saved pair (tap fills it), the detail with its steps, and deleting the pair. */
+	/** Look-up by a saved pair (tap fills it), the detail with its steps, and deleting the pair. */
 	@Test
 	public void lookUpSavedPairAndDeleteIt() throws Exception {
 		Activity box = mailbox(R.id.hudong_relayout02);
@@ -280,7 +280,7 @@ public class GovJobsTest {
 		assertEquals(1, new jsgs_InfoData(q).getJubaoList().size());
 	}
 
-	/** Job 5's error path: a wrong query code shows the server's message, not an earlier letter. */
+	/** A letter look-up's error path: a wrong query code shows the server's message, not an earlier letter. */
 	@Test
 	public void wrongQueryCodeShowsServerMessage() throws Exception {
 		Activity box = mailbox(R.id.hudong_relayout02);
@@ -307,7 +307,7 @@ public class GovJobsTest {
 		return f;
 	}
 
-	/** Job 7: 12366 consult by department, a picture attached, the query number in a dialog. */
+	/** 12366 consult by department, a picture attached, the query number in a dialog. */
 	@Test
 	public void consult12366() throws Exception {
 		Activity first = headerRow("search", R.id.hudong_relayout04);
@@ -375,7 +375,7 @@ public class GovJobsTest {
 		return -1;
 	}
 
-	/** Job 8: the device's questions, look-up by number (question, answer, attachment), delete one. */
+	/** The device's questions, look-up by number (question, answer, attachment), delete one. */
 	@Test
 	public void replies12366() throws Exception {
 		Activity t = Phone.tab(Phone.home(), "search");
@@ -441,7 +441,7 @@ public class GovJobsTest {
 		pick(f, R.id.cosereason_spinner, 4);
 	}
 
-	/** Job 9: apply as a citizen (after a missing field and a refused ID number), then as an organisation, and query it. */
+	/** Apply as a citizen (after a missing field and a refused ID number), then as an organisation, and query it. */
 	@Test
 	public void applyForDisclosure() throws Exception {
 		Activity a = headerRow("userhome", R.id.info_relayout03);
@@ -495,7 +495,7 @@ public class GovJobsTest {
 		assertTrue(html, html.contains("机构名称：") && html.contains("示例科技有限公司") && html.contains("2024年度税收优惠政策执行情况"));
 	}
 
-	/** Job 9's status query: a wrong password is refused with the server's message, the right one shows the result. */
+	/** The disclosure status query: a wrong password is refused with the server's message, the right one shows the result. */
 	@Test
 	public void applicationStatus() throws Exception {
 		Activity a = headerRow("userhome", R.id.info_relayout03);
@@ -519,7 +519,7 @@ public class GovJobsTest {
 		assertTrue(html, html.contains("申请人：") && html.contains("张三") && html.contains("已答复，信息已通过邮件发送"));
 	}
 
-	/** Job 10: the disclosure tab's list below its five rows, and the four list rows' screens. */
+	/** The disclosure tab's list below its five rows, and the four list rows' screens. */
 	@Test
 	public void disclosureTabAndItsLists() throws Exception {
 		Activity t = Phone.tab(Phone.home(), "userhome");
@@ -538,7 +538,7 @@ public class GovJobsTest {
 		}
 	}
 
-	/** Job 10: the interaction tab's own list below its header rows. */
+	/** The interaction tab's own list below its header rows. */
 	@Test
 	public void interactionTabList() throws Exception {
 		Activity t = Phone.tab(Phone.home(), "search");
@@ -546,7 +546,7 @@ public class GovJobsTest {
 		assertTrue(all(t), all(t).contains("领导信箱|>|投诉建议|>|违法举报|>|12366咨询|>|12366咨询回复|>|小微企业减免操作说明（第3期）"));
 	}
 
-	/** Job 5 offline: the letter's screen says the network failed, not an earlier reply's message, and does not wait on. */
+	/** A letter look-up offline: the letter's screen says the network failed, not an earlier reply's message, and does not wait on. */
 	@Test
 	public void letterLookedUpOfflineSaysTheNetworkFailed() throws Exception {
 		Activity box = mailbox(R.id.hudong_relayout02);

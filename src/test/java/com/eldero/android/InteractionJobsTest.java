@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, jobs 7-13: comments, favourites, search, message centre, push click, subscriptions, praise. */
+/** Comments, favourites, search, message centre, push click, subscriptions, praise. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InteractionJobsTest {
@@ -106,7 +106,7 @@ public class InteractionJobsTest {
 		return Robolectric.buildActivity(CommentWrapActivity.class, intent).setup().get();
 	}
 
-	// ------------------------------------------------------------ job 7: comments
+	// ------------------------------------------------------------ comments
 
 	@Test
 	public void commentsPageLikeAndWrite() throws Exception {
@@ -177,7 +177,7 @@ public class InteractionJobsTest {
 		assertFalse(rows(list, R.id.comment_item_content).contains("请联系我13800000001"));
 	}
 
-	// ------------------------------------------------------------ job 9: search
+	// ------------------------------------------------------------ search
 
 	/** The settings tab's row that opens search (type 8). */
 	private static Activity search() throws Exception {
@@ -223,7 +223,7 @@ public class InteractionJobsTest {
 		assertEquals(0, dataRows(list));
 	}
 
-	// ------------------------------------------------------------ job 8: favourites
+	// ------------------------------------------------------------ favourites
 
 	/** Opens a search result's article, taps collect and goes back. */
 	private static void collect(Activity results, ListView list, int row) {
@@ -272,7 +272,7 @@ public class InteractionJobsTest {
 		assertEquals(java.util.Arrays.asList(found.get(2), found.get(0)), rows(list, R.id.infolist_item_title));
 	}
 
-	// ------------------------------------------------------------ job 10: message centre
+	// ------------------------------------------------------------ message centre
 
 	@Test
 	public void messageCentreMoreReadAndRefresh() throws Exception {
@@ -313,7 +313,7 @@ public class InteractionJobsTest {
 		return ((TextView) row.findViewById(R.id.infolist_item_title)).getCurrentTextColor();
 	}
 
-	// ------------------------------------------------------------ job 11: push click
+	// ------------------------------------------------------------ push click
 
 	private static Intent pushClick(String customContent) {
 		Intent click = new Intent(XGPushBaseReceiver.ACTION_FEEDBACK);
@@ -343,7 +343,7 @@ public class InteractionJobsTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
-	// ------------------------------------------------------------ job 12: subscriptions
+	// ------------------------------------------------------------ subscriptions
 
 	private static Activity slide() {
 		return Phone.slide();
@@ -406,7 +406,7 @@ public class InteractionJobsTest {
 		Phone.shoot(mine, "t7b-subscriptions");
 	}
 
-	// ------------------------------------------------------------ job 13: praise
+	// ------------------------------------------------------------ praise
 
 	@Test
 	public void praisePlusOneOnce() throws Exception {

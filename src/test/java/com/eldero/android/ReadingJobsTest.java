@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, jobs 1-6: channel tabs, column grid and drill-down, article lists, routing, articles, pictures. */
+/** Channel tabs, column grid and drill-down, article lists, routing, articles, pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingJobsTest {
 
@@ -81,7 +81,7 @@ public class ReadingJobsTest {
 		return a == null ? 0 : a.getCount();
 	}
 
-	// ------------------------------------------------------------------ job 1
+	// ------------------------------------------------------------------ channel tabs
 
 	@Test
 	public void channelTabsInHomeTabAndWrapWithoutFrom() throws Exception {
@@ -109,7 +109,7 @@ public class ReadingJobsTest {
 		assertTrue(w.isFinishing());
 	}
 
-	// ------------------------------------------------------------------ job 2
+	// ------------------------------------------------------------------ column grid and drill-down
 
 	/** The demo menu's column rows on channel 83: its columns as tabs, as a grid that opens a column's list, and as levels. */
 	@Test
@@ -158,7 +158,7 @@ public class ReadingJobsTest {
 		}
 	}
 
-	// ------------------------------------------------------------------ job 3
+	// ------------------------------------------------------------------ article lists
 
 	@Test
 	public void articleListsRefreshMoreBannerShortcutsCards() throws Exception {
@@ -244,7 +244,7 @@ public class ReadingJobsTest {
 		return wrap(4, b);
 	}
 
-	// ------------------------------------------------------------------ job 4
+	// ------------------------------------------------------------------ routing
 
 	@Test
 	public void listTapOpensByInfoTypeAndReadMarkComesBack() throws Exception {
@@ -304,7 +304,7 @@ public class ReadingJobsTest {
 		return content;
 	}
 
-	// ------------------------------------------------------------------ job 5
+	// ------------------------------------------------------------------ articles
 
 	@Test
 	public void articleShowsDetailWithFontCollectCommentsLinkAttachmentShare() throws Exception {
@@ -379,7 +379,7 @@ public class ReadingJobsTest {
 		assertEquals("readok", shadowOf(a).getResultIntent().getStringExtra("result"));
 	}
 
-	// ------------------------------------------------------------------ job 6
+	// ------------------------------------------------------------------ pictures
 
 	@Test
 	public void galleryFromListAndFromArticleImage() throws Exception {

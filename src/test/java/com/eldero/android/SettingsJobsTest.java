@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue #10: settings, usage guide, about and version check, share, feedback, the slide-menu shell. */
+/** Settings, usage guide, about and version check, share, feedback, the slide-menu shell. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

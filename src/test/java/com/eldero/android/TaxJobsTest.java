@@ -160,7 +160,7 @@ public class TaxJobsTest {
 		return null;
 	}
 
-	// ------------------------------------------------------------------ 1. invoice check
+	// ------------------------------------------------------------------ invoice check
 
 	@Test
 	public void invoiceCheck() throws Exception {
@@ -211,7 +211,7 @@ public class TaxJobsTest {
 		assertNotEquals(old, code());
 	}
 
-	// ------------------------------------------------------------------ 2. the four public queries
+	// ------------------------------------------------------------------ the four public queries
 
 	@Test
 	public void generalTaxpayerQuery() throws Exception {
@@ -311,7 +311,7 @@ public class TaxJobsTest {
 		assertFalse(visible(a, R.id.tab_qssz));
 	}
 
-	// ------------------------------------------------------------------ 3. regulations, violation cases, search
+	// ------------------------------------------------------------------ regulations, violation cases, search
 
 	/** From a column list (regulations 1140, violation cases 1144): a column, its list, the search in it. */
 	private static void columnSearch(int rowId, String column, String keyword, String hit) throws Exception {
@@ -340,7 +340,7 @@ public class TaxJobsTest {
 		columnSearch(R.id.rl_fgcx, "税收法律", "出口退税", "出口退税操作说明（第12期）");
 	}
 
-	// ------------------------------------------------------------------ 4. guides
+	// ------------------------------------------------------------------ guides
 
 	@Test
 	public void guidesInTheWebView() throws Exception {
@@ -385,7 +385,7 @@ public class TaxJobsTest {
 		assertEquals(BaseConfig.NSZX, shadowOf(nszx).getLastLoadedUrl());
 	}
 
-	// ------------------------------------------------------------------ 5. login, logout
+	// ------------------------------------------------------------------ login, logout
 
 	@Test
 	public void loginWithTheServerCaptcha() throws Exception {
@@ -439,7 +439,7 @@ public class TaxJobsTest {
 		}
 	}
 
-	// ------------------------------------------------------------------ 6. logged-in queries
+	// ------------------------------------------------------------------ logged-in queries
 
 	/** Logged out: the row opens the login; after it, the row's own screen. */
 	private static Activity rowAfterLogin(int rowId, String id, String pwd) throws Exception {
@@ -529,7 +529,7 @@ public class TaxJobsTest {
 		assertEquals(Phone.texts(View.inflate(a, R.layout.banshuijd_activity, null)), Phone.texts(a.findViewById(android.R.id.content)));
 	}
 
-	// ------------------------------------------------------------------ 8. rows that open another app
+	// ------------------------------------------------------------------ rows that open another app
 
 	@Test
 	public void rowsThatOpenAnotherApp() throws Exception {
@@ -567,7 +567,7 @@ public class TaxJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(main, ri);
 	}
 
-	// ------------------------------------------------------------------ 7. calendar
+	// ------------------------------------------------------------------ calendar
 
 	@Test
 	public void taxCalendar() throws Exception {
@@ -584,7 +584,7 @@ public class TaxJobsTest {
 		assertTrue(rows.get(0).contains(YearMonth.now().toString()));
 	}
 
-	// ------------------------------------------------------------------ 9. exit dialog
+	// ------------------------------------------------------------------ exit dialog
 
 	@Test
 	public void exitDialogOnEveryTab() throws Exception {
@@ -620,7 +620,7 @@ public class TaxJobsTest {
 		assertEquals(BaseConfig.ZZBSDH, wv.getUrl());
 	}
 
-	// ------------------------------------------------------------------ 10. repeated queries
+	// ------------------------------------------------------------------ repeated queries
 
 	/** A query asked again starts no new request threads: the screen's queries share one queue. */
 	@Test
