@@ -73,12 +73,12 @@ public class XmlFilter {
 	public static void main(String[] argv) {
 		XmlFilter xf = new XmlFilter();
 
-		String aa = xf.filterIllegalCharacter("1234567890qazws缩短非稳婆；拉丝。劝我那，缩短非全无婆娑万年；拉开路怕两三的子恩情万年理论局oiwnkld色哦瓦dcrfvtgbyhnujmik,lo.;p[/]", true);
-		System.out.println(aa);
+		String filtered = xf.filterIllegalCharacter("1234567890qazws缩短非稳婆；拉丝。劝我那，缩短非全无婆娑万年；拉开路怕两三的子恩情万年理论局oiwnkld色哦瓦dcrfvtgbyhnujmik,lo.;p[/]", true);
+		System.out.println(filtered);
 		
 		System.out.println("===================================================");
 		
-		String b2 = xf.filterIllegalCharacter("<h3 style=\"margin: 6pt 0cm 3pt; text-indent: 0cm\"><span style=\"mso-font-kerning: 1.0pt\"><font size=\"2\">" +
+		String filteredHtml = xf.filterIllegalCharacter("<h3 style=\"margin: 6pt 0cm 3pt; text-indent: 0cm\"><span style=\"mso-font-kerning: 1.0pt\"><font size=\"2\">" +
 				"<font face=\"宋体\"><span lang=\"EN-US\" /></font></font></span>&nbsp;</h3><h3 style=\"margin: 6pt 0cm 3pt; text-indent: 0cm\">" +
 				"<a name=\"_Toc213492517\"><span lang=\"EN-US\" style=\"mso-bidi-font-family: 宋体\"><span style=\"mso-list: Ignore\">" +
 				"<font face=\"宋体\" size=\"2\">1.1.1</font><span style=\"font: 7pt 'Times New Roman'\">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp; " +
@@ -86,7 +86,7 @@ public class XmlFilter {
 				"<span style=\"mso-font-kerning: 1.0pt\"><font size=\"2\"><font face=\"宋体\">栏目不在有&ldquo;信息审核&rdquo;属性。信息管理中涉及审核的相关操" +
 				"作全部去掉：审核、审核不通过、撤销审核。其他与审核有关的操作上的调整的详细描述见具体操作的描述。<span lang=\"EN-US\" /></font></font>" +
 				"</span></p>",true );
-		System.out.println(b2);
+		System.out.println(filteredHtml);
 	}
 
 }

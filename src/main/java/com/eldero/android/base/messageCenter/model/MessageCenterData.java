@@ -234,9 +234,9 @@ public class MessageCenterData {
         try {
             cursor = dbOpenHelper.query("select MAX(sendtime) from message", null);
             if (cursor.moveToNext()) {
-                String dd = cursor.getString(0);
-                if (dd != null) {
-                    date = dd;
+                String maxSendTime = cursor.getString(0);
+                if (maxSendTime != null) {
+                    date = maxSendTime;
                 }
             }
         } catch (Exception e) {
