@@ -450,6 +450,9 @@ public class InteractionJobsTest {
 		Activity slide = slide();
 		slide.findViewById(R.id.home_right_subscribe).performClick();
 		Activity mine = Phone.next(slide);
+		// the catalogue opens on what the list screen's replies stored
+		com.eldero.android.base.subscribe.model.SubscribeService stored = new com.eldero.android.base.subscribe.model.SubscribeService(mine, null);
+		Phone.waitFor(() -> stored.getSubClassify().size() == 3 && stored.getSubInfo(stored.getSubClassify().get(0).getClassid(), "").size() == 3, 10000);
 		mine.findViewById(R.id.top_subscribe_btn).performClick();
 		ListView columns = (ListView) Phone.next(mine).findViewById(R.id.subscribe_info_listview);
 		assertEquals(java.util.Arrays.asList("通知公告", "政策法规", "税收法律"), rows(columns, R.id.subscribe_title));
