@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -130,7 +131,10 @@ public class ContentSingleFragment extends Fragment implements
 		webView.setWebViewClient(webviewClient);
 		webView.setVerticalScrollBarEnabled(false);
         webView.setLongClickable(true);// 长按点击
-        webView.addJavascriptInterface(webInterfaceMethods, "methods");
+        // Below Android 4.2 page script could reach every public method of the bridge through reflection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(webInterfaceMethods, "methods");
+        }
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setBlockNetworkImage(false);
 		webSettings.setDomStorageEnabled(true);

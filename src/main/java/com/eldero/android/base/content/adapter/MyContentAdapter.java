@@ -3,6 +3,7 @@ package com.eldero.android.base.content.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -110,7 +111,10 @@ public class MyContentAdapter extends PagerAdapter {
         webview.setWebViewClient(webviewClient);
         webview.setVerticalScrollBarEnabled(false);
         webview.setLongClickable(true);
-        webview.addJavascriptInterface(mwebInterfaceMethods, "methods"); // 添加JS接口
+        // Below Android 4.2 page script could reach every public method of the bridge through reflection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webview.addJavascriptInterface(mwebInterfaceMethods, "methods"); // 添加JS接口
+        }
         WebSettings webSettings = webview.getSettings();
         webSettings.setBlockNetworkImage(false);
         webSettings.setDomStorageEnabled(true);

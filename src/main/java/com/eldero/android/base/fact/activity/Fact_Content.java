@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -106,7 +107,10 @@ public class Fact_Content extends BaseActivity {
 		webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webview.getSettings().setAllowFileAccess(true); 
 		webview.getSettings().setLoadWithOverviewMode(true); 
-		webview.addJavascriptInterface(webViewMethod,"js1");
+		// Below Android 4.2 page script could reach every public method of the bridge through reflection.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webview.addJavascriptInterface(webViewMethod,"js1");
+		}
 	}
 	@Override
 	protected void onPause() {
@@ -260,7 +264,7 @@ public class Fact_Content extends BaseActivity {
 	}
 	public void getwebview(){
 		String output = "<!DOCTYPE><html><head><meta http-equiv='Content-Type' content='text/html; charset=UTF-8'><title>报料详情</title><style type='text/css'>div{\tfont-family:微软雅黑; }body{\tpadding:0;\tmargin:0;\tbackground-color: #EEEEEE;}.top{\tmargin-top:10px;\tmargin-left:2%;\tmargin-right:2%;\theight: 40px;\tbackground-color: white;\tpadding:10px;} .name{\tpadding-left: 60px; \tfont-family:微软雅黑;}.left{\tfloat: left; }.time{\tfont-family:微软雅黑;\tcolor: #7F7F7F;}.body{\tmargin-top:10px;\tmargin-left:2%;\tmargin-right:2%;\tpadding:10px;\tmin-height: 60px;\tbackground-color: white; word-break:break-all;}.hf{\tmargin-left:2%;\tmargin-right:2%;\tpadding:10px; \tpadding-bottom:0px;\tbackground-color: #EEEEEE;}.hfc{\tline-height: 25px;}.reply{ \tmargin-top:10px;\tmargin-left:2%;\tmargin-right:2%;\tbackground-color: white;\tpadding:10px; word-break:break-all;} .more{font-family:微软雅黑;float: right; line-height:18px;}</style> </head><body><div class='top'>  "
-				+ head() + "<div class='body'>"+handleForVideo(factEntity.getContent())+"</div><div class='hf'> \t<img src='file:///android_asset/images/4.png' style='height: 20px;'/>  </div><div class='body'>  \t<span class='time'>"+ replaytime +"</span> \t<div class='hfc'>"+replaycontent+"\t</div>"+ pinglin();
+				+ head() + "<div class='body'>"+handleForVideo(factEntity.getContent())+"</div><div class='hf'> \t<img src='file:///android_asset/images/4.png' style='height: 20px;'/>  </div><div class='body'>  \t<span class='time'>"+ replaytime +"</span> \t<div class='hfc'>"+TextUtils.htmlEncode(replaycontent)+"\t</div>"+ pinglin();
 		webview.clearView();
 		webview.loadDataWithBaseURL("", output, "text/html", "utf-8", "");
 	}

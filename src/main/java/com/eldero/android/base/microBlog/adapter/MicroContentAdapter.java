@@ -3,6 +3,7 @@ package com.eldero.android.base.microBlog.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -71,7 +72,10 @@ public class MicroContentAdapter extends PagerAdapter {
 		mWebView.setVerticalScrollBarEnabled(false);
 		settings.setJavaScriptEnabled(true);
 		mWebView.setLongClickable(true);
-		mWebView.addJavascriptInterface(mwebInterfaceMethods, "methods");
+		// Below Android 4.2 page script could reach every public method of the bridge through reflection.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			mWebView.addJavascriptInterface(mwebInterfaceMethods, "methods");
+		}
 		showArticle(position, mWebView);
 		((ViewPager) container).addView(mWebView);
 		return mWebView;
