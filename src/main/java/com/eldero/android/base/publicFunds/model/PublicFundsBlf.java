@@ -53,18 +53,9 @@ public class PublicFundsBlf {
 			
 			@Override
 			public void onFail(Bundle bundle, int id) {
-				try {
-					//测试用
-					if (PublicFundsParser.parseFunds("	{\"from\": \"南京市公积金管理中心提供\", \"name\": \"张三\", \"number\": \"320000000000000000\", "
-				                                   +"\"accumulation\": \"5437.57\", \"accumulationid\": \"324\", \"loan\": \"282308.49\","
-				                                   +" \"loanid\": \"54111\" }")) {
-						Message msg = new Message();
-						msg.what =111;
-						handler.sendMessage(msg);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+				Message msg = new Message();
+				msg.what = 0;
+				handler.sendMessage(msg);
 			}
 		});
 	}
