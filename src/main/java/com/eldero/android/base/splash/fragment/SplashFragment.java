@@ -82,6 +82,7 @@ public class SplashFragment extends Fragment {
 	@Override
 	public void onStop() {
 		handler.removeCallbacks(runable); // 停止闪屏滚动
+		auto = false; // later ticks wait until the splash is shown again
 		
 		super.onStop();
 	}
@@ -101,6 +102,7 @@ public class SplashFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		auto = true;
 	}
 
 	private void findViewById() {
@@ -196,6 +198,9 @@ public class SplashFragment extends Fragment {
 					@Override
 					public void run() {
 
+						if (!auto) {
+							return;
+						}
 						// index steps through 0 (bundled image) and 1 (first local picture, if
 						// any). With a local picture: 0 s bundled, 3 s local, 6 s leave. Without
 						// one: 0 s bundled, 3 s leave.
