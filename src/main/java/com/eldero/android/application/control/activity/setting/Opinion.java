@@ -48,10 +48,11 @@ public class Opinion extends Activity {
 	private String loginname = "";
 	/**
 	 * matches() must cover the whole checked text. The first branch accepts runs of two or more
-	 * ASCII letters, digits or characters in U+2E80–U+9FFF. Emoji surrogate pairs fall outside
-	 * that range and fail.
+	 * ASCII letters, digits, spaces or punctuation, characters in U+2E80–U+9FFF, general
+	 * punctuation (U+2000–U+206F) or full-width forms (U+FF00–U+FFEF). Emoji surrogate pairs fall
+	 * outside these ranges and fail.
 	 */
-	private final String reg = "^([a-z]|[A-Z]|[0-9]|[\u2E80-\u9FFF]){2,}"
+	private final String reg = "^([a-z]|[A-Z]|[0-9]|[\u2E80-\u9FFF]|[\\s\\p{Punct}]|[\u2000-\u206F]|[\uFF00-\uFFEF]){2,}"
 			+ "|@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?" + "|[wap.]{4}|[www.]{4}|[blog.]{5}|[bbs.]{4}"
 			+ "|[.com]{4}|[.cn]{3}|[.net]{4}|[.org]{4}" + "|[http://]{7}|[ftp://]{6}$";
 	private Pattern pattern = Pattern.compile(reg);
