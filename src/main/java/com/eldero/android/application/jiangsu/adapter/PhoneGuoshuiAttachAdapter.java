@@ -100,9 +100,9 @@ public class PhoneGuoshuiAttachAdapter extends BaseAdapter {
 						Toast.makeText(activity, activity.getString(R.string.bad_net),
 								0).show();
 					} else {
-						// Only one clip plays at a time: a running clip is stopped before a new
-						// player is created.
-						if (VoicePlayer.isaudio) {
+						// Only one clip plays at a time: the last player, playing or finished, is
+						// stopped and released before a new player is created.
+						if (voicePlayer != null) {
 							stopAudio();
 						}
 						
