@@ -192,6 +192,11 @@ public class LeaderMailboxService {
 			@Override
 			public void onFail(Bundle bundle, int flag) {
 				System.out.println("onFail");
+				Bundle mbundle = new Bundle();
+				mbundle.putString("message", activity.getString(R.string.bad_net));
+				Message msg = new Message();
+				msg.setData(mbundle);
+				handler.sendMessage(msg);
 			}
 		},sessionId);
 	}
