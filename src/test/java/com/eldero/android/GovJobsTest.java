@@ -32,6 +32,8 @@ import com.eldero.android.application.jiangsu.activity.PhoneGuoshuiConsultfirst;
 import com.eldero.android.application.jiangsu.activity.PhoneGuoshuiMail;
 import com.eldero.android.application.jiangsu.activity.PhoneGuoshuiQuery;
 import com.eldero.android.application.jiangsu.activity.PhoneGuoshuiQueryContent;
+import com.eldero.android.application.jiangsu.activity.method.VoicePlayer;
+import com.eldero.android.application.jiangsu.adapter.PhoneGuoshuiAttachAdapter;
 import com.eldero.android.application.jiangsu.applyopen.activity.Apply_ChuliContent;
 import com.eldero.android.application.jiangsu.applyopen.activity.InfoOpen_Apply;
 import com.eldero.android.application.jiangsu.leaderbox.activity.LeaderMailbox;
@@ -50,6 +52,7 @@ import com.eldero.android.application.jiangsu.model.service.PhoneGuoshuiService;
 import com.eldero.android.application.view.FileUpLoadHttpClient;
 import com.eldero.android.config.sql.DatabaseOpenHelper;
 import com.eldero.android.jsgs.activity.R;
+import com.eldero.stub.backend.StubBackend;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +71,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /** The interaction tab (leader mailboxes, 12366) and the disclosure tab (lists, applications). */
@@ -207,6 +212,26 @@ public class GovJobsTest {
 		assertEquals(Collections.singletonList(no + "|" + code), List.of(String.join("|", Phone.texts(row))));
 		assertTrue(new jsgs_InfoData(q).getChaxunList().isEmpty());
 		assertTrue(new jsgs_InfoData(q).getjianjulist().isEmpty());
+	}
+
+	/** A letter sent while the mailbox server is down: the wait ends and the phone says the network failed. */
+	@Test
+	public void letterSentWithTheServerDownSaysTheNetworkFailed() throws Exception {
+		Activity w = open(mailbox(R.id.hudong_relayout03), R.id.leadermailbox_search01);
+		View r = w.getWindow().getDecorView();
+		type(r, R.id.et_biaoti, "举报某商店长期不开发票");
+		type(r, R.id.et_name, "刘女士");
+		type(r, R.id.et_content, "某商店消费后拒绝开具发票，请核查。");
+		type(r, R.id.et_phone, "13812345678");
+		type(r, R.id.et_mail, "liu@mail.com");
+		StubBackend.stop();
+		try {
+			click(r, R.id.btn_submit);
+			assertTrue(Phone.waitFor(() -> "网络连接失败，请检查网络".equals(dialog()), 10000));
+		} finally {
+			StubBackend.start();
+		}
+		assertFalse(w.isFinishing());
 	}
 
 	/** Pages of 15 with "more", search by title, and a letter's detail from the list. */
@@ -353,12 +378,16 @@ public class GovJobsTest {
 	}
 
 	/** Posts a question with one uploaded picture through the app's own service; returns its number. */
-	private static String askWithPicture(Activity a, String title) throws Exception {
+	private static String ask(Activity a, String title, File... files) throws Exception {
 		java.util.Map<String, String> p = new java.util.HashMap<>();
 		p.put("id", "1");
-		JSONObject up = new JSONObject(FileUpLoadHttpClient.doPost(new File[] {picture("invoice.png")},
-				"http://www.service.example/12366/gscx/mobile12366/upload/upload.jsp", p));
-		String attach = up.getString("path") + "/" + up.getString("filename") + ";" + up.getString("originalName");
+		List<String> attached = new ArrayList<>();
+		for (File f : files) {
+			JSONObject up = new JSONObject(FileUpLoadHttpClient.doPost(new File[] {f},
+					"http://www.service.example/12366/gscx/mobile12366/upload/upload.jsp", p));
+			attached.add(up.getString("path") + "/" + up.getString("filename") + ";" + up.getString("originalName"));
+		}
+		String attach = String.join(",", attached);
 		String[] no = new String[1];
 		new PhoneGuoshuiService(a).getSubmit("孙女士", "", "sun@mail.com", "13912345678", title, "请问如何办理？", "发票管理", attach,
 				new Handler(Looper.getMainLooper()) {
@@ -379,7 +408,7 @@ public class GovJobsTest {
 	@Test
 	public void replies12366() throws Exception {
 		Activity t = Phone.tab(Phone.home(), "search");
-		String mine = askWithPicture(t, "丢失发票如何处理");
+		String mine = ask(t, "丢失发票如何处理", picture("invoice.png"));
 		assertTrue(Phone.waitFor(() -> t.findViewById(R.id.hudong_relayout05) != null, 5000));
 		t.findViewById(R.id.hudong_relayout05).performClick();
 		Activity q = Phone.next(t);
@@ -414,6 +443,37 @@ public class GovJobsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Phone.waitFor(() -> "删除成功".equals(toast()), 10000));
 		assertEquals(-1, rowOf(lv, mine));
+	}
+
+	/** Two recorded clips on a question: the first, played to its end, is released when the second is tapped. */
+	@Test
+	public void replyClipPlayedToItsEndIsReleasedForTheNext() throws Exception {
+		Activity t = Phone.tab(Phone.home(), "search");
+		File[] clips = new File[2];
+		for (int i = 0; i < 2; i++) {
+			clips[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip" + i + ".mp3");
+			java.nio.file.Files.write(clips[i].toPath(), new byte[] {1, 2, 3});
+		}
+		String mine = ask(t, "录音咨询发票问题", clips);
+		Activity q = open(t, R.id.hudong_relayout05);
+		type(q.getWindow().getDecorView(), R.id.et_querynum, mine);
+		click(q.getWindow().getDecorView(), R.id.chaxun);
+		assertTrue(Phone.waitFor(() -> shadowOf(q).peekNextStartedActivity() != null, 10000));
+		Activity c = Phone.next(q);
+		ListView attach = (ListView) c.findViewById(R.id.attachmentlist);
+		assertTrue(Phone.waitFor(() -> count(attach) == 2, 10000));
+		for (int i = 0; i < 2; i++)
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) rows(attach).getItem(i)), new ShadowMediaPlayer.MediaInfo(300, 0));
+		java.lang.reflect.Field player = PhoneGuoshuiAttachAdapter.class.getDeclaredField("voicePlayer");
+		player.setAccessible(true);
+		rows(attach).getView(0, null, attach).findViewById(R.id.image).performClick();
+		VoicePlayer first = (VoicePlayer) player.get(rows(attach));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // played to its end
+		Phone.waitFor(() -> false, 1000);
+		assertFalse(first.mediaPlayer.isPlaying());
+		rows(attach).getView(1, null, attach).findViewById(R.id.image).performClick();
+		assertNull(first.mediaPlayer); // released
+		assertTrue(((VoicePlayer) player.get(rows(attach))).mediaPlayer.isPlaying());
 	}
 
 	// ------------------------------------------------------------------ disclosure

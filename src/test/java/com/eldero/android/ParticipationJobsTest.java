@@ -249,6 +249,7 @@ public class ParticipationJobsTest {
 		WebView web = detail.findViewById(R.id.fact_content_webview);
 		assertTrue(page(web), Phone.waitFor(() -> page(web).contains("上午办理业务排队超过一小时"), 10000));
 		assertTrue(page(web).contains("已转相关部门核实处理"));
+		assertTrue(page(web).contains("按&lt;Ctrl+F5&gt;刷新")); // the reply shows as text
 
 		detail.findViewById(R.id.comment_write_linear).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -282,8 +283,8 @@ public class ParticipationJobsTest {
 		submit.performClick();
 		assertEquals("没有任何报料内容", ShadowToast.getTextOfLatestToast());
 		EditText text = post.findViewById(R.id.revelation_text), contact = post.findViewById(R.id.fact_revelation_deit);
-		text.setText("办税厅门口停车位太少希望增加");
-		assertEquals("还可以输入236字", ((TextView) post.findViewById(R.id.text_num)).getText().toString());
+		text.setText("办税厅门口停车位太少，希望增加");
+		assertEquals("还可以输入235字", ((TextView) post.findViewById(R.id.text_num)).getText().toString()); // punctuation is kept
 		contact.setText("13900000002");
 		post.findViewById(R.id.revelation_up_img).performClick();
 		post.findViewById(R.id.pic_open_location).performClick();
@@ -309,7 +310,7 @@ public class ParticipationJobsTest {
 
 		homeCtl.pause().resume(); // back on the public list, which reloads
 		SingleLayoutListView list = facts.getView().findViewById(R.id.revelation_infolist);
-		assertTrue(Phone.waitFor(() -> titles(list).contains("办税厅门口停车位太少希望增加"), 10000));
+		assertTrue(Phone.waitFor(() -> titles(list).contains("办税厅门口停车位太少，希望增加"), 10000));
 		assertFalse(titles(list).contains("窗口人员服务态度较好"));
 		FactEntity mine = (FactEntity) list.getAdapter().getItem(list.getHeaderViewsCount());
 		assertEquals("服务态度", mine.getClassify());
@@ -319,7 +320,7 @@ public class ParticipationJobsTest {
 		Activity my = Phone.next(home);
 		ListView myList = my.findViewById(R.id.revelation_infolist);
 		assertTrue(Phone.waitFor(() -> listed(myList).contains("窗口人员服务态度较好"), 10000));
-		assertTrue(titles(myList).contains("办税厅门口停车位太少希望增加"));
+		assertTrue(titles(myList).contains("办税厅门口停车位太少，希望增加"));
 		assertTrue(Phone.texts(my.getWindow().getDecorView()).contains("我的报料"));
 	}
 
@@ -680,6 +681,8 @@ public class ParticipationJobsTest {
 			edit.setSelection(0, edit.length());
 			edit.getText().replace(0, edit.length(), "建议");
 			assertEquals("建议", edit.getText().toString());
+			edit.append("，周末 也开放");
+			assertEquals("建议，周末 也开放", edit.getText().toString());
 		}
 	}
 }

@@ -237,6 +237,14 @@ public class SettingsJobsTest {
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Phone.waitFor(splash::isFinishing, 15000);
 		assertTrue(Phone.next(splash) instanceof HomeTabActivity); // later starts skip the guide
+		// home pressed during the splash: nothing opens until the splash is back
+		org.robolectric.android.controller.ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+		left.pause().stop();
+		Phone.waitFor(() -> false, 7000);
+		assertFalse(left.get().isFinishing());
+		left.restart().resume();
+		Phone.waitFor(left.get()::isFinishing, 15000);
+		assertTrue(Phone.next(left.get()) instanceof HomeTabActivity);
 	}
 
 	// ------------------------------------------------------------------ about, version check
@@ -510,6 +518,9 @@ public class SettingsJobsTest {
 		opinion.setSelection(2, 4);
 		opinion.getText().replace(2, 4, "咨询");
 		assertEquals("发票咨询", opinion.getText().toString());
+		// a paste with full-width punctuation and a space is kept
+		opinion.append("，能否 代开？");
+		assertEquals("发票咨询，能否 代开？", opinion.getText().toString());
 	}
 
 	@Test

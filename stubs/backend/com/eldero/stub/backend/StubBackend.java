@@ -67,6 +67,7 @@ public class StubBackend {
 	}
 
 	public static synchronized void stop() {
+		if (jvmCopy("stop") != StubBackend.class) return;
 		for (ServerSocket s : fronts) try { s.close(); } catch (IOException ignored) { }
 		fronts.clear();
 		if (inner != null) inner.stop(0);
